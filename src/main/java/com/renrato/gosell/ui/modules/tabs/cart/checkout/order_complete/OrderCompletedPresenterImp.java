@@ -1,0 +1,55 @@
+package com.renrato.gosell.ui.modules.tabs.cart.checkout.order_complete;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.renrato.gosell.mvp.BasePresenter;
+import com.renrato.gosell.ui.general.model.ISO3166Model;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.UpdateDeliveryInfoOrder;
+
+import java.util.List;
+
+public class OrderCompletedPresenterImp extends BasePresenter<OrderCompletedView> implements OrderCompletedPresenter {
+    protected OrderCompletedInteractor mInteractor;
+
+    public OrderCompletedPresenterImp(OrderCompletedInteractor mInteractor) {
+        this.mInteractor = mInteractor;
+    }
+
+    @Override
+    public void loadFirstDistrict(String codeCountry) {
+        mInteractor.loadFirstDistrictImp(codeCountry, new OrderCompletedInteractor.OnLoadFirstDistrictListener() {
+            @Override
+            public void onSuccess(ISO3166Model subDivision) {
+                if (isViewAttached()) {
+                }
+            }
+
+            @Override
+            public void onFail() {
+                if (isViewAttached()) {
+                }
+            }
+        });
+    }
+
+    public String convertPurchaseItemsToJson(List<UpdateDeliveryInfoOrder> orderList) {
+        String purchasedItems = "";
+
+        if (orderList != null && orderList.size() != 0) {
+            JsonArray convertedConetact = new JsonArray();
+
+            for (int i = 0; i < orderList.get(0).getOrderItems().size(); i++) {
+                JsonObject contact = new JsonObject();
+                contact.addProperty("id", orderList.get(0).getOrderItems().get(i).getId());
+                contact.addProperty("quantity", orderList.get(0).getOrderItems().get(i).getQuantity());
+                contact.addProperty("item_price", orderList.get(0).getOrderItems().get(i).getPrice());
+                convertedConetact.add(contact);
+            }
+
+            purchasedItems = convertedConetact.toString();
+        }
+
+        return purchasedItems;
+    }
+
+}
