@@ -37,7 +37,7 @@ import com.renrato.gosell.ui.modules.tabs.home.model.GSProductCollectionModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GsProductWholeSale;
-import com.renrato.gosell.ui.modules.tabs.home.model.MenuModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.GSHomeGroupMenuModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.Order;
 import com.renrato.gosell.ui.modules.tabs.home.model.OrderDetailModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.OrderHistoryModel;
@@ -265,7 +265,7 @@ public interface GoSellService {
 
     //region App menus
     @GET("/itemservice/api/menus/{menuId}/menu-items/collections?menu_size=5&size=4&sort=lastModifiedDate,desc")
-    Single<Response<List<MenuModel>>> getAllStoreMenus(@Path("menuId") long menuId,
+    Single<Response<List<GSHomeGroupMenuModel>>> getAllStoreMenus(@Path("menuId") long menuId,
                                                        @Query("sellerId") long sellerId);
 
     /**

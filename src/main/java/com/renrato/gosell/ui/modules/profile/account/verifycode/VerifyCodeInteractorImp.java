@@ -75,7 +75,7 @@ public class VerifyCodeInteractorImp implements VerifyCodeInteractor {
 
                                 listener.onActivateSuccess();
                             }else {
-                                // Non-2xx responses land here, not in onError.
+                                // A response that is not successful reaches onError instead.
                                 listener.onActivateFail();
                             }
                         }

@@ -707,7 +707,7 @@ public class PageConfirmationFragment extends BaseFragment implements PageConfir
         if (mData != null) {
             for (CheckoutListItemData item : mData) {
                 // 12: contact information item
-                if (item.getType() == 12) {
+                if (item.getItemType() == 12) {
                     // Contact rows are refreshed with the delivery info currently held by
                     // PagePaymentMethodFragment, so edits made on that page show up here.
                     item.setContactInformation(PagePaymentMethodFragment.getDeliveryInfo());

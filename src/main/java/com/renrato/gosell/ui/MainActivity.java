@@ -1,0 +1,141 @@
+package com.renrato.gosell.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.renrato.gosell.GoSellApplication;
+import com.renrato.gosell.R;
+import com.renrato.gosell.theme_engine.MainTabHomeWithThemeEngineFragment;
+import com.renrato.gosell.ui.general.base.BaseActivity;
+import com.renrato.gosell.ui.general.base.BaseFragment;
+import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_subcategory.CategoryLevel2Fragment;
+import com.renrato.gosell.ui.modules.tabs.me.main_tab_me.MainTabAccountFragment;
+import com.renrato.gosell.utils.StringUtils;
+
+/**
+ * The main screen: bottom tabs home, products, cart and account. The home tab is the theme-engine
+ * page when the shop's config has a new-theme-engine URL. Extras it receives from the splash:
+ * "ChangeLanguage", "OPEN_LIVE_STREAM" (the live id, may be null) and "NotificationData".
+ */
+public class MainActivity extends BaseActivity {
+
+    public static final int TAB_HOME_INDEX = 0;
+    public static final int TAB_PRODUCT_INDEX = 1;
+    public static final int TAB_CART_INDEX = 2;
+    public static final int TAB_ACCOUNT_INDEX = 3;
+
+    /**
+     * Set by screens that end a purchase or booking: the next resume shows the home tab.
+     */
+    public static boolean backToHome = false;
+
+    private final Fragment[] mTabs = new Fragment[4];
+    private TextView[] mTabButtons;
+    private int mCurrentTab = -1;
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initView() {
+        mTabButtons = new TextView[]{
+                findViewById(R.id.main_tab_home),
+                findViewById(R.id.main_tab_products),
+                findViewById(R.id.main_tab_cart),
+                findViewById(R.id.main_tab_account)};
+        for (int i = 0; i < mTabButtons.length; i++) {
+            final int index = i;
+            mTabButtons[i].setOnClickListener(v -> moveToTab(index));
+        }
+        moveToTab(TAB_HOME_INDEX);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (backToHome) {
+            backToHome = false;
+            moveToTab(TAB_HOME_INDEX);
+        }
+    }
+
+    public void moveToTab(int index) {
+        if (index == mCurrentTab) {
+            return;
+        }
+        if (mTabs[index] == null) {
+            mTabs[index] = createTab(index);
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, mTabs[index])
+                .commitAllowingStateLoss();
+        for (int i = 0; i < mTabButtons.length; i++) {
+            mTabButtons[i].setSelected(i == index);
+            mTabButtons[i].setTextColor(i == index ? colorPrimaryConfig : getResources().getColor(R.color.colorTabInactive));
+        }
+        mCurrentTab = index;
+    }
+
+    private Fragment createTab(int index) {
+        switch (index) {
+            case TAB_HOME_INDEX:
+                if (!StringUtils.isEmpty(GoSellApplication.getInstance().getMobileThemeConfigs().getNewThemeEngineUrl())) {
+                    return new MainTabHomeWithThemeEngineFragment();
+                }
+                return TabTitleFragment.newInstance(getString(R.string.main_tab_home));
+            case TAB_PRODUCT_INDEX:
+                return CategoryLevel2Fragment.newInstance();
+            case TAB_CART_INDEX:
+                return TabTitleFragment.newInstance(getString(R.string.main_tab_cart));
+            default:
+                return MainTabAccountFragment.newInstance();
+        }
+    }
+
+    public void handleRequestLoginBeecowAccount() {
+    }
+
+    public void handleRequestCreateNewBeecowAccount() {
+    }
+
+    public void handleRequestEditProfile() {
+    }
+
+    public void handleRequestChangeLanguage() {
+    }
+
+    public void handleRequestOpenAboutGoSell() {
+    }
+
+    public void handleRequestOpenProductsOrdered() {
+    }
+
+    /**
+     * A tab that only shows its title, for the tabs whose screens are not in the app yet.
+     */
+    public static class TabTitleFragment extends BaseFragment {
+
+        static TabTitleFragment newInstance(String title) {
+            TabTitleFragment fragment = new TabTitleFragment();
+            Bundle args = new Bundle();
+            args.putString("TITLE", title);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        protected int getContentViewId() {
+            return R.layout.activity_bare_screens;
+        }
+
+        @Override
+        protected void initView(View view) {
+            ((TextView) view.findViewById(R.id.bare_screen_title)).setText(requireArguments().getString("TITLE"));
+        }
+    }
+}
