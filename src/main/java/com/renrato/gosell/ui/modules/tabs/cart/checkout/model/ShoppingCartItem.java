@@ -1,0 +1,122 @@
+package com.renrato.gosell.ui.modules.tabs.cart.checkout.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.renrato.gosell.ui.general.model.AmazonImageModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.WholesaleItem;
+
+/**
+ * POJO for one line of the service booking cart: the service (item and model), its unit price,
+ * quantity, date, time and location, and the wholesale or coupon discount applied to it, if any.
+ */
+public class ShoppingCartItem {
+
+    /**
+     * The cart line's own id.
+     */
+    @Expose
+    @SerializedName("id")
+    private Long id;
+    @Expose
+    @SerializedName("itemId")
+    private Long itemId;
+    @Expose
+    @SerializedName("modelId")
+    private Long modelId;
+    @Expose
+    @SerializedName("name")
+    private String name;
+    @Expose
+    @SerializedName("image")
+    private AmazonImageModel image;
+    @Expose
+    @SerializedName("price")
+    private double price;
+    @Expose
+    @SerializedName("currency")
+    private String currency;
+    @Expose
+    @SerializedName("quantity")
+    private Long quantity;
+    /**
+     * The booked day as date text, for example "2026-12-16T09:30:00Z".
+     */
+    @Expose
+    @SerializedName("date")
+    private String date;
+    @Expose
+    @SerializedName("bookingTime")
+    private String bookingTime;
+    @Expose
+    @SerializedName("location")
+    private String location;
+    @Expose
+    @SerializedName("wholesaleItem")
+    private WholesaleItem wholesaleItem;
+    @Expose
+    @SerializedName("coupon")
+    private DiscountItem coupon;
+
+    public ShoppingCartItem() {
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public Long getItemId() {
+        return itemId;
+    }
+
+    public Long getModelId() {
+        return modelId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public AmazonImageModel getImage() {
+        return image;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public String getCurrency() {
+        return currency;
+    }
+
+    public Long getQuantity() {
+        return quantity;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getBookingTime() {
+        return bookingTime;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public WholesaleItem getWholesaleItem() {
+        return wholesaleItem;
+    }
+
+    public void setWholesaleItem(WholesaleItem wholesaleItem) {
+        this.wholesaleItem = wholesaleItem;
+    }
+
+    public DiscountItem getCoupon() {
+        return coupon;
+    }
+
+    public void setCoupon(DiscountItem coupon) {
+        this.coupon = coupon;
+    }
+}

@@ -1,0 +1,10 @@
+package com.renrato.gosell.ui.modules.tabs.home.model;
+
+/**
+ * POJO for a banner shown on an item's detail screen.
+ */
+public class BannerFlatModel {
+
+    public BannerFlatModel() {
+    }
+}

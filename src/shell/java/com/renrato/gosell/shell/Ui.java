@@ -1,0 +1,146 @@
+package com.renrato.gosell.shell;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** Helpers for Robolectric's PAUSED main looper and for reading and poking view trees. */
+public final class Ui {
+    private static long lastPump = System.nanoTime();
+
+    private Ui() {}
+
+    /**
+     * Runs what is due on the main looper, then moves the looper's clock on by the real time
+     * since the last pump (at most 100 ms), so delayed posts fire at about their real time.
+     */
+    public static void pump() {
+        long now = System.nanoTime();
+        long ms = Math.min(100, Math.max(1, (now - lastPump) / 1_000_000L));
+        lastPump = now;
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Pumps until cond holds (results arrive from background threads) or time runs out. */
+    public static boolean idleUntil(BooleanSupplier cond, long timeoutMillis) {
+        long deadline = System.nanoTime() + timeoutMillis * 1_000_000L;
+        while (!cond.getAsBoolean()) {
+            if (System.nanoTime() > deadline) {
+                return false;
+            }
+            pump();
+            sleep(5);
+        }
+        return true;
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The dialog on top of activity (alert, progress, dialog fragment), or null when none is showing. */
+    public static Dialog showingDialog(Activity activity) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView().isAttachedToWindow()
+                    && activityOf(d.getContext()) == activity) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** Texts of the shown TextViews under root, depth first (buttons and edit fields included). */
+    public static List<String> visibleTexts(View root) {
+        List<String> out = new ArrayList<>();
+        for (View v : shownViews(root, v -> v instanceof TextView)) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString());
+            }
+        }
+        return out;
+    }
+
+    /** The first shown view under root with the id called name (R.id.name), or null. */
+    public static View byIdName(View root, String name) {
+        int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
+        if (id == 0) {
+            return null;
+        }
+        List<View> found = shownViews(root, v -> v.getId() == id);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The first shown TextView under root whose text is text (ignoring surrounding blanks), or null. */
+    public static View byText(View root, String text) {
+        List<View> found = shownViews(root, v -> v instanceof TextView
+                && ((TextView) v).getText() != null
+                && ((TextView) v).getText().toString().trim().equals(text.trim()));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** performClick on v's nearest clickable ancestor (or v itself); false when none is clickable. */
+    public static boolean click(View v) {
+        View target = v;
+        while (target != null && !target.isClickable()) {
+            ViewParent p = target.getParent();
+            target = p instanceof View ? (View) p : null;
+        }
+        if (target == null) {
+            return false;
+        }
+        target.performClick();
+        return true;
+    }
+
+    private static List<View> shownViews(View root, Predicate<View> filter) {
+        List<View> out = new ArrayList<>();
+        collect(root, filter, out);
+        return out;
+    }
+
+    private static void collect(View v, Predicate<View> filter, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (filter.test(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), filter, out);
+            }
+        }
+    }
+}

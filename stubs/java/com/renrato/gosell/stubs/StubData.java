@@ -1,0 +1,279 @@
+package com.renrato.gosell.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * In-memory state of the stub backend: the seed file (stub-seed.json on the class path) plus what
+ * requests create (users and their tokens). The JSON accessors return the live objects, so a test
+ * changes an answer by changing them, e.g. {@code data.appConfig().addProperty("force", true)} or
+ * {@code data.mobileConfig().remove("newThemeEngineUrl")}. The server handles each request while
+ * holding this object's lock; a test that changes data while the app is running does the same
+ * ({@code synchronized (data) {...}}).
+ */
+public final class StubData {
+    static final String SEED = "/stub-seed.json";
+
+    private final JsonObject seed;
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, User> usersByToken = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private long nextUserId;
+
+    StubData(JsonObject seed) {
+        this.seed = seed;
+        this.nextUserId = seed.get("nextUserId").getAsLong();
+        for (JsonElement e : seed.getAsJsonArray("users")) {
+            User user = User.fromJson(e.getAsJsonObject());
+            users.put(user.id, user);
+        }
+    }
+
+    /** A fresh copy of the seed. */
+    public static StubData fromSeed() {
+        try (InputStream in = StubData.class.getResourceAsStream(SEED)) {
+            if (in == null) {
+                throw new IllegalStateException(SEED + " is not on the class path");
+            }
+            Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
+            return new StubData(JsonParser.parseReader(reader).getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + SEED, e);
+        }
+    }
+
+    // ---- seed sections (live objects) ----
+
+    /** {force, warning, updateCategory}: GET /configservices/api/app-config. */
+    public JsonObject appConfig() {
+        return seed.getAsJsonObject("appConfig");
+    }
+
+    /** The one shop: id, bundleId, name, mobileConfig, storeInfo, gaCode, branches, homeTheme... */
+    public JsonObject shop() {
+        return seed.getAsJsonObject("shop");
+    }
+
+    public long shopId() {
+        return shop().get("id").getAsLong();
+    }
+
+    /** colorPrimary, colorSecondary, newThemeEngineUrl (shopId, shopName, bundleId are added when served). */
+    public JsonObject mobileConfig() {
+        return shop().getAsJsonObject("mobileConfig");
+    }
+
+    public JsonObject storeInfo() {
+        return shop().getAsJsonObject("storeInfo");
+    }
+
+    public JsonArray branches() {
+        return shop().getAsJsonArray("branches");
+    }
+
+    /** The native home theme (components in the contract's theme format), or null when removed. */
+    public JsonArray homeTheme() {
+        JsonElement theme = shop().get("homeTheme");
+        return theme == null || theme.isJsonNull() ? null : theme.getAsJsonArray();
+    }
+
+    public JsonArray wholesaleCustomerIds() {
+        return shop().getAsJsonArray("wholesaleCustomerIds");
+    }
+
+    public JsonArray terms() {
+        return seed.getAsJsonArray("terms");
+    }
+
+    public JsonArray countries() {
+        return seed.getAsJsonArray("countries");
+    }
+
+    public JsonArray languages() {
+        return seed.getAsJsonArray("languages");
+    }
+
+    public JsonArray items() {
+        return seed.getAsJsonArray("items");
+    }
+
+    public JsonArray collections() {
+        return seed.getAsJsonArray("collections");
+    }
+
+    public JsonArray menus() {
+        return seed.getAsJsonArray("menus");
+    }
+
+    /** Image file name -> "#RRGGBB" colour of the PNG served at /images/name. */
+    public JsonObject images() {
+        return seed.getAsJsonObject("images");
+    }
+
+    // ---- lookups ----
+
+    public boolean isShop(long id) {
+        return shopId() == id;
+    }
+
+    public boolean isWholesaleCustomer(long userId) {
+        for (JsonElement e : wholesaleCustomerIds()) {
+            if (e.getAsLong() == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The code of the country that has this city (case-insensitive), or null. */
+    public String countryOfCity(String cityCode) {
+        if (cityCode == null) {
+            return null;
+        }
+        for (JsonElement c : countries()) {
+            JsonObject country = c.getAsJsonObject();
+            for (JsonElement city : country.getAsJsonArray("cities")) {
+                if (cityCode.equalsIgnoreCase(city.getAsJsonObject().get("code").getAsString())) {
+                    return country.get("code").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean hasLanguage(String code) {
+        for (JsonElement l : languages()) {
+            if (l.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- users and tokens ----
+
+    public Collection<User> users() {
+        return users.values();
+    }
+
+    public User user(long id) {
+        return users.get(id);
+    }
+
+    /** The user holding this access token, or null. */
+    public User userByToken(String accessToken) {
+        return accessToken == null ? null : usersByToken.get(accessToken);
+    }
+
+    /** A new, not logged-in account located in cityCode, with fresh tokens. */
+    public User createPreActiveUser(String cityCode, String langKey) {
+        User user = new User(nextUserId++);
+        user.langKey = langKey;
+        user.locationCode = cityCode;
+        user.countryCode = countryOfCity(cityCode);
+        user.logged = false;
+        users.put(user.id, user);
+        issueTokens(user);
+        return user;
+    }
+
+    /** Gives the user a new access/refresh token pair; the old access token stops working. */
+    public void issueTokens(User user) {
+        if (user.accessToken != null) {
+            usersByToken.remove(user.accessToken);
+        }
+        user.accessToken = randomToken();
+        user.refreshToken = randomToken();
+        usersByToken.put(user.accessToken, user);
+    }
+
+    private String randomToken() {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    /** An account: the GoSellUser fields plus its notification messages. */
+    public static final class User {
+        public final long id;
+        public String accessToken;
+        public String refreshToken;
+        public String langKey;
+        public boolean logged;
+        public String avatar;
+        public String displayName;
+        public String countryCode;
+        public String locationCode;
+        /** Messages for the bell; each has a boolean "read". */
+        public final List<JsonObject> notifications = new ArrayList<>();
+
+        User(long id) {
+            this.id = id;
+        }
+
+        static User fromJson(JsonObject o) {
+            User user = new User(o.get("id").getAsLong());
+            user.langKey = string(o, "langKey");
+            user.logged = o.has("logged") && o.get("logged").getAsBoolean();
+            user.avatar = string(o, "avatar");
+            user.displayName = string(o, "displayName");
+            user.countryCode = string(o, "countryCode");
+            user.locationCode = string(o, "locationCode");
+            if (o.has("notifications")) {
+                for (JsonElement n : o.getAsJsonArray("notifications")) {
+                    user.notifications.add(n.getAsJsonObject());
+                }
+            }
+            return user;
+        }
+
+        private static String string(JsonObject o, String key) {
+            JsonElement e = o.get(key);
+            return e == null || e.isJsonNull() ? null : e.getAsString();
+        }
+
+        public int unreadNotifications() {
+            int count = 0;
+            for (JsonObject n : notifications) {
+                if (!n.has("read") || !n.get("read").getAsBoolean()) {
+                    count++;
+                }
+            }
+            return count;
+        }
+
+        /** The GoSellUser JSON the app reads (null fields left out). */
+        public JsonObject toJson() {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("accessToken", accessToken);
+            o.addProperty("refreshToken", refreshToken);
+            o.addProperty("langKey", langKey);
+            o.addProperty("logged", logged);
+            o.addProperty("avatar", avatar);
+            o.addProperty("displayName", displayName);
+            o.addProperty("countryCode", countryCode);
+            o.addProperty("locationCode", locationCode);
+            return o;
+        }
+    }
+}
