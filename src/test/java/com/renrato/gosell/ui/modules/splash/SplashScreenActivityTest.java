@@ -15,6 +15,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 
+import java.net.ServerSocket;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.renrato.gosell.GoSellApplication;
@@ -127,16 +129,25 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void offlineStartWaitsAndResumesWhenOnline() {
+    public void offlineStartWaitsAndResumesWhenOnline() throws Exception {
+        awaitMainActivity(launch(new Intent()));
+        splash.pause().stop().destroy();
+
         Context app = GoSellApplication.getInstance();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty("gosell.api.url", "http://127.0.0.1:" + closedPort + "/");
         SplashScreenActivity activity = launch(new Intent());
         idleFor(1500);
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        System.setProperty("gosell.api.url", stub.baseUrl());
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         awaitMainActivity(activity);
     }
