@@ -52,7 +52,8 @@ public class ShellSession {
         try {
             screens.launch();
             Activity launcher = screens.current();
-            out.println("> " + launcher.getClass().getSimpleName());
+            out.print("> ");
+            printScreen(launcher, null);
             // the start is over when the launcher has handed over or shows a dialog (15 s at most)
             Ui.idleUntil(() -> {
                 screens.follow();
@@ -185,6 +186,9 @@ public class ShellSession {
             Ui.pump();
             if (screens.follow()) {
                 quietSince = System.currentTimeMillis();
+            }
+            if (screens.current() != null) {
+                Ui.finishPageLoads(screens.current().getWindow().getDecorView());
             }
             Ui.sleep(5);
         }

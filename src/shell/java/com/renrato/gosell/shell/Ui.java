@@ -10,11 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Helpers for Robolectric's PAUSED main looper and for reading and poking view trees. */
 public final class Ui {
     private static long lastPump = System.nanoTime();
+    private static final Map<WebView, String> loadedPages = new WeakHashMap<>();
 
     private Ui() {}
 
@@ -79,10 +84,32 @@ public final class Ui {
         return context instanceof Activity ? (Activity) context : null;
     }
 
-    /** Texts of the shown TextViews under root, depth first (buttons and edit fields included). */
+    /**
+     * Plays the device's part for web pages: a shown WebView whose last loaded URL has not been
+     * "loaded" yet gets onPageFinished from its client (Robolectric's WebView loads nothing).
+     */
+    public static void finishPageLoads(View root) {
+        for (View v : shownViews(root, v -> v instanceof WebView)) {
+            WebView web = (WebView) v;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && !url.equals(loadedPages.get(web))) {
+                loadedPages.put(web, url);
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                if (client != null) {
+                    client.onPageFinished(web, url);
+                }
+            }
+        }
+    }
+
+    /** Texts of the shown TextViews under root, depth first (buttons and edit fields included), and web pages' URLs. */
     public static List<String> visibleTexts(View root) {
         List<String> out = new ArrayList<>();
-        for (View v : shownViews(root, v -> v instanceof TextView)) {
+        for (View v : shownViews(root, v -> v instanceof TextView || v instanceof WebView)) {
+            if (v instanceof WebView) {
+                out.add("web: " + shadowOf((WebView) v).getLastLoadedUrl());
+                continue;
+            }
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
                 out.add(t.toString());
