@@ -10,21 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 
-import java.net.ServerSocket;
-
 import androidx.appcompat.app.AlertDialog;
 
 import com.renrato.gosell.GoSellApplication;
+import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.shell.Ui;
 import com.renrato.gosell.stubs.StubBackend;
 import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
+
+import java.net.ServerSocket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,6 +93,9 @@ public class SplashScreenActivityTest {
         assertEquals("vn", GoSellCacheHelper.getSocialCache().getString("country"));
         assertTrue(GoSellCacheHelper.getMarketCache().isCachedOnSP("MarketCategoryAll"));
         assertEquals(313L, (long) GoSellApplication.getInstance().getMobileThemeConfigs().getShopId());
+        assertEquals(Color.parseColor("#E65100"), ((ColorDrawable) first.mRootView.getBackground()).getColor());
+        // later requests carry the new user's token
+        assertEquals(200, GoSellApi.getMarketService().getNotificationBell().blockingGet().code());
         splash.pause().stop().destroy();
 
         int users = stub.data().users().size();
@@ -119,6 +125,17 @@ public class SplashScreenActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         awaitMainActivity(activity);
+    }
+
+    @Test
+    public void categoryUpdateClearsCachedCategories() {
+        awaitMainActivity(launch(new Intent()));
+        splash.pause().stop().destroy();
+        assertTrue(GoSellCacheHelper.getMarketCache().isCachedOnSP("MarketCategoryAll"));
+
+        stub.data().appConfig().addProperty("updateCategory", true);
+        awaitMainActivity(launch(new Intent()));
+        assertFalse(GoSellCacheHelper.getMarketCache().isCachedOnSP("MarketCategoryAll"));
     }
 
     @Test
