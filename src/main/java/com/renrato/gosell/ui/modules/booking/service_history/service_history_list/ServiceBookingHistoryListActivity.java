@@ -1,33 +1,15 @@
 package com.renrato.gosell.ui.modules.booking.service_history.service_history_list;
 
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
-
 import com.renrato.gosell.R;
-import com.renrato.gosell.ui.general.base.BaseActivity;
+import com.renrato.gosell.ui.general.base.BareScreenActivity;
 
 /**
  * The customer's service bookings, opened from the account tab.
  */
-public class ServiceBookingHistoryListActivity extends BaseActivity {
+public class ServiceBookingHistoryListActivity extends BareScreenActivity {
 
     @Override
-    protected int getContentViewId() {
-        return R.layout.activity_bare_screens;
-    }
-
-    @Override
-    protected void initView() {
-        Toolbar toolbar = findViewById(R.id.bare_screen_toolbar);
-        toolbar.setNavigationIcon(R.mipmap.ic_action_back);
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(R.id.bare_screen_title)).setText(R.string.screens_title_service_booking_history);
-    }
-
-    @Override
-    protected void applyShopThemeMobileConfigs() {
-        super.applyShopThemeMobileConfigs();
-        findViewById(R.id.bare_screen_toolbar).setBackgroundColor(colorPrimaryConfig);
+    protected CharSequence getScreenTitle() {
+        return getString(R.string.screens_title_service_booking_history);
     }
 }

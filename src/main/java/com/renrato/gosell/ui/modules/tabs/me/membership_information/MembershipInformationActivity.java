@@ -1,34 +1,16 @@
 package com.renrato.gosell.ui.modules.tabs.me.membership_information;
 
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
-
 import com.renrato.gosell.R;
-import com.renrato.gosell.ui.general.base.BaseActivity;
+import com.renrato.gosell.ui.general.base.BareScreenActivity;
 
 /**
  * The membership levels and the customer's level, passed by the account tab in the extras
  * "MembershipList" and "MembershipLevel".
  */
-public class MembershipInformationActivity extends BaseActivity {
+public class MembershipInformationActivity extends BareScreenActivity {
 
     @Override
-    protected int getContentViewId() {
-        return R.layout.activity_bare_screens;
-    }
-
-    @Override
-    protected void initView() {
-        Toolbar toolbar = findViewById(R.id.bare_screen_toolbar);
-        toolbar.setNavigationIcon(R.mipmap.ic_action_back);
-        toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        ((TextView) findViewById(R.id.bare_screen_title)).setText(R.string.screens_title_membership_information);
-    }
-
-    @Override
-    protected void applyShopThemeMobileConfigs() {
-        super.applyShopThemeMobileConfigs();
-        findViewById(R.id.bare_screen_toolbar).setBackgroundColor(colorPrimaryConfig);
+    protected CharSequence getScreenTitle() {
+        return getString(R.string.screens_title_membership_information);
     }
 }
