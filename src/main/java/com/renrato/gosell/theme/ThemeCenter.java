@@ -68,13 +68,6 @@ public class ThemeCenter {
         return !mHomeThemes.isEmpty();
     }
 
-    /**
-     * The components of the last parsed theme, in order (empty when none).
-     */
-    public List<ThemeComponent> getHomeThemes() {
-        return mHomeThemes;
-    }
-
     private ThemeComponent parseComponent(JsonElement element) {
         if (element == null || !element.isJsonObject()) {
             return null;
