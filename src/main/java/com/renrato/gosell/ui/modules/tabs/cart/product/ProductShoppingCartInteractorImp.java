@@ -5,19 +5,13 @@ import com.renrato.gosell.rest.response.BeeCowResponse;
 import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.rx.RxFunctions;
 import com.renrato.gosell.shared.model.request.CheckVatRequestModel;
-import com.renrato.gosell.shared.model.request.CheckVatResponseModel;
 import com.renrato.gosell.shared.model.request.RequestCheckMembershipDiscount;
-import com.renrato.gosell.shared.model.response.ResponseMembershipDiscount;
-import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckCouponResponseModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckCouponVM;
-import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemsModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.GetProductWholeSaleRequestModel;
-import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
-import com.renrato.gosell.ui.modules.tabs.home.model.WholesaleItem;
 
-import java.util.List;
+import io.reactivex.Single;
 
 import retrofit2.Response;
 
@@ -36,26 +30,45 @@ public class ProductShoppingCartInteractorImp implements ProductShoppingCartInte
      */
     private static final String NO_ROUTE = "Changing a cart item is not supported by the server API";
 
-    @Override
-    public void loadMyShoppingCart(long storeId, final OnLoadMyShoppingCartListener listener,
-                                   ProductShoppingCartPresenter presenter) {
-        GoSellApi.getGoSellService().getMyShopCart(storeId)
-                .compose(RxFunctions.<Response<MyShoppingCartModel>>applyIOSchedulersSingle())
-                .subscribe(new BeeCowResponse<Response<MyShoppingCartModel>>() {
+    /**
+     * One of a listener's callbacks.
+     */
+    private interface Callback<T> {
+        void call(T value);
+    }
+
+    /**
+     * Sends the request: a body goes to onSuccess, an error answer to onRestError (or, when the
+     * listener takes none, to onError as its text), no answer or no body to onError.
+     */
+    private static <T> void send(Single<Response<T>> request, final Callback<T> onSuccess,
+                                 final Callback<RestError> onRestError, final Callback<String> onError) {
+        request.compose(RxFunctions.<Response<T>>applyIOSchedulersSingle())
+                .subscribe(new BeeCowResponse<Response<T>>() {
                     @Override
-                    public void onData(Response<MyShoppingCartModel> response) {
+                    public void onData(Response<T> response) {
                         if (response.body() != null) {
-                            listener.onSuccess(response.body());
+                            onSuccess.call(response.body());
                         } else {
-                            listener.onError(EMPTY_RESPONSE);
+                            onError.call(EMPTY_RESPONSE);
                         }
                     }
 
                     @Override
                     public void onError(RestError error) {
-                        listener.onError(error.getMessage());
+                        if (error.getCode() == 0 || onRestError == null) {
+                            onError.call(error.getMessage());
+                        } else {
+                            onRestError.call(error);
+                        }
                     }
                 });
+    }
+
+    @Override
+    public void loadMyShoppingCart(long storeId, OnLoadMyShoppingCartListener listener,
+                                   ProductShoppingCartPresenter presenter) {
+        send(GoSellApi.getGoSellService().getMyShopCart(storeId), listener::onSuccess, null, listener::onError);
     }
 
     @Override
@@ -69,129 +82,32 @@ public class ProductShoppingCartInteractorImp implements ProductShoppingCartInte
     }
 
     @Override
-    public void checkoutShoppingCart(EditShoppingCartItemsModel model, final OnCheckoutShoppingCartListener listener) {
-        GoSellApi.getGoSellService().checkoutWithCouponCode(model)
-                .compose(RxFunctions.<Response<CheckoutResponseModel>>applyIOSchedulersSingle())
-                .subscribe(new BeeCowResponse<Response<CheckoutResponseModel>>() {
-                    @Override
-                    public void onData(Response<CheckoutResponseModel> response) {
-                        if (response.body() != null) {
-                            listener.onSuccess(response.body());
-                        } else {
-                            listener.onError(EMPTY_RESPONSE);
-                        }
-                    }
-
-                    @Override
-                    public void onError(RestError error) {
-                        if (error.getCode() == 0) {
-                            listener.onError(error.getMessage());
-                        } else {
-                            listener.onRestError(error);
-                        }
-                    }
-                });
+    public void checkoutShoppingCart(EditShoppingCartItemsModel model, OnCheckoutShoppingCartListener listener) {
+        send(GoSellApi.getGoSellService().checkoutWithCouponCode(model), listener::onSuccess, listener::onRestError, listener::onError);
     }
 
     @Override
-    public void checkCouponCode(CheckCouponVM checkCouponVM, final OnCheckCouponCodeListener listener) {
-        GoSellApi.getGoSellService().checkCouponCode(checkCouponVM)
-                .compose(RxFunctions.<Response<CheckCouponResponseModel>>applyIOSchedulersSingle())
-                .subscribe(new BeeCowResponse<Response<CheckCouponResponseModel>>() {
-                    @Override
-                    public void onData(Response<CheckCouponResponseModel> response) {
-                        if (response.body() != null) {
-                            listener.onSuccess(response.body());
-                        } else {
-                            listener.onError(EMPTY_RESPONSE);
-                        }
-                    }
-
-                    @Override
-                    public void onError(RestError error) {
-                        if (error.getCode() == 0) {
-                            listener.onError(error.getMessage());
-                        } else {
-                            listener.onRestError(error);
-                        }
-                    }
-                });
+    public void checkCouponCode(CheckCouponVM checkCouponVM, OnCheckCouponCodeListener listener) {
+        send(GoSellApi.getGoSellService().checkCouponCode(checkCouponVM), listener::onSuccess, listener::onRestError, listener::onError);
     }
 
     @Override
     public void checkWholesaleDiscount(long storeId, GetProductWholeSaleRequestModel model,
-                                       final OnCheckWholesaleDiscountListener listener) {
-        GoSellApi.getGoSellService().checkWholesaleDiscount(storeId, model)
-                .compose(RxFunctions.<Response<List<WholesaleItem>>>applyIOSchedulersSingle())
-                .subscribe(new BeeCowResponse<Response<List<WholesaleItem>>>() {
-                    @Override
-                    public void onData(Response<List<WholesaleItem>> response) {
-                        if (response.body() != null) {
-                            listener.onCheckWholeSaleSuccess(response.body());
-                        } else {
-                            listener.onCheckWholeSaleError(EMPTY_RESPONSE);
-                        }
-                    }
-
-                    @Override
-                    public void onError(RestError error) {
-                        if (error.getCode() == 0) {
-                            listener.onCheckWholeSaleError(error.getMessage());
-                        } else {
-                            listener.onCheckWholeSaleRestError(error);
-                        }
-                    }
-                });
+                                       OnCheckWholesaleDiscountListener listener) {
+        send(GoSellApi.getGoSellService().checkWholesaleDiscount(storeId, model), listener::onCheckWholeSaleSuccess,
+                listener::onCheckWholeSaleRestError, listener::onCheckWholeSaleError);
     }
 
     @Override
     public void checkMembershipDiscount(RequestCheckMembershipDiscount model,
-                                        final OnCheckMembershipDiscountListener listener) {
-        GoSellApi.getGoSellService().checkMembershipDiscount(model)
-                .compose(RxFunctions.<Response<ResponseMembershipDiscount>>applyIOSchedulersSingle())
-                .subscribe(new BeeCowResponse<Response<ResponseMembershipDiscount>>() {
-                    @Override
-                    public void onData(Response<ResponseMembershipDiscount> response) {
-                        if (response.body() != null) {
-                            listener.onCheckMembershipDiscountSuccess(response.body());
-                        } else {
-                            listener.onCheckMembershipDiscountError(EMPTY_RESPONSE);
-                        }
-                    }
-
-                    @Override
-                    public void onError(RestError error) {
-                        if (error.getCode() == 0) {
-                            listener.onCheckMembershipDiscountError(error.getMessage());
-                        } else {
-                            listener.onCheckMembershipDiscountRestError(error);
-                        }
-                    }
-                });
+                                        OnCheckMembershipDiscountListener listener) {
+        send(GoSellApi.getGoSellService().checkMembershipDiscount(model), listener::onCheckMembershipDiscountSuccess,
+                listener::onCheckMembershipDiscountRestError, listener::onCheckMembershipDiscountError);
     }
 
     @Override
-    public void checkVAT(CheckVatRequestModel model, final OnCheckVatListener listener) {
-        GoSellApi.getGoSellService().checkVAT(model)
-                .compose(RxFunctions.<Response<CheckVatResponseModel>>applyIOSchedulersSingle())
-                .subscribe(new BeeCowResponse<Response<CheckVatResponseModel>>() {
-                    @Override
-                    public void onData(Response<CheckVatResponseModel> response) {
-                        if (response.body() != null) {
-                            listener.onCheckVatSuccess(response.body());
-                        } else {
-                            listener.onCheckVatError(EMPTY_RESPONSE);
-                        }
-                    }
-
-                    @Override
-                    public void onError(RestError error) {
-                        if (error.getCode() == 0) {
-                            listener.onCheckVatError(error.getMessage());
-                        } else {
-                            listener.onCheckVatRestError(error);
-                        }
-                    }
-                });
+    public void checkVAT(CheckVatRequestModel model, OnCheckVatListener listener) {
+        send(GoSellApi.getGoSellService().checkVAT(model), listener::onCheckVatSuccess,
+                listener::onCheckVatRestError, listener::onCheckVatError);
     }
 }
