@@ -13,7 +13,7 @@ import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
 /**
  * The application. It holds the shop's mobile theme config, its store info, name and URL. The
  * theme config is never null: at start it is the cached one or, on first launch, a default one
- * for this app's shop (shop id and bundle id from the settings in config.xml).
+ * for this app's shop (its shop id from the settings in config.xml).
  */
 public class GoSellApplication extends Application {
 
@@ -37,8 +37,7 @@ public class GoSellApplication extends Application {
         if (mMobileThemeConfigModel == null) {
             JsonObject defaultConfig = new JsonObject();
             defaultConfig.addProperty("shopId", Long.parseLong(getString(R.string.default_shop_id)));
-            defaultConfig.addProperty("bundleId", getString(R.string.shop_bundle_id));
-            mMobileThemeConfigModel = new Gson().fromJson(defaultConfig, GSMobileThemeConfigModel.class);
+                mMobileThemeConfigModel = new Gson().fromJson(defaultConfig, GSMobileThemeConfigModel.class);
         }
         // A returning user's requests carry the token it was last given.
         GoSellUser user = GoSellCacheHelper.getSocialCache().getObjectFromSharePreferenceSync(GoSellUser.class);

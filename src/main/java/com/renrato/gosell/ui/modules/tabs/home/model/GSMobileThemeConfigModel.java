@@ -36,9 +36,6 @@ public class GSMobileThemeConfigModel {
     @Expose
     @SerializedName("newThemeEngineUrl")
     private String newThemeEngineUrl;
-    @Expose
-    @SerializedName("bundleId")
-    private String bundleId;
 
     public GSMobileThemeConfigModel() {
     }
@@ -61,10 +58,6 @@ public class GSMobileThemeConfigModel {
 
     public String getNewThemeEngineUrl() {
         return newThemeEngineUrl;
-    }
-
-    public String getBundleId() {
-        return bundleId;
     }
 
     /**

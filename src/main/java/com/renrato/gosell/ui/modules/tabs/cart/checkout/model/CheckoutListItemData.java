@@ -224,16 +224,8 @@ public class CheckoutListItemData {
         this.selectingDeliveryMethodItem = selectingDeliveryMethodItem;
     }
 
-    public String getOderType() {
-        return oderType;
-    }
-
     public void setOderType(String oderType) {
         this.oderType = oderType;
-    }
-
-    public Boolean getIsFreeShipping() {
-        return isFreeShipping;
     }
 
     public void setIsFreeShipping(Boolean isFreeShipping) {
@@ -294,10 +286,6 @@ public class CheckoutListItemData {
 
     public void setOnOrderCompletedScreen(boolean onOrderCompletedScreen) {
         this.onOrderCompletedScreen = onOrderCompletedScreen;
-    }
-
-    public boolean isOnOrderFailedScreen() {
-        return onOrderFailedScreen;
     }
 
     public void setOnOrderFailedScreen(boolean onOrderFailedScreen) {

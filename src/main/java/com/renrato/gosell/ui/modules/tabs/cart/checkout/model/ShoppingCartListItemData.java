@@ -13,8 +13,4 @@ public class ShoppingCartListItemData {
     public EditShoppingCartItemModel getCartData() {
         return cartData;
     }
-
-    public void setCartData(EditShoppingCartItemModel cartData) {
-        this.cartData = cartData;
-    }
 }

@@ -84,10 +84,6 @@ public class UpdateDeliveryInfoResponseModel {
         return paid;
     }
 
-    public int getTotalFreeship() {
-        return totalFreeship;
-    }
-
     public void setTotalFreeship(int totalFreeship) {
         this.totalFreeship = totalFreeship;
     }
