@@ -34,6 +34,7 @@ public final class StubData {
     private final Map<String, User> usersByToken = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private long nextUserId;
+    private long nextId = 90001;
 
     StubData(JsonObject seed) {
         this.seed = seed;
@@ -120,6 +121,11 @@ public final class StubData {
         return seed.getAsJsonArray("menus");
     }
 
+    /** Reviews: {id, itemId, userId, userName, avatarUrl, rate, title, description, reviewDate, orderId}. */
+    public JsonArray reviews() {
+        return seed.getAsJsonArray("reviews");
+    }
+
     /** Image file name -> "#RRGGBB" colour of the PNG served at /images/name. */
     public JsonObject images() {
         return seed.getAsJsonObject("images");
@@ -163,6 +169,62 @@ public final class StubData {
             }
         }
         return false;
+    }
+
+    /** The item (product or service) with this id, or null. */
+    public JsonObject item(long id) {
+        for (JsonElement e : items()) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The item's model (variation or time slot) with this id, or null. */
+    public static JsonObject model(JsonObject item, long modelId) {
+        for (JsonElement e : item.getAsJsonArray("models")) {
+            if (e.getAsJsonObject().get("id").getAsLong() == modelId) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The item as the app's GSProductModel reads it: id, name, itemType, currency, description,
+     * image {fullUrl}, price and orgPrice (of the item, or of its first model), models [{id, label,
+     * price, orgPrice}].
+     */
+    public static JsonObject productJson(JsonObject item) {
+        JsonArray models = item.getAsJsonArray("models");
+        JsonObject priced = models.size() > 0 ? models.get(0).getAsJsonObject() : item;
+        JsonObject o = new JsonObject();
+        for (String key : new String[] {"id", "name", "itemType", "currency", "description"}) {
+            o.add(key, item.get(key).deepCopy());
+        }
+        JsonObject image = new JsonObject();
+        image.addProperty("fullUrl", item.get("image").getAsString());
+        o.add("image", image);
+        o.addProperty("price", priced.get("newPrice").getAsDouble());
+        o.addProperty("orgPrice", priced.get("orgPrice").getAsDouble());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : models) {
+            JsonObject m = e.getAsJsonObject();
+            JsonObject mo = new JsonObject();
+            mo.add("id", m.get("id").deepCopy());
+            mo.add("label", m.get("label").deepCopy());
+            mo.addProperty("price", m.get("newPrice").getAsDouble());
+            mo.addProperty("orgPrice", m.get("orgPrice").getAsDouble());
+            out.add(mo);
+        }
+        o.add("models", out);
+        return o;
+    }
+
+    /** A new id for what requests create: cart lines, orders, order groups, bookings, reviews. */
+    public long nextId() {
+        return nextId++;
     }
 
     // ---- users and tokens ----
@@ -223,8 +285,30 @@ public final class StubData {
         public String displayName;
         public String countryCode;
         public String locationCode;
+        /** Sign-in credentials (null for pre-active accounts). */
+        public String email;
+        public String phone;
+        public String password;
         /** Messages for the bell; each has a boolean "read". */
         public final List<JsonObject> notifications = new ArrayList<>();
+        /** Product cart lines: {id, itemId, modelId (0 = none), branchId, quantity}. */
+        public final List<JsonObject> productCart = new ArrayList<>();
+        /** Booking cart lines: {id, itemId, modelId, branchId, quantity, date (yyyy-MM-dd)}. */
+        public final List<JsonObject> bookingCart = new ArrayList<>();
+        /**
+         * Confirmed product orders, newest last: {id, groupId, status (ORDERED, IN_DELIVERY,
+         * DELIVERED, CANCELLED, REJECTED), deliveryStatus, createdDate, deliveredDate,
+         * paymentMethod, paid, branchId, deliveryInfo {contactName, phoneNumber, email, address,
+         * cityCode, countryCode}, items [{itemId, modelId, name, variation, image, quantity, price,
+         * orgPrice, currency, reviewed}], subtotal, discount, shippingFee, vat, total}.
+         */
+        public final List<JsonObject> orders = new ArrayList<>();
+        /**
+         * Confirmed bookings, newest last: {id, groupId, status, createdDate, paymentMethod, paid,
+         * itemId, modelId, name, location, date, bookingTime, quantity, price, currency, discount,
+         * total, deliveryInfo {contactName, phoneNumber, email}, note}.
+         */
+        public final List<JsonObject> bookings = new ArrayList<>();
 
         User(long id) {
             this.id = id;
@@ -238,12 +322,23 @@ public final class StubData {
             user.displayName = string(o, "displayName");
             user.countryCode = string(o, "countryCode");
             user.locationCode = string(o, "locationCode");
-            if (o.has("notifications")) {
-                for (JsonElement n : o.getAsJsonArray("notifications")) {
-                    user.notifications.add(n.getAsJsonObject());
+            user.email = string(o, "email");
+            user.phone = string(o, "phone");
+            user.password = string(o, "password");
+            addAll(o, "notifications", user.notifications);
+            addAll(o, "productCart", user.productCart);
+            addAll(o, "bookingCart", user.bookingCart);
+            addAll(o, "orders", user.orders);
+            addAll(o, "bookings", user.bookings);
+            return user;
+        }
+
+        private static void addAll(JsonObject o, String key, List<JsonObject> to) {
+            if (o.has(key)) {
+                for (JsonElement e : o.getAsJsonArray(key)) {
+                    to.add(e.getAsJsonObject());
                 }
             }
-            return user;
         }
 
         private static String string(JsonObject o, String key) {
