@@ -222,6 +222,36 @@ public final class StubData {
         return o;
     }
 
+    /**
+     * A cart line ({@link User#productCart} or {@link User#bookingCart}) as the app's
+     * ShoppingCartItem reads it: id, itemId, modelId, branchId, name, variation (the model's
+     * label), image {fullUrl}, price and orgPrice (of the model, or the item), currency, quantity;
+     * for a service also date, bookingTime and location (its model's label is "location|time").
+     */
+    public JsonObject cartItemJson(JsonObject line) {
+        JsonObject item = item(line.get("itemId").getAsLong());
+        long modelId = line.has("modelId") ? line.get("modelId").getAsLong() : 0;
+        JsonObject model = modelId == 0 ? null : model(item, modelId);
+        JsonObject priced = model == null ? item : model;
+        JsonObject o = line.deepCopy();
+        o.add("name", item.get("name").deepCopy());
+        JsonObject image = new JsonObject();
+        image.addProperty("fullUrl", item.get("image").getAsString());
+        o.add("image", image);
+        o.addProperty("price", priced.get("newPrice").getAsDouble());
+        o.addProperty("orgPrice", priced.get("orgPrice").getAsDouble());
+        o.add("currency", item.get("currency").deepCopy());
+        if (model != null) {
+            String label = model.get("label").getAsString();
+            o.addProperty("variation", label);
+            if ("SERVICE".equals(item.get("itemType").getAsString()) && label.contains("|")) {
+                o.addProperty("location", label.substring(0, label.indexOf('|')));
+                o.addProperty("bookingTime", label.substring(label.indexOf('|') + 1));
+            }
+        }
+        return o;
+    }
+
     /** A new id for what requests create: cart lines, orders, order groups, bookings, reviews. */
     public long nextId() {
         return nextId++;
