@@ -62,6 +62,13 @@ public class ThemeCenter {
     }
 
     /**
+     * The theme held: the components of the last parse (empty when none applies).
+     */
+    public List<ThemeComponent> getHomeThemes() {
+        return mHomeThemes;
+    }
+
+    /**
      * True when a parsed, non-empty theme is held.
      */
     public boolean isApplyCustomTheme() {

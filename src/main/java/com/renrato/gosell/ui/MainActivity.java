@@ -8,16 +8,20 @@ import androidx.fragment.app.Fragment;
 
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
+import com.renrato.gosell.theme.ThemeCenter;
+import com.renrato.gosell.theme.home.HomeThemeFragment;
 import com.renrato.gosell.theme_engine.MainTabHomeWithThemeEngineFragment;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.base.BaseFragment;
 import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_subcategory.CategoryLevel2Fragment;
+import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_tab_home_featured.TabHomeFeaturedFragment;
 import com.renrato.gosell.ui.modules.tabs.me.main_tab_me.MainTabAccountFragment;
 import com.renrato.gosell.utils.StringUtils;
 
 /**
  * The main screen: bottom tabs home, products, cart and account. The home tab is the theme-engine
- * page when the shop's config has a new-theme-engine URL. Extras it receives from the splash:
+ * page when the shop's config has a new-theme-engine URL, else the native theme home when the shop
+ * has a home theme, else the featured home. Extras it receives from the splash:
  * "ChangeLanguage", "OPEN_LIVE_STREAM" (the live id, may be null) and "NotificationData".
  */
 public class MainActivity extends BaseActivity {
@@ -87,7 +91,7 @@ public class MainActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(GoSellApplication.getInstance().getMobileThemeConfigs().getNewThemeEngineUrl())) {
                     return new MainTabHomeWithThemeEngineFragment();
                 }
-                return TabTitleFragment.newInstance(getString(R.string.main_tab_home));
+                return ThemeCenter.getInstance().isApplyCustomTheme() ? new HomeThemeFragment() : new TabHomeFeaturedFragment();
             case TAB_PRODUCT_INDEX:
                 return CategoryLevel2Fragment.newInstance();
             case TAB_CART_INDEX:

@@ -62,7 +62,7 @@ public class ShellSession {
             settle();
             out.printf("ready: %s, backend %s (%d ms)%n", name(screens.current()), baseUrl,
                     System.currentTimeMillis() - t0);
-            out.println("commands: tap <id-name|text> | type <id-name> <text> | back | screen | quit");
+            out.println("commands: tap <id-name|text|link text> | type <id-name> <text> | back | screen | quit");
             out.flush();
 
             BlockingQueue<String> lines = startStdinReader();
@@ -121,7 +121,9 @@ public class ShellSession {
                 break;
             case "tap": {
                 View v = find(activity, dialog, arg);
-                if (v == null) {
+                if (v == null && Ui.tapLink(activity.getWindow().getDecorView(), arg)) {
+                    break;
+                } else if (v == null) {
                     out.println("no view: " + arg);
                 } else if (!Ui.click(v)) {
                     out.println("not clickable: " + arg);

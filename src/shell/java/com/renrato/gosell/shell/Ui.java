@@ -14,13 +14,21 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 public final class Ui {
     private static long lastPump = System.nanoTime();
     private static final Map<WebView, String> loadedPages = new WeakHashMap<>();
+    private static final Pattern LINK = Pattern.compile("<a\\s[^>]*href=\"([^\"]*)\"[^>]*>(.*?)</a>",
+            Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 
     private Ui() {}
 
@@ -102,12 +112,57 @@ public final class Ui {
         }
     }
 
-    /** Texts of the shown TextViews under root, depth first (buttons and edit fields included), and web pages' URLs. */
+    /**
+     * The links of the page a WebView shows, text -> absolute URL: the page is fetched from its last
+     * loaded URL (Robolectric's WebView loads nothing). Empty when there is none or it can't be read.
+     */
+    static Map<String, String> links(WebView web) {
+        Map<String, String> out = new LinkedHashMap<>();
+        String page = shadowOf(web).getLastLoadedUrl();
+        if (page == null) {
+            return out;
+        }
+        try (InputStream in = new URL(page).openStream()) {
+            Matcher m = LINK.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            while (m.find()) {
+                String text = m.group(2).replaceAll("<[^>]*>", "").replace("&lt;", "<").replace("&amp;", "&").trim();
+                out.putIfAbsent(text, URI.create(page).resolve(m.group(1).replace("&amp;", "&")).toString());
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            // no page: no links
+        }
+        return out;
+    }
+
+    /**
+     * Follows the link with this text on a shown web page as the WebView would: its client's
+     * shouldOverrideUrlLoading, then loadUrl when that returns false. False when there is no such link.
+     */
+    @SuppressWarnings("deprecation")
+    public static boolean tapLink(View root, String text) {
+        for (View v : shownViews(root, v -> v instanceof WebView)) {
+            WebView web = (WebView) v;
+            String url = links(web).get(text.trim());
+            if (url != null) {
+                WebViewClient client = shadowOf(web).getWebViewClient();
+                if (client == null || !client.shouldOverrideUrlLoading(web, url)) {
+                    web.loadUrl(url);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Texts of the shown TextViews under root, depth first (buttons and edit fields included), and web pages' URLs and links. */
     public static List<String> visibleTexts(View root) {
         List<String> out = new ArrayList<>();
         for (View v : shownViews(root, v -> v instanceof TextView || v instanceof WebView)) {
             if (v instanceof WebView) {
                 out.add("web: " + shadowOf((WebView) v).getLastLoadedUrl());
+                for (String link : links((WebView) v).keySet()) {
+                    out.add("  link: " + link);
+                }
                 continue;
             }
             CharSequence t = ((TextView) v).getText();

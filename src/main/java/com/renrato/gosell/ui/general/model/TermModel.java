@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * POJO for a catalog term, such as a product category. taxonomy names the term's kind, for
- * example "product-catalog".
+ * example "product-catalog". parentId is the term's parent (null for a top-level term).
  */
 public class TermModel {
 
@@ -18,6 +18,9 @@ public class TermModel {
     @Expose
     @SerializedName("taxonomy")
     private String taxonomy;
+    @Expose
+    @SerializedName("parentId")
+    private Long parentId;
 
     public TermModel() {
     }
@@ -32,5 +35,9 @@ public class TermModel {
 
     public String getTaxonomy() {
         return taxonomy;
+    }
+
+    public Long getParentId() {
+        return parentId;
     }
 }

@@ -25,6 +25,10 @@ public class CollapsibleMenuItem {
     public CollapsibleMenuItem() {
     }
 
+    public CollapsibleMenuItem(Long collectionId) {
+        this.collectionId = collectionId;
+    }
+
     public Long getId() {
         return id;
     }

@@ -3,9 +3,12 @@ package com.renrato.gosell.ui.modules.tabs.home.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * POJO for a menu shown as a group on the featured home tab. coverMenu tells how the menu is
- * shown; TYPE_GROUP marks a group menu.
+ * shown; TYPE_GROUP marks a group menu. A group is a menu item's collection with its first
+ * products.
  */
 public class GSHomeGroupMenuModel {
 
@@ -14,11 +17,32 @@ public class GSHomeGroupMenuModel {
     @Expose
     @SerializedName("coverMenu")
     private int coverMenu;
+    @Expose
+    @SerializedName("name")
+    private String name;
+    @Expose
+    @SerializedName("collectionId")
+    private Long collectionId;
+    @Expose
+    @SerializedName("items")
+    private List<GSProductModel> items;
 
     public GSHomeGroupMenuModel() {
     }
 
     public void setCoverMenu(int coverMenu) {
         this.coverMenu = coverMenu;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Long getCollectionId() {
+        return collectionId;
+    }
+
+    public List<GSProductModel> getItems() {
+        return items;
     }
 }

@@ -1,0 +1,91 @@
+package com.renrato.gosell.ui.general.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrato.gosell.R;
+import com.renrato.gosell.theme.GoSellActionRedirectCenter;
+import com.renrato.gosell.ui.general.base.BaseActivity;
+import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
+import com.renrato.gosell.ui.widget.RoundedImageViewPlus;
+import com.renrato.gosell.utils.BCNumberFormat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rows of products and services: image, name and price. A tapped row opens the item's detail (a
+ * service's: the service detail). The end listener, when set, runs as the last row is shown, so a
+ * paged list can load its next page.
+ */
+public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.ProductViewHolder> {
+
+    private final BaseActivity mActivity;
+    private final List<GSProductModel> mItems = new ArrayList<>();
+    private Runnable mOnEndReached;
+
+    public ProductListAdapter(BaseActivity activity, List<GSProductModel> items) {
+        mActivity = activity;
+        setProducts(items, false);
+    }
+
+    /**
+     * Shows products instead of the current ones, or after them when append is true.
+     */
+    public void setProducts(List<GSProductModel> products, boolean append) {
+        if (!append) {
+            mItems.clear();
+        }
+        if (products != null) {
+            mItems.addAll(products);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setOnEndReached(Runnable onEndReached) {
+        mOnEndReached = onEndReached;
+    }
+
+    @NonNull
+    @Override
+    public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ProductViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_row, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
+        GSProductModel product = mItems.get(position);
+        holder.tvName.setText(product.getName());
+        holder.tvPrice.setText(BCNumberFormat.formatPrice(product.getPrice()) + " " + product.getCurrency());
+        holder.ivImage.loadImage(product.getImage() == null ? null : product.getImage().getFullUrl());
+        holder.itemView.setOnClickListener(v -> GoSellActionRedirectCenter.getInstance(mActivity).clickWithDestination(product.getName(),
+                "SERVICE".equals(product.getItemType()) ? "SERVICE" : "PRODUCT", String.valueOf(product.getId())));
+        if (position == mItems.size() - 1 && mOnEndReached != null) {
+            mOnEndReached.run();
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mItems.size();
+    }
+
+    static class ProductViewHolder extends RecyclerView.ViewHolder {
+
+        final RoundedImageViewPlus ivImage;
+        final TextView tvName;
+        final TextView tvPrice;
+
+        ProductViewHolder(View itemView) {
+            super(itemView);
+            ivImage = itemView.findViewById(R.id.item_product_row_iv_image);
+            tvName = itemView.findViewById(R.id.item_product_row_tv_name);
+            tvPrice = itemView.findViewById(R.id.item_product_row_tv_price);
+        }
+    }
+}

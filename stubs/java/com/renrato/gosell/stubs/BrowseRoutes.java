@@ -1,0 +1,231 @@
+package com.renrato.gosell.stubs;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Endpoints of the home tab and browsing (jobs J5-J10): the theme engine's storefront page, the
+ * store's products (all, newest, of a collection, searched by category), collections, menus and
+ * product categories. Every answer is computed from the request and {@link StubData}.
+ */
+final class BrowseRoutes {
+    private BrowseRoutes() {}
+
+    static void install(Router r, StubData d) {
+        // the theme engine's home page (the seed's newThemeEngineUrl): a link for every route the app follows
+        r.get("/storefront/home", c -> {
+            StringBuilder html = new StringBuilder("<html><body><h1>" + esc(d.shop().get("name").getAsString()) + "</h1>\n");
+            link(html, "{base}storefront/home", "Storefront home");
+            link(html, "{base}product/", "All products");
+            link(html, "{base}search", "Search");
+            for (JsonElement e : d.items()) {
+                JsonObject item = e.getAsJsonObject();
+                boolean service = "SERVICE".equals(item.get("itemType").getAsString());
+                String name = item.get("name").getAsString();
+                String url = "{base}" + (service ? "service/" : "product/") + slug(name) + "-p" + item.get("id").getAsLong();
+                link(html, url, name);
+                for (JsonElement m : item.getAsJsonArray("models")) {
+                    if (!service) {
+                        link(html, url + "?varId=" + m.getAsJsonObject().get("id").getAsLong(),
+                                name + " " + m.getAsJsonObject().get("label").getAsString());
+                    }
+                }
+            }
+            JsonObject first = d.items().get(0).getAsJsonObject();
+            link(html, "{base}product/" + first.get("id").getAsLong(), "Product #" + first.get("id").getAsLong());
+            for (JsonElement e : d.collections()) {
+                JsonObject col = e.getAsJsonObject();
+                String name = col.get("name").getAsString();
+                link(html, "{base}collection/" + slug(name) + "-c" + col.get("id").getAsLong(), name);
+            }
+            link(html, "{base}flash-sale?date=" + LocalDate.now(), "Flash sale today");
+            link(html, "{base}page/about-us", "About us");
+            link(html, "https://www.example.org/", "Our partner");
+            return Reply.text(html.append("</body></html>").toString()).header("Content-Type", "text/html; charset=utf-8");
+        });
+
+        // products of the store (all pages; getTopNewProducts is its first page of 6)
+        r.get("/itemservice/api/store/storefront/{storeId}/items", c -> {
+            LaunchRoutes.shop(c, d, "storeId");
+            return page(c, sorted(items(d, "BUSINESS_PRODUCT", null), c.query("sort")));
+        });
+        // products and services of one collection, or of the whole store without collectionId
+        r.get("/itemservice/api/store/storefront/{storeId}/products_services", c -> {
+            LaunchRoutes.shop(c, d, "storeId");
+            JsonObject col = c.query("collectionId") == null ? null : collection(d, c.queryInt("collectionId", 0));
+            return page(c, sorted(items(d, null, col), c.query("sort")));
+        });
+        r.get("/itemservice/api/collections/{collectionId}", c -> {
+            JsonObject col = collection(d, c.pathLong("collectionId"));
+            JsonObject o = new JsonObject();
+            o.add("collectionId", col.get("id"));
+            o.add("name", col.get("name"));
+            return Reply.json(o);
+        });
+
+        // menus: the seller's menus, a menu's items, and its collections with their first products
+        r.get("/itemservice/api/menus", c -> {
+            requireShop(c, d, "sellerId");
+            JsonArray out = new JsonArray();
+            for (JsonElement e : d.menus()) {
+                JsonObject o = new JsonObject();
+                o.add("id", e.getAsJsonObject().get("id"));
+                o.add("name", e.getAsJsonObject().get("name"));
+                out.add(o);
+            }
+            return Reply.json(out);
+        });
+        r.get("/itemservice/api/menus/{menuId}/menu-items", c -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : menu(c, d).getAsJsonArray("items")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.add("collectionImage", o.remove("image"));
+                out.add(o);
+            }
+            return Reply.json(out);
+        });
+        r.get("/itemservice/api/menus/{menuId}/menu-items/collections", c -> {
+            JsonArray out = new JsonArray();
+            int size = c.queryInt("size", 4);
+            for (JsonElement e : menu(c, d).getAsJsonArray("items")) {
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                if (!o.has("collectionId") || out.size() >= c.queryInt("menu_size", 5)) {
+                    continue;
+                }
+                List<JsonObject> items = sorted(items(d, null, collection(d, o.get("collectionId").getAsLong())), c.query("sort"));
+                JsonArray products = new JsonArray();
+                for (JsonObject item : items.subList(0, Math.min(size, items.size()))) {
+                    products.add(StubData.productJson(item));
+                }
+                o.add("items", products);
+                out.add(o);
+            }
+            return Reply.json(out);
+        });
+
+        // product categories, flat with parentId, and the product search by category
+        r.get("/catalogservices/api/terms/tree/store-ids/{storeId}", c -> {
+            LaunchRoutes.shop(c, d, "storeId");
+            JsonArray out = new JsonArray();
+            for (JsonElement t : d.terms()) {
+                if (c.requireQuery("taxonomy").equals(t.getAsJsonObject().get("taxonomy").getAsString())) {
+                    out.add(t.deepCopy());
+                }
+            }
+            return Reply.json(out);
+        });
+        r.post("/itemservice/api/product/searchbystore", c -> {
+            requireShop(c, d, "storeId");
+            JsonObject filter = c.jsonBody().getAsJsonObject();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject item : items(d, "BUSINESS_PRODUCT", null)) {
+                if (!filter.has("categoryId") || inCategory(d, item, filter.get("categoryId").getAsLong())) {
+                    found.add(item);
+                }
+            }
+            String sort = filter.has("sort") ? filter.get("sort").getAsString() : null;
+            return page(c, sorted(found, sort));
+        });
+    }
+
+    private static void link(StringBuilder html, String url, String text) {
+        html.append("<p><a href=\"").append(url).append("\">").append(esc(text)).append("</a></p>\n");
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;");
+    }
+
+    private static String slug(String name) {
+        return name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+    }
+
+    /** The seed's items of this type (null: all), in the collection's order when one is given. */
+    private static List<JsonObject> items(StubData d, String type, JsonObject collection) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray all = collection == null ? d.items() : collection.getAsJsonArray("itemIds");
+        for (JsonElement e : all) {
+            JsonObject item = collection == null ? e.getAsJsonObject() : d.item(e.getAsLong());
+            if (type == null || type.equals(item.get("itemType").getAsString())) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /** sort "soldCount,desc" or "lastModifiedDate,desc" (the seed's createdDate); other keys keep the seed order. */
+    private static List<JsonObject> sorted(List<JsonObject> items, String sort) {
+        String[] p = sort == null ? new String[] {""} : sort.split(",");
+        Comparator<JsonObject> order = "soldCount".equals(p[0])
+                ? Comparator.comparingDouble((JsonObject i) -> i.get("soldCount").getAsDouble())
+                : "lastModifiedDate".equals(p[0]) || "createdDate".equals(p[0])
+                ? Comparator.comparing((JsonObject i) -> i.get("createdDate").getAsString()) : null;
+        if (order != null) {
+            items.sort(p.length > 1 && "desc".equalsIgnoreCase(p[1]) ? order.reversed() : order);
+        }
+        return items;
+    }
+
+    private static Reply page(Call c, List<JsonObject> items) {
+        JsonArray all = new JsonArray();
+        for (JsonObject item : items) {
+            all.add(StubData.productJson(item));
+        }
+        return LaunchRoutes.page(all, c.queryInt("page", 0), c.queryInt("size", 20));
+    }
+
+    private static JsonObject collection(StubData d, long id) {
+        for (JsonElement e : d.collections()) {
+            if (e.getAsJsonObject().get("id").getAsLong() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new HttpError(404, "error.collection.notFound");
+    }
+
+    /** The shop named by a query parameter; 404 for another id. */
+    private static void requireShop(Call c, StubData d, String param) {
+        if (!d.isShop(c.queryInt(param, -1))) {
+            throw new HttpError(404, "error.store.notFound");
+        }
+    }
+
+    private static JsonObject menu(Call c, StubData d) {
+        requireShop(c, d, "sellerId");
+        for (JsonElement e : d.menus()) {
+            if (e.getAsJsonObject().get("id").getAsLong() == c.pathLong("menuId")) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new HttpError(404, "error.menu.notFound");
+    }
+
+    /** True when one of the item's categories is the term or lies under it. */
+    private static boolean inCategory(StubData d, JsonObject item, long termId) {
+        for (JsonElement e : item.getAsJsonArray("categoryIds")) {
+            for (JsonObject t = term(d, e.getAsLong()); t != null;
+                 t = t.has("parentId") ? term(d, t.get("parentId").getAsLong()) : null) {
+                if (t.get("id").getAsLong() == termId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject term(StubData d, long id) {
+        for (JsonElement t : d.terms()) {
+            if (t.getAsJsonObject().get("id").getAsLong() == id) {
+                return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}
