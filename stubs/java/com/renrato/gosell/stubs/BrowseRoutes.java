@@ -181,13 +181,22 @@ final class BrowseRoutes {
         return LaunchRoutes.page(all, c.queryInt("page", 0), c.queryInt("size", 20));
     }
 
-    private static JsonObject collection(StubData d, long id) {
-        for (JsonElement e : d.collections()) {
+    /** The element of the array with this id, or null. */
+    private static JsonObject byId(JsonArray all, long id) {
+        for (JsonElement e : all) {
             if (e.getAsJsonObject().get("id").getAsLong() == id) {
                 return e.getAsJsonObject();
             }
         }
-        throw new HttpError(404, "error.collection.notFound");
+        return null;
+    }
+
+    private static JsonObject collection(StubData d, long id) {
+        JsonObject col = byId(d.collections(), id);
+        if (col == null) {
+            throw new HttpError(404, "error.collection.notFound");
+        }
+        return col;
     }
 
     /** The shop named by a query parameter; 404 for another id. */
@@ -199,33 +208,23 @@ final class BrowseRoutes {
 
     private static JsonObject menu(Call c, StubData d) {
         requireShop(c, d, "sellerId");
-        for (JsonElement e : d.menus()) {
-            if (e.getAsJsonObject().get("id").getAsLong() == c.pathLong("menuId")) {
-                return e.getAsJsonObject();
-            }
+        JsonObject menu = byId(d.menus(), c.pathLong("menuId"));
+        if (menu == null) {
+            throw new HttpError(404, "error.menu.notFound");
         }
-        throw new HttpError(404, "error.menu.notFound");
+        return menu;
     }
 
     /** True when one of the item's categories is the term or lies under it. */
     private static boolean inCategory(StubData d, JsonObject item, long termId) {
         for (JsonElement e : item.getAsJsonArray("categoryIds")) {
-            for (JsonObject t = term(d, e.getAsLong()); t != null;
-                 t = t.has("parentId") ? term(d, t.get("parentId").getAsLong()) : null) {
+            for (JsonObject t = byId(d.terms(), e.getAsLong()); t != null;
+                 t = t.has("parentId") ? byId(d.terms(), t.get("parentId").getAsLong()) : null) {
                 if (t.get("id").getAsLong() == termId) {
                     return true;
                 }
             }
         }
         return false;
-    }
-
-    private static JsonObject term(StubData d, long id) {
-        for (JsonElement t : d.terms()) {
-            if (t.getAsJsonObject().get("id").getAsLong() == id) {
-                return t.getAsJsonObject();
-            }
-        }
-        return null;
     }
 }

@@ -64,9 +64,10 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
      */
     private String regrexVarId = "varId=[\\d]+$";
     /**
-     * Matches the bare numeric form, such as "/product/123", only when the digits end the URL.
+     * Matches the bare numeric form, such as "/product/123", only when the digits end the URL or
+     * its query follows them ("/product/123?varId=45").
      */
-    private String regrexProductFull_2 = "/product/[\\d]+$";
+    private String regrexProductFull_2 = "/product/[\\d]+(?=\\?|$)";
     private String regrexServiceFull_2 = "/service/[\\d]+$";
     private String regrexPId_2 = "[\\d]+$";
     private String regrexCollectionFull = "/collection/.+-c([\\d]+)";
