@@ -27,23 +27,16 @@ final class BrowseRoutes {
             link(html, "{base}search", "Search");
             for (JsonElement e : d.items()) {
                 JsonObject item = e.getAsJsonObject();
-                boolean service = "SERVICE".equals(item.get("itemType").getAsString());
-                String name = item.get("name").getAsString();
-                String url = "{base}" + (service ? "service/" : "product/") + slug(name) + "-p" + item.get("id").getAsLong();
-                link(html, url, name);
-                for (JsonElement m : item.getAsJsonArray("models")) {
-                    if (!service) {
-                        link(html, url + "?varId=" + m.getAsJsonObject().get("id").getAsLong(),
-                                name + " " + m.getAsJsonObject().get("label").getAsString());
-                    }
-                }
+                String type = "SERVICE".equals(item.get("itemType").getAsString()) ? "service/" : "product/";
+                link(html, "{base}" + type + slug(item, "-p"), item.get("name").getAsString());
             }
             JsonObject first = d.items().get(0).getAsJsonObject();
-            link(html, "{base}product/" + first.get("id").getAsLong(), "Product #" + first.get("id").getAsLong());
+            JsonObject model = first.getAsJsonArray("models").get(0).getAsJsonObject();
+            link(html, "{base}product/" + slug(first, "-p") + "?varId=" + model.get("id"),
+                    first.get("name").getAsString() + " " + model.get("label").getAsString());
+            link(html, "{base}product/" + first.get("id"), "Product #" + first.get("id"));
             for (JsonElement e : d.collections()) {
-                JsonObject col = e.getAsJsonObject();
-                String name = col.get("name").getAsString();
-                link(html, "{base}collection/" + slug(name) + "-c" + col.get("id").getAsLong(), name);
+                link(html, "{base}collection/" + slug(e.getAsJsonObject(), "-c"), e.getAsJsonObject().get("name").getAsString());
             }
             link(html, "{base}flash-sale?date=" + LocalDate.now(), "Flash sale today");
             link(html, "{base}page/about-us", "About us");
@@ -75,9 +68,8 @@ final class BrowseRoutes {
             requireShop(c, d, "sellerId");
             JsonArray out = new JsonArray();
             for (JsonElement e : d.menus()) {
-                JsonObject o = new JsonObject();
-                o.add("id", e.getAsJsonObject().get("id"));
-                o.add("name", e.getAsJsonObject().get("name"));
+                JsonObject o = e.getAsJsonObject().deepCopy();
+                o.remove("items");
                 out.add(o);
             }
             return Reply.json(out);
@@ -143,8 +135,10 @@ final class BrowseRoutes {
         return s.replace("&", "&amp;").replace("<", "&lt;");
     }
 
-    private static String slug(String name) {
-        return name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-").replaceAll("^-|-$", "");
+    /** "Tea & Coffee" with id 21 and "-c": "tea-coffee-c21". */
+    private static String slug(JsonObject o, String idPrefix) {
+        String name = o.get("name").getAsString().toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9]+", "-");
+        return name + idPrefix + o.get("id").getAsLong();
     }
 
     /** The seed's items of this type (null: all), in the collection's order when one is given. */

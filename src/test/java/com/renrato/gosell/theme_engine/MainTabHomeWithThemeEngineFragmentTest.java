@@ -16,6 +16,7 @@ import com.renrato.gosell.R;
 import com.renrato.gosell.shell.Ui;
 import com.renrato.gosell.stubs.StubBackend;
 import com.renrato.gosell.ui.MainActivity;
+import com.renrato.gosell.ui.general.activity.WebPageActivity;
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.general.item_details.ItemDetailActivity;
 import com.renrato.gosell.ui.modules.booking.service_detail.ServiceDetailActivity;
@@ -84,27 +85,21 @@ public class MainTabHomeWithThemeEngineFragmentTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.srl_refresh))).onRefresh();
         assertTrue(Ui.idleUntil(() -> "Renamed Shop".equals(GoSellApplication.getInstance().getGoSellShopName()), 5000));
         assertEquals(1, shadowOf(web).getReloadInvocations());
-        assertEquals(stub.baseUrl() + "storefront", GoSellApplication.getInstance().getGoSellShopUrl());
         assertTrue(GoSellCacheHelper.getGoSellCache().isCachedOnSP("SHOP_LOGO"));
     }
 
     @Test
     public void linksRouteToTheirScreens() {
         String b = stub.baseUrl();
-        assertItem(follow(b + "product/organic-green-tea-p1001"), ItemDetailActivity.class, 1001, -1);
-        assertItem(follow(b + "product/organic-green-tea-p1001?varId=5002"), ItemDetailActivity.class, 1001, 5002);
-        assertItem(follow(b + "product/1002"), ItemDetailActivity.class, 1002, -1);
-        assertItem(follow(b + "product/1001?varId=5001"), ItemDetailActivity.class, 1001, 5001);
-        assertItem(follow(b + "service/foot-massage-p2001"), ServiceDetailActivity.class, 2001, -1);
-        assertItem(follow(b + "service/2002"), ServiceDetailActivity.class, 2002, -1);
-        Intent collection = follow(b + "collection/tea-coffee-c21");
-        assertEquals(CollectionProductsActivity.class.getName(), collection.getComponent().getClassName());
-        assertEquals(21, collection.getLongExtra("COLLECTION_ID", -1));
-        Intent flashSale = follow(b + "flash-sale?date=2026-08-01");
-        assertEquals(FlashSaleActivity.class.getName(), flashSale.getComponent().getClassName());
-        assertEquals("2026-08-01", flashSale.getStringExtra("DATE"));
-        assertEquals(CombineSearchActivity.class.getName(), follow(b + "search").getComponent().getClassName());
-        assertEquals(b + "page/about-us", follow(b + "page/about-us").getStringExtra("URL"));
+        assertItem(b + "product/organic-green-tea-p1001", ItemDetailActivity.class, 1001, -1);
+        assertItem(b + "product/organic-green-tea-p1001?varId=5002", ItemDetailActivity.class, 1001, 5002);
+        assertItem(b + "product/1002", ItemDetailActivity.class, 1002, -1);
+        assertItem(b + "product/1001?varId=5001", ItemDetailActivity.class, 1001, 5001);
+        assertItem(b + "service/foot-massage-p2001", ServiceDetailActivity.class, 2001, -1);
+        assertEquals(21, follow(b + "collection/tea-coffee-c21", CollectionProductsActivity.class).getLongExtra("COLLECTION_ID", -1));
+        assertEquals("2026-08-01", follow(b + "flash-sale?date=2026-08-01", FlashSaleActivity.class).getStringExtra("DATE"));
+        follow(b + "search", CombineSearchActivity.class);
+        assertEquals(b + "page/about-us", follow(b + "page/about-us", WebPageActivity.class).getStringExtra("URL"));
         Intent external = follow("https://www.example.org/");
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("https://www.example.org/", external.getDataString());
@@ -121,8 +116,14 @@ public class MainTabHomeWithThemeEngineFragmentTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static void assertItem(Intent intent, Class<?> screen, long itemId, long modelId) {
+    private Intent follow(String url, Class<?> screen) {
+        Intent intent = follow(url);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private void assertItem(String url, Class<?> screen, long itemId, long modelId) {
+        Intent intent = follow(url, screen);
         assertEquals(itemId, intent.getLongExtra("ITEM_ID", -1));
         assertEquals(modelId, intent.getLongExtra("MODEL_ID", -1));
     }

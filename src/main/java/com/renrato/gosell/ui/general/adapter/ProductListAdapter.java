@@ -23,7 +23,7 @@ import java.util.List;
  * service's: the service detail). The end listener, when set, runs as the last row is shown, so a
  * paged list can load its next page.
  */
-public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.ProductViewHolder> {
+public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final BaseActivity mActivity;
     private final List<GSProductModel> mItems = new ArrayList<>();
@@ -53,17 +53,19 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
 
     @NonNull
     @Override
-    public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ProductViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_row, parent, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_product_row, parent, false)) {
+        };
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ProductViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GSProductModel product = mItems.get(position);
-        holder.tvName.setText(product.getName());
-        holder.tvPrice.setText(BCNumberFormat.formatPrice(product.getPrice()) + " " + product.getCurrency());
-        holder.ivImage.loadImage(product.getImage() == null ? null : product.getImage().getFullUrl());
-        holder.itemView.setOnClickListener(v -> GoSellActionRedirectCenter.getInstance(mActivity).clickWithDestination(product.getName(),
+        View row = holder.itemView;
+        ((TextView) row.findViewById(R.id.item_product_row_tv_name)).setText(product.getName());
+        ((TextView) row.findViewById(R.id.item_product_row_tv_price)).setText(BCNumberFormat.formatPrice(product.getPrice()) + " " + product.getCurrency());
+        ((RoundedImageViewPlus) row.findViewById(R.id.item_product_row_iv_image)).loadImage(product.getImage() == null ? null : product.getImage().getFullUrl());
+        row.setOnClickListener(v -> GoSellActionRedirectCenter.getInstance(mActivity).clickWithDestination(product.getName(),
                 "SERVICE".equals(product.getItemType()) ? "SERVICE" : "PRODUCT", String.valueOf(product.getId())));
         if (position == mItems.size() - 1 && mOnEndReached != null) {
             mOnEndReached.run();
@@ -73,19 +75,5 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     @Override
     public int getItemCount() {
         return mItems.size();
-    }
-
-    static class ProductViewHolder extends RecyclerView.ViewHolder {
-
-        final RoundedImageViewPlus ivImage;
-        final TextView tvName;
-        final TextView tvPrice;
-
-        ProductViewHolder(View itemView) {
-            super(itemView);
-            ivImage = itemView.findViewById(R.id.item_product_row_iv_image);
-            tvName = itemView.findViewById(R.id.item_product_row_tv_name);
-            tvPrice = itemView.findViewById(R.id.item_product_row_tv_price);
-        }
     }
 }

@@ -24,7 +24,6 @@ import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.SellerMenuModel;
 import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_tab_home_products.CollectionProductsActivity;
-import com.renrato.gosell.ui.widget.RoundedImageViewPlus;
 import com.renrato.gosell.utils.AppUtils;
 
 import java.util.List;
@@ -32,7 +31,7 @@ import java.util.List;
 import retrofit2.Response;
 
 /**
- * The home tab when the shop has no theme: the store's logo, name and contact, its six newest
+ * The home tab when the shop has no theme: the store's name and contact, its six newest
  * products and the group menus of its first menu (each a collection with its first products),
  * loaded by TabModulesFeaturedInteractorImp. A menu's name opens its collection, "All products"
  * the whole store, a product its detail.
@@ -58,10 +57,6 @@ public class TabHomeFeaturedFragment extends BaseFragment {
                 if (getView() == null) return;
                 ((TextView) view.findViewById(R.id.fragment_tab_home_featured_tv_shop_name)).setText(storeInfo.getShopName());
                 ((TextView) view.findViewById(R.id.fragment_tab_home_featured_tv_contact)).setText(storeInfo.getContactNumber());
-                if (storeInfo.getGSLogos() != null && storeInfo.getGSLogos().getShopLogo() != null) {
-                    ((RoundedImageViewPlus) view.findViewById(R.id.fragment_tab_home_featured_iv_logo))
-                            .loadImage(storeInfo.getGSLogos().getShopLogo().getFullUrl());
-                }
             }
 
             @Override
