@@ -41,6 +41,7 @@ public class MainActivityTest {
     public void startBackend() {
         stub = StubBackend.start(0);
         System.setProperty("gosell.api.url", stub.baseUrl());
+        ThemeCenter.getInstance().parseHomeThemes(null);
     }
 
     @After
