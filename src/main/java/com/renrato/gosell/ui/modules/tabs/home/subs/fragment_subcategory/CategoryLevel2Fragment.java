@@ -251,12 +251,8 @@ public class CategoryLevel2Fragment extends BaseFragment implements TabModulesPr
                 .subscribe(new BeeCowResponse<Response<List<GSProductModel>>>() {
                     @Override
                     public void onData(Response<List<GSProductModel>> response) {
-                        int total = 0;
-                        try {
-                            total = Integer.parseInt(response.headers().get("X-Total-Count"));
-                        } catch (Exception ignored) {
-                        }
-                        CategoryLevel2Fragment.this.onSuccess(response.body(), total);
+                        String total = response.headers().get("X-Total-Count");
+                        CategoryLevel2Fragment.this.onSuccess(response.body(), total == null ? 0 : Integer.parseInt(total));
                     }
 
                     @Override
