@@ -126,6 +126,11 @@ public final class StubData {
         return seed.getAsJsonArray("reviews");
     }
 
+    /** Rewards: {userId, name, couponCode, expiredDate}. */
+    public JsonArray rewards() {
+        return seed.getAsJsonArray("rewards");
+    }
+
     /** Image file name -> "#RRGGBB" colour of the PNG served at /images/name. */
     public JsonObject images() {
         return seed.getAsJsonObject("images");

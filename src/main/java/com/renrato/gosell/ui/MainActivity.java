@@ -1,5 +1,6 @@
 package com.renrato.gosell.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.base.BaseFragment;
 import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_subcategory.CategoryLevel2Fragment;
 import com.renrato.gosell.ui.modules.tabs.me.main_tab_me.MainTabAccountFragment;
+import com.renrato.gosell.ui.modules.tabs.me.order_history.order_history_list.OrderHistoryListActivity;
 import com.renrato.gosell.utils.StringUtils;
 
 /**
@@ -113,6 +115,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void handleRequestOpenProductsOrdered() {
+        openOtherActivityWithAnimation(new Intent(this, OrderHistoryListActivity.class));
     }
 
     /**

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.renrato.gosell.R;
+
 /**
  * A row of five stars showing a rating from 0 to 5. Once a listener is set with setOnChoose, the
  * stars become tappable: tapping the n-th star selects n stars and reports n to the listener.
@@ -14,6 +16,8 @@ public class RatingView extends LinearLayout {
 
     private static final int MAX_STARS = 5;
     private static final int STAR_SIZE_DP = 28;
+    private static final int[] STAR_IDS = {R.id.rating_view_star_1, R.id.rating_view_star_2,
+            R.id.rating_view_star_3, R.id.rating_view_star_4, R.id.rating_view_star_5};
 
     /**
      * Receives the score the user picked by tapping a star (1 to 5).
@@ -46,6 +50,7 @@ public class RatingView extends LinearLayout {
             star.setScaleType(ImageView.ScaleType.FIT_CENTER);
             star.setPadding(padding, padding, padding, padding);
             star.setContentDescription(String.valueOf(score));
+            star.setId(STAR_IDS[i]);
             star.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -1,0 +1,63 @@
+package com.renrato.gosell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.renrato.gosell.rest.authenticator.TokenAuthenticator;
+import com.renrato.gosell.shell.Ui;
+import com.renrato.gosell.stubs.StubBackend;
+import com.renrato.gosell.stubs.StubData;
+import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
+import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
+
+import java.util.List;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+
+/**
+ * Test rule: the stub backend in-process, with its seed user 501 logged in the way the app holds
+ * a logged-in user (the cached GoSellUser and the bearer token).
+ */
+public class LoggedInStub extends ExternalResource {
+    public StubBackend stub;
+    public StubData.User user;
+
+    @Override
+    protected void before() {
+        stub = StubBackend.start(0);
+        System.setProperty("gosell.api.url", stub.baseUrl());
+        user = stub.data().user(501);
+        stub.data().issueTokens(user);
+        GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(new Gson().fromJson(user.toJson(), GoSellUser.class));
+        TokenAuthenticator.getInstance().updateToken(user.accessToken, user.refreshToken);
+    }
+
+    @Override
+    protected void after() {
+        stub.stop();
+        System.clearProperty("gosell.api.url");
+    }
+
+    /** Builds the activity that from started last, after checking its class. */
+    public static <A extends Activity> A next(Activity from, Class<A> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The shown texts of the activity once they include text (10 s at most). */
+    public static List<String> textsWith(Activity activity, String text) {
+        assertTrue(text, Ui.idleUntil(() -> texts(activity).contains(text), 10_000));
+        return texts(activity);
+    }
+
+    public static List<String> texts(Activity activity) {
+        return Ui.visibleTexts(activity.getWindow().getDecorView());
+    }
+}
