@@ -12,6 +12,7 @@ import com.renrato.gosell.rest.authenticator.TokenAuthenticator;
 import com.renrato.gosell.shell.Ui;
 import com.renrato.gosell.stubs.StubBackend;
 import com.renrato.gosell.stubs.StubData;
+import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
 
@@ -42,6 +43,15 @@ public class LoggedInStub extends ExternalResource {
     protected void after() {
         stub.stop();
         System.clearProperty("gosell.api.url");
+    }
+
+    /** The main screen after a tap on one of the account tab's rows (its view id). */
+    public static MainActivity tapAccountRow(int rowId) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.moveToTab(MainActivity.TAB_ACCOUNT_INDEX);
+        assertTrue(Ui.idleUntil(() -> main.findViewById(rowId) != null, 5_000));
+        main.findViewById(rowId).performClick();
+        return main;
     }
 
     /** Builds the activity that from started last, after checking its class. */

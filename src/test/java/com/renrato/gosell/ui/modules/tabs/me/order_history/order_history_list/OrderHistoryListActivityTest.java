@@ -1,6 +1,7 @@
 package com.renrato.gosell.ui.modules.tabs.me.order_history.order_history_list;
 
 import static com.renrato.gosell.LoggedInStub.next;
+import static com.renrato.gosell.LoggedInStub.tapAccountRow;
 import static com.renrato.gosell.LoggedInStub.textsWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrato.gosell.LoggedInStub;
 import com.renrato.gosell.R;
-import com.renrato.gosell.shell.Ui;
 import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.modules.tabs.me.order_history.order_history_detail.OrderHistoryDetailActivity;
 
@@ -19,7 +19,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -33,11 +32,7 @@ public class OrderHistoryListActivityTest {
 
     @Test
     public void accountTabListsOrdersAndOpensTheDeliveredOne() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.moveToTab(MainActivity.TAB_ACCOUNT_INDEX);
-        Ui.idleUntil(() -> main.findViewById(R.id.fragment_tab_account_user_profile_rl_products_ordered_container) != null, 5_000);
-        main.findViewById(R.id.fragment_tab_account_user_profile_rl_products_ordered_container).performClick();
-
+        MainActivity main = tapAccountRow(R.id.fragment_tab_account_user_profile_rl_products_ordered_container);
         OrderHistoryListActivity list = next(main, OrderHistoryListActivity.class);
         List<String> texts = textsWith(list, "Organic Green Tea");
         assertTrue(texts.contains("Delivered"));
