@@ -11,7 +11,6 @@ import com.google.gson.Gson;
 import com.renrato.gosell.rest.authenticator.TokenAuthenticator;
 import com.renrato.gosell.shell.Ui;
 import com.renrato.gosell.stubs.StubBackend;
-import com.renrato.gosell.stubs.StubData;
 import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
@@ -22,21 +21,20 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 /**
- * Test rule: the stub backend in-process, with its seed user 501 logged in the way the app holds
- * a logged-in user (the cached GoSellUser and the bearer token).
+ * Test rule: the stub backend in-process, its seed user 501 logged in as the app holds a user
+ * (the cached GoSellUser and the bearer token).
  */
 public class LoggedInStub extends ExternalResource {
     public StubBackend stub;
-    public StubData.User user;
 
     @Override
     protected void before() {
         stub = StubBackend.start(0);
         System.setProperty("gosell.api.url", stub.baseUrl());
-        user = stub.data().user(501);
-        stub.data().issueTokens(user);
-        GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(new Gson().fromJson(user.toJson(), GoSellUser.class));
-        TokenAuthenticator.getInstance().updateToken(user.accessToken, user.refreshToken);
+        stub.data().issueTokens(stub.data().user(501));
+        GoSellUser user = new Gson().fromJson(stub.data().user(501).toJson(), GoSellUser.class);
+        GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(user);
+        TokenAuthenticator.getInstance().updateToken(user.getAccessToken(), null);
     }
 
     @Override
@@ -45,7 +43,7 @@ public class LoggedInStub extends ExternalResource {
         System.clearProperty("gosell.api.url");
     }
 
-    /** The main screen after a tap on one of the account tab's rows (its view id). */
+    /** The main screen after a tap on the account tab's row rowId. */
     public static MainActivity tapAccountRow(int rowId) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.moveToTab(MainActivity.TAB_ACCOUNT_INDEX);
@@ -54,14 +52,14 @@ public class LoggedInStub extends ExternalResource {
         return main;
     }
 
-    /** Builds the activity that from started last, after checking its class. */
+    /** The activity that from started last, built after its class is checked. */
     public static <A extends Activity> A next(Activity from, Class<A> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The shown texts of the activity once they include text (10 s at most). */
+    /** The shown texts once they include text (10 s at most). */
     public static List<String> textsWith(Activity activity, String text) {
         assertTrue(text, Ui.idleUntil(() -> texts(activity).contains(text), 10_000));
         return texts(activity);

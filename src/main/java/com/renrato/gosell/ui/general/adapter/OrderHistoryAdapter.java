@@ -18,9 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Order-history rows: a status description row for each DescOrderHistoryModel and an ordered
- * product row for every other model. The context is the hosting screen, whose type the product
- * row reads.
+ * Order-history rows: a description row for a DescOrderHistoryModel, else an ordered product row.
+ * The context is the hosting screen, whose type the product row reads.
  */
 public class OrderHistoryAdapter extends RecyclerView.Adapter<BaseOrderHistoryViewHolder> {
 

@@ -19,8 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import retrofit2.Response;
 
 /**
- * A bare screen with a scrolling body under its toolbar: a list (content_screen_list) and the text
- * rows that addRow puts below it. load() runs one request behind the loading dialog.
+ * A bare screen whose body scrolls: a list (content_screen_list), then the rows of addRow.
  */
 public abstract class ContentScreenActivity extends BareScreenActivity {
 
@@ -36,15 +35,14 @@ public abstract class ContentScreenActivity extends BareScreenActivity {
         int padding = AppUtils.dpToPixel(16, this);
         row.setPadding(padding, padding / 2, padding, padding / 2);
         row.setTextSize(15);
-        row.setTextColor(getResources().getColor(R.color.colorTextPrimary));
         row.setText(text);
         ((ViewGroup) findViewById(R.id.content_screen_body)).addView(row);
         return row;
     }
 
     /**
-     * Hands the answer's body to show; an empty list also adds the "nothing here" row. A failure
-     * shows a toast.
+     * Runs the request behind the loading dialog and hands the body to show; an empty list also
+     * adds a "nothing here" row, a failure shows a toast.
      */
     protected <T> void load(Single<Response<T>> request, Consumer<T> show) {
         showLoadingDialog();

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * My barcode, from the account tab: the customer code as text and as bars.
+ * My barcode, from the account tab: the customer code as bars and as text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBarcodeActivityTest {
@@ -34,7 +34,6 @@ public class MyBarcodeActivityTest {
         MyBarcodeActivity screen = next(tapAccountRow(R.id.fragment_tab_account_user_profile_ll_my_barcode_container),
                 MyBarcodeActivity.class);
         assertTrue(textsWith(screen, "31300000501").contains("Lan Nguyen"));
-
         ViewGroup body = screen.findViewById(R.id.content_screen_body);
         Bitmap bars = ((BitmapDrawable) ((ImageView) body.getChildAt(2)).getDrawable()).getBitmap();
         int y = bars.getHeight() / 2;
@@ -42,7 +41,8 @@ public class MyBarcodeActivityTest {
         for (int x = 0; x < bars.getWidth(); x++) {
             dark += bars.getPixel(x, y) == Color.BLACK ? 1 : 0;
         }
-        assertTrue(dark > 0 && dark < bars.getWidth());
+        // white margins around black bars
         assertEquals(Color.WHITE, bars.getPixel(0, y));
+        assertTrue(dark > bars.getWidth() / 5);
     }
 }

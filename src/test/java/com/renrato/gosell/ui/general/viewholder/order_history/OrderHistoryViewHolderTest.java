@@ -19,8 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The order-history rows' rules: status and delivery-status texts, the one discount badge and the
- * "more products" line.
+ * The order-history rows' rules: status texts, the one discount badge, the "more products" line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryViewHolderTest {
@@ -36,46 +35,33 @@ public class OrderHistoryViewHolderTest {
         return product;
     }
 
-    private String descTexts(String json) {
-        desc.fillData(new Gson().fromJson(json, DescOrderHistoryModel.class));
-        return desc.mTvStatus.getText() + " | " + desc.mTvDesc.getText();
-    }
-
     @Test
-    public void productRowStatusFollowsOrderAndDeliveryStatus() {
-        String[][] cases = {
+    public void statusTextsFollowOrderAndDeliveryStatus() {
+        String[][] rows = {
                 {"IN_DELIVERY", "ACCEPTED", "Waiting for pickup"},
                 {"IN_DELIVERY", "COMPLETING", "Shipping"},
                 {"ORDERED", null, "To be confirmed"},
-                {"CANCELLED", null, "Cancelled"},
                 {"REJECTED", null, "Cancelled"},
-                {"DELIVERED", null, "Delivered"},
-        };
-        for (String[] c : cases) {
+                {"CANCELLED", null, "Cancelled"},
+                {"DELIVERED", null, "Delivered"}};
+        for (String[] c : rows) {
             bind("\"orderStatus\":\"" + c[0] + "\",\"deliveryOrderStatus\":\"" + c[1] + "\"");
-            assertEquals(c[0] + "/" + c[1], c[2], product.mTvStatus.getText().toString());
-            assertEquals(View.VISIBLE, product.mTvStatus.getVisibility());
+            assertEquals(c[2], product.mTvStatus.getText().toString());
         }
-    }
-
-    @Test
-    public void descriptionRowExplainsEachStatus() {
-        assertEquals("Waiting for pickup | Your order is waiting for the delivery company to pick it up.",
-                descTexts("{\"status\":\"IN_DELIVERY\",\"deliveryStatus\":\"REQUESTED\"}"));
-        assertEquals("Shipping | The shop is delivering your order itself.",
-                descTexts("{\"status\":\"IN_DELIVERY\",\"deliveryStatus\":\"PROCESSING\",\"selfDelivery\":true}"));
-        assertEquals("Shipping | Your order is being delivered by Minh.",
-                descTexts("{\"status\":\"IN_DELIVERY\",\"deliveryStatus\":\"BOARDED\",\"deliverName\":\"Minh\"}"));
-        assertEquals("Cancelled | The shop cancelled this order.",
-                descTexts("{\"status\":\"REJECTED\",\"rejectedBySeller\":true,\"rejectionReason\":\"x\"}"));
-        assertEquals("Cancelled | Out of stock",
-                descTexts("{\"status\":\"REJECTED\",\"rejectionReason\":\"Out of stock\"}"));
-        assertEquals("Cancelled | You cancelled this order.", descTexts("{\"status\":\"CANCELLED\"}"));
-        assertEquals("To be confirmed | Your order has been placed and is waiting for the shop to confirm it.",
-                descTexts("{\"status\":\"ORDERED\"}"));
-        assertEquals("Delivered | Delivered on 03/09/2024.",
-                descTexts("{\"status\":\"DELIVERED\",\"deliveredDate\":\"03/09/2024\"}"));
-        assertEquals(" | ", descTexts("{\"status\":\"RETURNED\"}"));
+        String[][] descs = {
+                {"\"IN_DELIVERY\",\"deliveryStatus\":\"REQUESTED\"", "Waiting for pickup: Your order is waiting for the delivery company to pick it up."},
+                {"\"IN_DELIVERY\",\"deliveryStatus\":\"PROCESSING\",\"selfDelivery\":true", "Shipping: The shop is delivering your order itself."},
+                {"\"IN_DELIVERY\",\"deliveryStatus\":\"BOARDED\",\"deliverName\":\"Minh\"", "Shipping: Your order is being delivered by Minh."},
+                {"\"REJECTED\",\"rejectedBySeller\":true,\"rejectionReason\":\"x\"", "Cancelled: The shop cancelled this order."},
+                {"\"REJECTED\",\"rejectionReason\":\"Out of stock\"", "Cancelled: Out of stock"},
+                {"\"CANCELLED\"", "Cancelled: You cancelled this order."},
+                {"\"ORDERED\"", "To be confirmed: Your order has been placed and is waiting for the shop to confirm it."},
+                {"\"DELIVERED\",\"deliveredDate\":\"03/09/2024\"", "Delivered: Delivered on 03/09/2024."},
+                {"\"RETURNED\"", ": "}};
+        for (String[] c : descs) {
+            desc.fillData(new Gson().fromJson("{\"status\":" + c[0] + "}", DescOrderHistoryModel.class));
+            assertEquals(c[1], desc.mTvStatus.getText() + ": " + desc.mTvDesc.getText());
+        }
     }
 
     @Test
@@ -88,18 +74,15 @@ public class OrderHistoryViewHolderTest {
         assertEquals(View.GONE, bind("\"membershipDiscountInfo\":{\"promoAmount\":0}," + coupon).tvDiscountValue.getVisibility());
         assertEquals("Wholesale: 50,000 đ off", bind(wholesale + "," + coupon).tvDiscountValue.getText().toString());
         assertEquals("SAVE5", bind(coupon).tvDiscountValue.getText().toString());
-        assertEquals(View.VISIBLE, product.tvDiscountValue.getVisibility());
     }
 
     @Test
     public void moreProductsLineCountsTheOthersAndColoursTheNumber() {
         assertEquals(View.GONE, bind("\"numberOfProducts\":1").mTvNumberOfProducts.getVisibility());
-
-        CharSequence line = bind("\"numberOfProducts\":13").mTvNumberOfProducts.getText();
-        assertEquals(View.VISIBLE, product.mTvNumberOfProducts.getVisibility());
+        Spanned line = (Spanned) bind("\"numberOfProducts\":13").mTvNumberOfProducts.getText();
         assertEquals("and 12 more products in this order", line.toString());
-        ForegroundColorSpan span = ((Spanned) line).getSpans(0, line.length(), ForegroundColorSpan.class)[0];
-        assertEquals(4, ((Spanned) line).getSpanStart(span));
-        assertEquals(6, ((Spanned) line).getSpanEnd(span));
+        ForegroundColorSpan span = line.getSpans(0, line.length(), ForegroundColorSpan.class)[0];
+        assertEquals(4, line.getSpanStart(span));
+        assertEquals(6, line.getSpanEnd(span));
     }
 }

@@ -25,11 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J26: writing a review of a delivered product, from the order detail.
+ * J26: reviewing a delivered product from the order detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteReviewActivityTest {
@@ -58,7 +57,6 @@ public class WriteReviewActivityTest {
     public void emptyRatingIsRefusedThenTheReviewIsSavedAndTheDetailReloads() {
         WriteReviewActivity write = openFromDetail();
         assertTrue(texts(write).contains("Organic Green Tea"));
-
         write.findViewById(R.id.activity_write_review_rl_submit).performClick();
         dialogWith("No rating yet").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertFalse(write.isFinishing());
@@ -68,14 +66,10 @@ public class WriteReviewActivityTest {
         write.findViewById(R.id.activity_write_review_rl_submit).performClick();
         assertTrue(Ui.idleUntil(write::isFinishing, 10_000));
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
-
         JsonObject saved = backend.stub.data().reviews().get(0).getAsJsonObject();
-        assertEquals(1001, saved.get("itemId").getAsLong());
-        assertEquals(4, saved.get("rate").getAsInt());
-        assertEquals("Fresh", saved.get("title").getAsString());
+        assertEquals("1001 4 Fresh", saved.get("itemId") + " " + saved.get("rate") + " " + saved.get("title").getAsString());
 
-        ShadowActivity.IntentForResult started = shadowOf(detail).getNextStartedActivityForResult();
-        shadowOf(detail).receiveResult(started.intent, Activity.RESULT_OK, null);
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertTrue(Ui.idleUntil(() -> Collections.frequency(texts(detail), "Write a review") == 1, 10_000));
     }
 

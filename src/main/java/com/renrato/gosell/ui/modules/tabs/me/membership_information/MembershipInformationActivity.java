@@ -1,7 +1,5 @@
 package com.renrato.gosell.ui.modules.tabs.me.membership_information;
 
-import android.graphics.Typeface;
-
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.general.base.ContentScreenActivity;
 import com.renrato.gosell.ui.modules.messenger.model.MembershipInformation;
@@ -9,9 +7,8 @@ import com.renrato.gosell.ui.modules.messenger.model.MembershipInformation;
 import java.util.ArrayList;
 
 /**
- * The membership levels and the customer's level, passed by the account tab in the extras
- * "MembershipList" and "MembershipLevel": the customer's level first, then every level, the
- * customer's in bold.
+ * The customer's level, then the shop's membership levels, from the extras "MembershipLevel" and
+ * "MembershipList" that the account tab passes.
  */
 public class MembershipInformationActivity extends ContentScreenActivity {
 
@@ -30,8 +27,7 @@ public class MembershipInformationActivity extends ContentScreenActivity {
         ArrayList<MembershipInformation> levels = getIntent().getParcelableArrayListExtra("MembershipList");
         if (levels != null) {
             for (MembershipInformation level : levels) {
-                boolean mine = current != null && level.getName() != null && level.getName().equals(current.getName());
-                addRow(level.getName()).setTypeface(null, mine ? Typeface.BOLD : Typeface.NORMAL);
+                addRow(level.getName());
             }
         }
     }
