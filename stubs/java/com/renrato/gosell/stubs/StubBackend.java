@@ -45,6 +45,7 @@ public final class StubBackend {
         this.data = data;
         LaunchRoutes.install(router, data);
         BrowseRoutes.install(router, data);
+        CustomerRoutes.install(router, data);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-backend");
