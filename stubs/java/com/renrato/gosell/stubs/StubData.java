@@ -126,6 +126,20 @@ public final class StubData {
         return seed.getAsJsonArray("reviews");
     }
 
+    /**
+     * Flash-sale campaigns: {id, name, dayOffset (days from today), fromMinutes, toMinutes (start
+     * and end, in minutes from now on that day), items [{itemId, modelId, price, saleStock, soldStock}]}.
+     */
+    public JsonArray flashSales() {
+        return seed.getAsJsonArray("flashSales");
+    }
+
+    /** The shop's chat page {pageUrl}, or null when it has none. */
+    public JsonObject chatPage() {
+        JsonElement page = seed.get("chatPage");
+        return page == null || page.isJsonNull() ? null : page.getAsJsonObject();
+    }
+
     /** Image file name -> "#RRGGBB" colour of the PNG served at /images/name. */
     public JsonObject images() {
         return seed.getAsJsonObject("images");

@@ -32,6 +32,11 @@ public class MainActivity extends BaseActivity {
      */
     public static boolean backToHome = false;
 
+    /**
+     * Set by the item detail's buy now and cart count: the next resume shows the cart tab.
+     */
+    public static boolean openCartTab = false;
+
     private final Fragment[] mTabs = new Fragment[4];
     private TextView[] mTabButtons;
     private int mCurrentTab = -1;
@@ -61,6 +66,10 @@ public class MainActivity extends BaseActivity {
         if (backToHome) {
             backToHome = false;
             moveToTab(TAB_HOME_INDEX);
+        }
+        if (openCartTab) {
+            openCartTab = false;
+            moveToTab(TAB_CART_INDEX);
         }
     }
 

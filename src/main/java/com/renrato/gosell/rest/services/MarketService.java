@@ -3,6 +3,7 @@ package com.renrato.gosell.rest.services;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutConfirmModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutDeliveryAndPaymentInfoPostModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ConfirmOnlineResponse;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.UpdateDeliveryInfoResponseModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.BannerFlatModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
@@ -57,6 +58,13 @@ public interface MarketService {
      */
     @POST("/orderservices2/api/orders")
     Single<Response<OrderModel>> createOrder(@Body RequestBody body);
+
+    /**
+     * The body is {"itemId": long, "modelId": long (0 = none), "quantity": int}; the server puts
+     * it in the cart of the store's default branch.
+     */
+    @POST("/orderservices2/api/shop-carts/add-to-cart")
+    Single<Response<MyShoppingCartModel>> addProductToCart(@Body RequestBody body);
 
     @GET("/itemservice/api/store/{storeId}/items/{itemId}/same-store")
     Single<Response<List<GSProductModel>>> getSameStoreItems(@Path("storeId") String storeId,

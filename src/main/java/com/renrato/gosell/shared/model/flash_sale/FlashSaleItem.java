@@ -11,6 +11,15 @@ import com.renrato.gosell.utils.BCNumberFormat;
 public class FlashSaleItem {
 
     @Expose
+    @SerializedName("itemId")
+    public long itemId;
+    /**
+     * 0 when the item has no models.
+     */
+    @Expose
+    @SerializedName("modelId")
+    public long modelId;
+    @Expose
     @SerializedName("itemName")
     public String itemName;
     @Expose

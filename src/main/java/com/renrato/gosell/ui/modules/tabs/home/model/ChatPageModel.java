@@ -1,10 +1,21 @@
 package com.renrato.gosell.ui.modules.tabs.home.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * POJO for the store's chat page configuration (the chat bubble).
+ * POJO for the store's chat page configuration (the chat bubble): the page the chat opens.
  */
 public class ChatPageModel {
 
+    @Expose
+    @SerializedName("pageUrl")
+    private String pageUrl;
+
     public ChatPageModel() {
+    }
+
+    public String getPageUrl() {
+        return pageUrl;
     }
 }
