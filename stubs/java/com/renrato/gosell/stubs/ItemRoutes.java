@@ -6,54 +6,48 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.ZonedDateTime;
-import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Endpoints of the item screens (jobs J11-J13, J28): item detail, similar items, reviews,
- * wholesale tiers, chat page, flash-sale campaigns, search, the cart counts, add to cart and buy
- * now. Flash-sale campaigns are placed relative to the time of the request: the seed gives each a
- * day offset and start/end minutes from now.
+ * Endpoints of the item screens (jobs J11-J13, J28): item detail, similar items (of the item's
+ * type, sharing a collection with it), reviews,
+ * wholesale tiers, chat page, flash-sale campaigns, search, cart counts (units in the lines), add
+ * to cart and buy now. Cart lines are of the shop's default branch. Campaigns are placed around
+ * the time of the request (see {@link StubData#flashSales()}).
  */
 final class ItemRoutes {
     private ItemRoutes() {}
 
     static void install(Router r, StubData d) {
-        r.get("/itemservice/api/beehive-items/{itemId}", c -> Reply.json(StubData.productJson(item(c, d))));
-        r.get("/itemservice/api/store/storefront/{storeId}/items/{itemId}/similar-collection", c -> {
+        r.get("/itemservice/api/beehive-items/{id}", c -> Reply.json(StubData.productJson(item(c, d))));
+        r.get("/itemservice/api/store/storefront/{storeId}/items/{id}/similar-collection", c -> {
             LaunchRoutes.shop(c, d, "storeId");
             JsonObject item = item(c, d);
-            String type = c.query("itemType") == null ? "BUSINESS_PRODUCT" : c.query("itemType");
-            List<JsonObject> similar = new ArrayList<>();
+            List<JsonObject> out = new ArrayList<>();
             for (JsonElement e : d.items()) {
-                JsonObject other = e.getAsJsonObject();
-                if (other != item && type.equals(other.get("itemType").getAsString())
-                        && shareAny(item.getAsJsonArray("collectionIds"), other.getAsJsonArray("collectionIds"))) {
-                    similar.add(other);
+                JsonObject o = e.getAsJsonObject();
+                for (JsonElement id : o.getAsJsonArray("collectionIds")) {
+                    if (o != item && o.get("itemType").equals(item.get("itemType")) && !out.contains(o)
+                            && item.getAsJsonArray("collectionIds").contains(id)) {
+                        out.add(o);
+                    }
                 }
             }
-            similar.sort(Comparator.comparing((JsonObject o) -> o.get("createdDate").getAsString()).reversed());
-            JsonArray out = new JsonArray();
-            similar.forEach(o -> out.add(StubData.productJson(o)));
-            return LaunchRoutes.page(out, c.queryInt("page", 0), c.queryInt("size", 8));
+            return page(c, out, "createdDate", true, StubData::productJson);
         });
-        r.get("/itemservice/api/item-reviews/item/{itemId}", c -> {
-            long itemId = item(c, d).get("id").getAsLong();
-            String[] sort = (c.query("sort") == null ? "reviewDate,DESC" : c.query("sort")).split(",");
-            List<JsonObject> reviews = new ArrayList<>();
-            for (JsonElement e : d.reviews()) {
-                if (e.getAsJsonObject().get("itemId").getAsLong() == itemId) {
-                    reviews.add(e.getAsJsonObject());
+        r.get("/itemservice/api/item-reviews/item/{id}", c -> {
+            JsonElement id = item(c, d).get("id");
+            List<JsonObject> out = new ArrayList<>();
+            d.reviews().forEach(e -> {
+                if (e.getAsJsonObject().get("itemId").equals(id)) {
+                    out.add(e.getAsJsonObject());
                 }
-            }
-            Comparator<JsonObject> order = Comparator.comparing(o -> o.get(sort[0]).getAsString());
-            reviews.sort(sort.length > 1 && "DESC".equalsIgnoreCase(sort[1]) ? order.reversed() : order);
-            JsonArray out = new JsonArray();
-            reviews.forEach(out::add);
-            return LaunchRoutes.page(out, c.queryInt("page", 0), c.queryInt("size", 20));
+            });
+            String[] sort = (c.query("sort") == null ? "reviewDate,DESC" : c.query("sort")).split(",");
+            return page(c, out, sort[0], sort.length > 1 && "DESC".equalsIgnoreCase(sort[1]), o -> o);
         });
         r.post("/orderservices2/api/check-product-branch-wholesale/{storeId}/{userId}", c -> {
             LaunchRoutes.shop(c, d, "storeId");
@@ -61,15 +55,10 @@ final class ItemRoutes {
             for (JsonElement e : c.jsonBody().getAsJsonObject().getAsJsonArray("lstProduct")) {
                 JsonObject p = e.getAsJsonObject();
                 JsonObject item = p.has("itemId") ? d.item(p.get("itemId").getAsLong()) : null;
-                long branchId = p.has("branchId") ? p.get("branchId").getAsLong() : defaultBranchId(d);
-                JsonElement tiers = item == null || !item.has("wholesales") ? null
-                        : item.getAsJsonObject("wholesales").get(Long.toString(branchId));
-                if (tiers != null) {
-                    JsonObject o = new JsonObject();
-                    o.add("itemId", item.get("id"));
-                    o.addProperty("branchId", branchId);
-                    o.add("wholesales", tiers.deepCopy());
-                    out.add(o);
+                String branch = p.has("branchId") ? p.get("branchId").getAsString() : "" + defaultBranch(d);
+                JsonObject tiers = item == null ? null : item.getAsJsonObject("wholesales");
+                if (tiers != null && tiers.has(branch)) {
+                    out.add(obj("itemId", item.get("id"), "branchId", branch, "wholesales", tiers.get(branch)));
                 }
             }
             return Reply.json(out);
@@ -79,51 +68,48 @@ final class ItemRoutes {
             if (d.chatPage() == null) {
                 throw new HttpError(404, "error.chatConfig.notFound");
             }
-            return Reply.json(d.chatPage().deepCopy());
+            return Reply.json(d.chatPage());
         });
 
         // ---- flash sale ----
         r.get("/itemservice/api/campaigns/{storeId}/date/{date}", c -> {
             LaunchRoutes.shop(c, d, "storeId");
-            LocalDate date;
-            try {
-                date = LocalDate.parse(c.path("date"));
-            } catch (DateTimeParseException e) {
-                throw new HttpError(400, "error.date.invalid");
+            LocalDate date = LocalDate.parse(c.path("date"));
+            JsonArray day = new JsonArray();
+            JsonArray next = new JsonArray();
+            for (JsonElement e : d.flashSales()) {
+                LocalDate on = LocalDate.now().plusDays(e.getAsJsonObject().get("dayOffset").getAsLong());
+                if (on.equals(date) || on.equals(date.plusDays(1))) {
+                    (on.equals(date) ? day : next).add(campaign(d, e.getAsJsonObject(), -1, null));
+                }
             }
-            JsonObject o = new JsonObject();
-            o.add("campaigns", campaignsOn(d, date));
-            if (c.queryBoolean("includeNext", false)) {
-                o.add("nextDayCampaigns", campaignsOn(d, date.plusDays(1)));
-            }
-            return Reply.json(o);
+            return Reply.json(c.queryBoolean("includeNext", false)
+                    ? obj("campaigns", day, "nextDayCampaigns", next) : obj("campaigns", day));
         });
         r.get("/itemservice/api/campaigns/{campaignId}", c -> {
-            long id = c.pathLong("campaignId");
             for (JsonElement e : d.flashSales()) {
-                if (e.getAsJsonObject().get("id").getAsLong() == id) {
-                    return Reply.json(campaign(d, e.getAsJsonObject(), true, 0, null));
+                if (e.getAsJsonObject().get("id").getAsLong() == c.pathLong("campaignId")) {
+                    return Reply.json(campaign(d, e.getAsJsonObject(), 0, null));
                 }
             }
             throw new HttpError(404, "error.campaign.notFound");
         });
-        r.get("/itemservice/api/campaigns/product/{productId}", c -> {
-            long itemId = item(c, d).get("id").getAsLong();
-            Long modelId = c.query("modelId") == null || c.query("modelId").isEmpty() ? null
-                    : Long.parseLong(c.query("modelId"));
+        // the running campaign that has the product (and the model, when given), with only its items
+        r.get("/itemservice/api/campaigns/product/{id}", c -> {
+            long id = item(c, d).get("id").getAsLong();
+            String model = c.query("modelId");
             for (JsonElement e : d.flashSales()) {
-                JsonObject campaign = campaign(d, e.getAsJsonObject(), true, itemId, modelId);
-                if ("IN_PROGRESS".equals(campaign.get("status").getAsString())
-                        && campaign.getAsJsonArray("items").size() > 0) {
-                    return Reply.json(campaign);
+                JsonObject o = campaign(d, e.getAsJsonObject(), id, model == null ? null : Long.valueOf(model));
+                if ("IN_PROGRESS".equals(o.get("status").getAsString()) && o.getAsJsonArray("items").size() > 0) {
+                    return Reply.json(o);
                 }
             }
             throw new HttpError(404, "error.campaign.notFound");
         });
 
-        // ---- search ----
+        // ---- search: the items whose name has the keyword ----
         r.post("/itemservice/api/products-services/search-by-store", c -> {
-            if (!d.isShop(Long.parseLong(c.requireQuery("storeId")))) {
+            if (!d.isShop(c.queryInt("storeId", 0))) {
                 throw new HttpError(404, "error.store.notFound");
             }
             JsonElement keyword = c.jsonBody().getAsJsonObject().get("keyword");
@@ -131,13 +117,13 @@ final class ItemRoutes {
             if (word.isEmpty()) {
                 throw new HttpError(400, "error.keyword.empty");
             }
-            JsonArray out = new JsonArray();
-            for (JsonElement e : d.items()) {
+            List<JsonObject> out = new ArrayList<>();
+            d.items().forEach(e -> {
                 if (e.getAsJsonObject().get("name").getAsString().toLowerCase(Locale.ROOT).contains(word)) {
-                    out.add(StubData.productJson(e.getAsJsonObject()));
+                    out.add(e.getAsJsonObject());
                 }
-            }
-            return LaunchRoutes.page(out, c.queryInt("page", 0), c.queryInt("size", 20));
+            });
+            return page(c, out, "id", false, StubData::productJson);
         });
 
         // ---- carts ----
@@ -148,166 +134,138 @@ final class ItemRoutes {
         r.post("/orderservices2/api/shop-carts/add-to-cart", c -> {
             StubData.User user = c.requireUser();
             JsonObject body = c.jsonBody().getAsJsonObject();
-            JsonObject item = d.item(body.get("itemId").getAsLong());
+            JsonObject item = product(d, body);
             long modelId = body.has("modelId") ? body.get("modelId").getAsLong() : 0;
-            int quantity = body.get("quantity").getAsInt();
-            if (item == null || !"BUSINESS_PRODUCT".equals(item.get("itemType").getAsString())) {
-                throw new HttpError(404, "error.item.notFound");
-            }
-            if (quantity < 1 || (modelId == 0) != item.getAsJsonArray("models").isEmpty()
-                    || (modelId != 0 && StubData.model(item, modelId) == null)) {
+            if ((modelId == 0) != item.getAsJsonArray("models").isEmpty()
+                    || modelId != 0 && StubData.model(item, modelId) == null) {
                 throw new HttpError(400, "error.cart.invalid");
             }
-            addToCart(d, user, item, modelId, quantity);
+            line(d, user, item, modelId, body.get("quantity").getAsInt());
             JsonArray lines = new JsonArray();
             user.productCart.forEach(l -> lines.add(d.cartItemJson(l)));
-            JsonObject o = new JsonObject();
-            o.add("items", lines);
-            return Reply.json(o);
+            return Reply.json(obj("items", lines));
         });
-        // buy now: the item (its first model, if it has models) goes into the cart, when the
-        // default branch still has enough of it beside what the cart already holds
+        // buy now: the item (its first model, if it has models) goes into the cart while the
+        // default branch has enough beside what the cart holds: 409 for none, 404 for too few
         r.post("/orderservices2/api/orders", c -> {
             StubData.User user = c.requireUser();
             JsonObject body = c.jsonBody().getAsJsonObject();
-            JsonObject item = d.item(body.get("itemId").getAsLong());
-            int quantity = body.get("quantity").getAsInt();
-            if (item == null || !"BUSINESS_PRODUCT".equals(item.get("itemType").getAsString()) || quantity < 1) {
-                throw new HttpError(400, "error.order.invalid");
-            }
+            JsonObject item = product(d, body);
             JsonArray models = item.getAsJsonArray("models");
             JsonObject stocked = models.isEmpty() ? item : models.get(0).getAsJsonObject();
             long modelId = models.isEmpty() ? 0 : stocked.get("id").getAsLong();
-            JsonElement stock = stocked.getAsJsonObject("branchStock").get(Long.toString(defaultBranchId(d)));
-            JsonObject line = line(user, item.get("id").getAsLong(), modelId, defaultBranchId(d));
-            int left = (stock == null ? 0 : stock.getAsInt()) - (line == null ? 0 : line.get("quantity").getAsInt());
+            JsonElement stock = stocked.getAsJsonObject("branchStock").get("" + defaultBranch(d));
+            int left = (stock == null ? 0 : stock.getAsInt()) - line(d, user, item, modelId, 0).get("quantity").getAsInt();
+            int quantity = body.get("quantity").getAsInt();
             if (left <= 0) {
                 throw new HttpError(409, "error.order.outOfStock");
             }
-            if (quantity > left) {
-                JsonObject o = new JsonObject();
-                o.addProperty("message", "error.order.notEnoughStock");
-                o.addProperty("remainingQuantity", left);
-                return Reply.json(404, o);
-            }
-            return Reply.json(addToCart(d, user, item, modelId, quantity).deepCopy());
+            return quantity > left ? Reply.json(404, obj("message", "error.order.notEnoughStock", "remainingQuantity", left))
+                    : Reply.json(line(d, user, item, modelId, quantity));
         });
     }
 
+    /** A JSON object of the given names and values. */
+    private static JsonObject obj(Object... pairs) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.add((String) pairs[i], Reply.GSON.toJsonTree(pairs[i + 1]));
+        }
+        return o;
+    }
+
+    /** One page of the list sorted by a field, each element shown as the app reads it. */
+    private static Reply page(Call c, List<JsonObject> list, String field, boolean descending,
+                              java.util.function.Function<JsonObject, JsonObject> shown) {
+        Comparator<JsonObject> order = Comparator.comparing(o -> o.get(field).getAsString());
+        list.sort(descending ? order.reversed() : order);
+        JsonArray out = new JsonArray();
+        list.forEach(o -> out.add(shown.apply(o)));
+        return LaunchRoutes.page(out, c.queryInt("page", 0), c.queryInt("size", 20));
+    }
+
     private static JsonObject item(Call c, StubData d) {
-        String param = c.path("itemId") != null ? "itemId" : "productId";
-        JsonObject item = d.item(c.pathLong(param));
+        JsonObject item = d.item(c.pathLong("id"));
         if (item == null) {
             throw new HttpError(404, "error.item.notFound");
         }
         return item;
     }
 
-    private static boolean shareAny(JsonArray a, JsonArray b) {
-        for (JsonElement e : a) {
-            if (b.contains(e)) {
-                return true;
-            }
+    /** The product of a cart or order body {itemId, quantity}; 400 for another item or quantity. */
+    private static JsonObject product(StubData d, JsonObject body) {
+        JsonObject item = d.item(body.get("itemId").getAsLong());
+        if (item == null || !"BUSINESS_PRODUCT".equals(item.get("itemType").getAsString())
+                || body.get("quantity").getAsInt() < 1) {
+            throw new HttpError(400, "error.cart.invalid");
         }
-        return false;
+        return item;
     }
 
-    static long defaultBranchId(StubData d) {
+    static long defaultBranch(StubData d) {
         for (JsonElement b : d.branches()) {
             if (b.getAsJsonObject().get("defaultBranch").getAsBoolean()) {
                 return b.getAsJsonObject().get("id").getAsLong();
             }
         }
-        return d.branches().get(0).getAsJsonObject().get("id").getAsLong();
+        throw new HttpError(500, "error.branch.noDefault");
     }
 
-    private static JsonObject line(StubData.User user, long itemId, long modelId, long branchId) {
+    /** The user's line of the item and model at the default branch (added when quantity > 0), with quantity added. */
+    private static JsonObject line(StubData d, StubData.User user, JsonObject item, long modelId, int quantity) {
+        JsonObject line = null;
         for (JsonObject l : user.productCart) {
-            if (l.get("itemId").getAsLong() == itemId && l.get("modelId").getAsLong() == modelId
-                    && l.get("branchId").getAsLong() == branchId) {
-                return l;
+            if (l.get("itemId").equals(item.get("id")) && l.get("modelId").getAsLong() == modelId
+                    && l.get("branchId").getAsLong() == defaultBranch(d)) {
+                line = l;
             }
         }
-        return null;
-    }
-
-    /** Adds the quantity to the user's line of this item and model at the default branch (a new line if none). */
-    private static JsonObject addToCart(StubData d, StubData.User user, JsonObject item, long modelId, int quantity) {
-        long itemId = item.get("id").getAsLong();
-        JsonObject line = line(user, itemId, modelId, defaultBranchId(d));
         if (line == null) {
-            line = new JsonObject();
-            line.addProperty("id", d.nextId());
-            line.addProperty("itemId", itemId);
-            line.addProperty("modelId", modelId);
-            line.addProperty("branchId", defaultBranchId(d));
-            line.addProperty("quantity", 0);
-            user.productCart.add(line);
+            line = obj("id", d.nextId(), "itemId", item.get("id"), "modelId", modelId, "branchId", defaultBranch(d), "quantity", 0);
+            if (quantity > 0) {
+                user.productCart.add(line);
+            }
         }
         line.addProperty("quantity", line.get("quantity").getAsInt() + quantity);
         return line;
     }
 
-    /** {count}: the units in the cart's lines. */
     private static Reply count(List<JsonObject> cart, Call c, StubData d) {
         LaunchRoutes.shop(c, d, "storeId");
         int count = 0;
         for (JsonObject line : cart) {
             count += line.get("quantity").getAsInt();
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("count", count);
-        return Reply.json(o);
-    }
-
-    private static JsonArray campaignsOn(StubData d, LocalDate date) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : d.flashSales()) {
-            if (LocalDate.now().plusDays(e.getAsJsonObject().get("dayOffset").getAsLong()).equals(date)) {
-                out.add(campaign(d, e.getAsJsonObject(), false, 0, null));
-            }
-        }
-        return out;
+        return Reply.json(obj("count", count));
     }
 
     /**
-     * A seed campaign as the app reads it: id, name, startDate, endDate (UTC), status
-     * (SCHEDULED, IN_PROGRESS, ENDED) and, when withItems, its items (only those of itemId, and
-     * of modelId when given, if itemId is not 0) as FlashSaleItem JSON.
+     * A seed campaign as the app reads it: id, name, startDate, endDate, status (SCHEDULED,
+     * IN_PROGRESS, ENDED) and its items as FlashSaleItem JSON: none for itemId -1, all for 0,
+     * else those of that item (and model, when given).
      */
-    private static JsonObject campaign(StubData d, JsonObject seed, boolean withItems, long itemId, Long modelId) {
+    private static JsonObject campaign(StubData d, JsonObject seed, long itemId, Long modelId) {
         ZonedDateTime now = ZonedDateTime.now();
-        ZonedDateTime start = now.plusDays(seed.get("dayOffset").getAsLong()).plusMinutes(seed.get("fromMinutes").getAsLong());
-        ZonedDateTime end = now.plusDays(seed.get("dayOffset").getAsLong()).plusMinutes(seed.get("toMinutes").getAsLong());
-        JsonObject o = new JsonObject();
-        o.add("id", seed.get("id"));
-        o.add("name", seed.get("name"));
-        o.addProperty("startDate", start.toInstant().toString());
-        o.addProperty("endDate", end.toInstant().toString());
-        o.addProperty("status", now.isBefore(start) ? "SCHEDULED" : now.isBefore(end) ? "IN_PROGRESS" : "ENDED");
-        if (withItems) {
-            JsonArray items = new JsonArray();
-            for (JsonElement e : seed.getAsJsonArray("items")) {
-                JsonObject ci = e.getAsJsonObject();
-                JsonObject item = d.item(ci.get("itemId").getAsLong());
-                long ciModel = ci.has("modelId") ? ci.get("modelId").getAsLong() : 0;
-                if (itemId != 0 && (item.get("id").getAsLong() != itemId || (modelId != null && ciModel != modelId))) {
-                    continue;
-                }
-                JsonObject priced = ciModel == 0 ? item : StubData.model(item, ciModel);
-                JsonObject fi = new JsonObject();
-                fi.add("itemId", item.get("id"));
-                fi.addProperty("modelId", ciModel);
-                fi.add("itemName", item.get("name"));
-                fi.add("imageUrl", item.get("image"));
-                fi.add("currency", item.get("currency"));
-                fi.add("newPrice", ci.get("price"));
-                fi.add("merchantNewPrice", priced.get("newPrice"));
-                fi.add("orgPrice", priced.get("orgPrice"));
-                fi.add("saleStock", ci.get("saleStock"));
-                fi.add("soldStock", ci.get("soldStock"));
-                items.add(fi);
+        ZonedDateTime day = now.plusDays(seed.get("dayOffset").getAsLong());
+        ZonedDateTime start = day.plusMinutes(seed.get("fromMinutes").getAsLong());
+        ZonedDateTime end = day.plusMinutes(seed.get("toMinutes").getAsLong());
+        JsonObject o = obj("id", seed.get("id"), "name", seed.get("name"), "startDate", start.toInstant().toString(),
+                "endDate", end.toInstant().toString(),
+                "status", now.isBefore(start) ? "SCHEDULED" : now.isBefore(end) ? "IN_PROGRESS" : "ENDED");
+        JsonArray items = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("items")) {
+            JsonObject ci = e.getAsJsonObject();
+            JsonObject item = d.item(ci.get("itemId").getAsLong());
+            long model = ci.has("modelId") ? ci.get("modelId").getAsLong() : 0;
+            JsonObject priced = model == 0 ? item : StubData.model(item, model);
+            if (itemId == 0 || item.get("id").getAsLong() == itemId && (modelId == null || model == modelId)) {
+                items.add(obj("itemId", item.get("id"), "modelId", model, "itemName", item.get("name"),
+                        "imageUrl", item.get("image"), "currency", item.get("currency"), "newPrice", ci.get("price"),
+                        "merchantNewPrice", priced.get("newPrice"), "orgPrice", priced.get("orgPrice"),
+                        "saleStock", ci.get("saleStock"), "soldStock", ci.get("soldStock")));
             }
+        }
+        if (itemId >= 0) {
             o.add("items", items);
         }
         return o;

@@ -9,8 +9,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.renrato.gosell.GoSellApplication;
@@ -23,7 +21,6 @@ import com.renrato.gosell.shared.model.flash_sale.FlashSaleCampaignModel;
 import com.renrato.gosell.shared.model.flash_sale.FlashSaleItem;
 import com.renrato.gosell.theme.GoSellActionRedirectCenter;
 import com.renrato.gosell.ui.MainActivity;
-import com.renrato.gosell.ui.general.adapter.ProductRowAdapter;
 import com.renrato.gosell.ui.general.base.BareScreenActivity;
 import com.renrato.gosell.ui.modules.review.product_review.adapter.ReviewHolder;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
@@ -46,14 +43,13 @@ import retrofit2.Response;
 
 /**
  * A product's detail; the product id comes in the long extra "ITEM_ID" and the chosen model's id,
- * if any, in the long extra "MODEL_ID". Shows the product with its flash-sale price, wholesale
- * tiers, the 4 newest reviews (all of them, page by page, on request), similar items, the chat
- * button and the cart count; add to cart and buy now put the chosen quantity in the cart.
+ * if any, in the long extra "MODEL_ID". Shows the price (the flash-sale one while a campaign has
+ * it), models, wholesale tiers, the newest reviews (then all, page by page), similar items, chat
+ * and the cart count (product plus booking cart).
  */
 public class ItemDetailActivity extends BareScreenActivity {
 
     private static final int REVIEW_PAGE_SIZE = 10;
-
     private ItemDetailInteractor mInteractor;
     private long mShopId;
     private long mItemId;
@@ -64,7 +60,6 @@ public class ItemDetailActivity extends BareScreenActivity {
     private FlashSaleCampaignModel mFlashSale;
     /** The last page of all reviews shown; -1 while the newest ones show. */
     private int mReviewPage = -1;
-    private ProductRowAdapter mSimilarAdapter;
 
     @Override
     protected CharSequence getScreenTitle() {
@@ -84,17 +79,11 @@ public class ItemDetailActivity extends BareScreenActivity {
         mModelId = modelId > 0 ? modelId : null;
         mShopId = GoSellApplication.getInstance().getMobileThemeConfigs().getShopId();
         mInteractor = new ItemDetailInteractorImp(mItemId);
-
         findViewById(R.id.item_detail_tv_minus).setOnClickListener(v -> setQuantity(mQuantity - 1));
         findViewById(R.id.item_detail_tv_plus).setOnClickListener(v -> setQuantity(mQuantity + 1));
         findViewById(R.id.item_detail_tv_add_to_cart).setOnClickListener(v -> addToCart());
         findViewById(R.id.item_detail_tv_buy_now).setOnClickListener(v -> buyNow());
-        findViewById(R.id.item_detail_tv_cart_count).setOnClickListener(v -> openCartTab());
         findViewById(R.id.item_detail_tv_see_all_reviews).setOnClickListener(v -> loadAllReviews(mReviewPage + 1));
-        RecyclerView rvSimilar = findViewById(R.id.item_detail_rv_similar);
-        rvSimilar.setLayoutManager(new LinearLayoutManager(this));
-        mSimilarAdapter = new ProductRowAdapter(this);
-        rvSimilar.setAdapter(mSimilarAdapter);
         setCartCount(0);
 
         ItemDetailViewModel viewModel = new ViewModelProvider(this).get(ItemDetailViewModel.class);
@@ -105,7 +94,6 @@ public class ItemDetailActivity extends BareScreenActivity {
             }
         });
         viewModel.checkFlashSale(mItemId, mModelId);
-
         mInteractor.loadProductDetail(new ItemDetailInteractor.OnLoadProductDetail() {
             @Override
             public void onSuccess(GSProductModel product) {
@@ -114,9 +102,9 @@ public class ItemDetailActivity extends BareScreenActivity {
 
             @Override
             public void onProductNotFound() {
-                findViewById(R.id.item_detail_sv_content).setVisibility(View.GONE);
-                findViewById(R.id.item_detail_ll_bottom).setVisibility(View.GONE);
-                findViewById(R.id.item_detail_tv_not_found).setVisibility(View.VISIBLE);
+                show(R.id.item_detail_sv_content, false);
+                show(R.id.item_detail_ll_bottom, false);
+                show(R.id.item_detail_tv_not_found, true);
             }
 
             @Override
@@ -128,8 +116,7 @@ public class ItemDetailActivity extends BareScreenActivity {
             @Override
             public void onSuccess(List<ProductReviewModel> reviews) {
                 showReviews(reviews, true);
-                findViewById(R.id.item_detail_tv_see_all_reviews).setVisibility(
-                        reviews != null && reviews.size() >= 4 ? View.VISIBLE : View.GONE);
+                show(R.id.item_detail_tv_see_all_reviews, reviews != null && reviews.size() >= 4);
             }
 
             @Override
@@ -139,8 +126,15 @@ public class ItemDetailActivity extends BareScreenActivity {
         mInteractor.loadSimilarItems(mShopId, mItemId, new ItemDetailInteractor.OnLoadSimilarItemsListener() {
             @Override
             public void onSuccess(List<GSProductModel> items) {
-                mSimilarAdapter.setItems(items, true);
-                findViewById(R.id.item_detail_tv_similar_title).setVisibility(items.isEmpty() ? View.GONE : View.VISIBLE);
+                for (GSProductModel item : items) {
+                    TextView row = new TextView(ItemDetailActivity.this);
+                    row.setText(item.getName() + "\n" + BCNumberFormat.formatPrice(item.getPrice()) + " " + item.getCurrency());
+                    row.setPadding(0, 16, 0, 16);
+                    row.setOnClickListener(v -> GoSellActionRedirectCenter.getInstance(ItemDetailActivity.this)
+                            .clickWithDestination(item.getName(), "PRODUCT", String.valueOf(item.getId())));
+                    ((LinearLayout) findViewById(R.id.item_detail_ll_similar)).addView(row);
+                }
+                show(R.id.item_detail_tv_similar_title, !items.isEmpty());
             }
 
             @Override
@@ -149,12 +143,11 @@ public class ItemDetailActivity extends BareScreenActivity {
         });
         mInteractor.getChatPage(mShopId, new ItemDetailInteractor.OnLoadFacebookChatPageListener() {
             @Override
-            public void onSuccess(ChatPageModel chatPage) {
-                if (chatPage != null && !StringUtils.isEmpty(chatPage.getPageUrl())) {
-                    View chat = findViewById(R.id.item_detail_tv_chat);
-                    chat.setVisibility(View.VISIBLE);
-                    chat.setOnClickListener(v -> GoSellActionRedirectCenter.getInstance(ItemDetailActivity.this)
-                            .clickWithDestination(getString(R.string.item_detail_chat), "URL", chatPage.getPageUrl()));
+            public void onSuccess(ChatPageModel page) {
+                if (page != null && !StringUtils.isEmpty(page.getPageUrl())) {
+                    show(R.id.item_detail_tv_chat, true);
+                    findViewById(R.id.item_detail_tv_chat).setOnClickListener(v -> GoSellActionRedirectCenter.getInstance(
+                            ItemDetailActivity.this).clickWithDestination(getString(R.string.item_detail_chat), "URL", page.getPageUrl()));
                 }
             }
 
@@ -170,30 +163,40 @@ public class ItemDetailActivity extends BareScreenActivity {
         mInteractor.getCartItemCount(mShopId, this::setCartCount);
     }
 
+    private TextView text(int id) {
+        return findViewById(id);
+    }
+
+    private void show(int id, boolean visible) {
+        findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    private String price(double price) {
+        return BCNumberFormat.formatPrice(price) + " " + mProduct.getCurrency();
+    }
+
     private void setCartCount(int count) {
-        ((TextView) findViewById(R.id.item_detail_tv_cart_count)).setText(getString(R.string.item_detail_cart_count, count));
+        text(R.id.item_detail_tv_cart_count).setText(getString(R.string.item_detail_cart_count, count));
     }
 
     private void setQuantity(int quantity) {
         mQuantity = Math.max(1, quantity);
-        ((TextView) findViewById(R.id.item_detail_tv_quantity)).setText(String.valueOf(mQuantity));
+        text(R.id.item_detail_tv_quantity).setText(String.valueOf(mQuantity));
     }
 
     private void showProduct(GSProductModel product) {
         mProduct = product;
-        ((RoundedImageViewPlus) findViewById(R.id.item_detail_iv_image)).loadImage(product.getImage() == null ? null : product.getImage().getFullUrl());
-        ((TextView) findViewById(R.id.item_detail_tv_name)).setText(product.getName());
-        ((TextView) findViewById(R.id.item_detail_tv_description)).setText(product.getDescription());
+        ((RoundedImageViewPlus) findViewById(R.id.item_detail_iv_image)).loadImage(
+                product.getImage() == null ? null : product.getImage().getFullUrl());
+        text(R.id.item_detail_tv_name).setText(product.getName());
+        text(R.id.item_detail_tv_description).setText(product.getDescription());
         RadioGroup models = findViewById(R.id.item_detail_rg_models);
-        models.removeAllViews();
-        List<GSProductModel.Model> list = product.getModels();
-        if (list != null && !list.isEmpty()) {
-            if (mModelId == null || model() == null) {
-                mModelId = list.get(0).getId();
+        if (product.getModels() != null && !product.getModels().isEmpty()) {
+            if (model() == null) {
+                mModelId = product.getModels().get(0).getId();
             }
-            for (GSProductModel.Model model : list) {
+            for (GSProductModel.Model model : product.getModels()) {
                 RadioButton button = new RadioButton(this);
-                button.setId(View.generateViewId());
                 button.setText(model.getLabel());
                 button.setTag(model.getId());
                 models.addView(button);
@@ -209,16 +212,15 @@ public class ItemDetailActivity extends BareScreenActivity {
         // branch 0 is left out of the request: the server answers for the store's default branch
         mInteractor.checkProductWholesaleWithBranch(mShopId, userId, mItemId, 0, new ItemDetailInteractor.OnLoadProductWholeSaleListener() {
             @Override
-            public void onSuccess(List<GSWholeSale> wholesales) {
-                StringBuilder text = new StringBuilder(getString(R.string.item_detail_wholesale_title));
-                for (GSWholeSale tier : wholesales) {
-                    String off = BCNumberFormat.formatPrice(tier.getWholesaleValue())
-                            + ("PERCENTAGE".equals(tier.getType()) ? "%" : " " + mProduct.getCurrency());
-                    text.append('\n').append(getString(R.string.item_detail_wholesale_tier, tier.getMinQuantity(), off));
+            public void onSuccess(List<GSWholeSale> tiers) {
+                StringBuilder sb = new StringBuilder(getString(R.string.item_detail_wholesale_title));
+                for (GSWholeSale tier : tiers) {
+                    String off = "PERCENTAGE".equals(tier.getType())
+                            ? BCNumberFormat.formatPrice(tier.getWholesaleValue()) + "%" : price(tier.getWholesaleValue());
+                    sb.append('\n').append(getString(R.string.item_detail_wholesale_tier, tier.getMinQuantity(), off));
                 }
-                TextView tvWholesale = findViewById(R.id.item_detail_tv_wholesale);
-                tvWholesale.setText(text);
-                tvWholesale.setVisibility(wholesales.isEmpty() ? View.GONE : View.VISIBLE);
+                text(R.id.item_detail_tv_wholesale).setText(sb);
+                show(R.id.item_detail_tv_wholesale, !tiers.isEmpty());
             }
 
             @Override
@@ -239,8 +241,8 @@ public class ItemDetailActivity extends BareScreenActivity {
     }
 
     /**
-     * The price of the chosen model (or the product); the flash-sale price instead when the
-     * running campaign has the product or that model. The higher price before it is struck through.
+     * The chosen model's (or the product's) price, or the running campaign's for it; the higher
+     * price before it struck through.
      */
     private void showPrice() {
         if (mProduct == null) {
@@ -252,22 +254,19 @@ public class ItemDetailActivity extends BareScreenActivity {
         FlashSaleItem flash = null;
         if (mFlashSale != null && mFlashSale.items != null) {
             for (FlashSaleItem item : mFlashSale.items) {
-                if (item.modelId == 0 || (mModelId != null && item.modelId == mModelId)) {
+                if (item.modelId == 0 || mModelId != null && item.modelId == mModelId) {
                     flash = item;
+                    price = item.newPrice;
+                    text(R.id.item_detail_tv_flash_sale).setText(getString(R.string.item_detail_flash_sale, mFlashSale.name));
                 }
             }
         }
-        TextView tvFlash = findViewById(R.id.item_detail_tv_flash_sale);
-        tvFlash.setVisibility(flash == null ? View.GONE : View.VISIBLE);
-        if (flash != null) {
-            price = flash.newPrice;
-            tvFlash.setText(getString(R.string.item_detail_flash_sale, mFlashSale.name));
-        }
-        ((TextView) findViewById(R.id.item_detail_tv_price)).setText(BCNumberFormat.formatPrice(price) + " " + mProduct.getCurrency());
-        TextView tvOrg = findViewById(R.id.item_detail_tv_org_price);
-        tvOrg.setVisibility(before > price ? View.VISIBLE : View.GONE);
-        tvOrg.setText(BCNumberFormat.formatPrice(before) + " " + mProduct.getCurrency());
-        tvOrg.setPaintFlags(tvOrg.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        show(R.id.item_detail_tv_flash_sale, flash != null);
+        text(R.id.item_detail_tv_price).setText(price(price));
+        TextView org = text(R.id.item_detail_tv_org_price);
+        org.setText(price(before));
+        org.setPaintFlags(org.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        show(R.id.item_detail_tv_org_price, before > price);
     }
 
     private void showReviews(List<ProductReviewModel> reviews, boolean clear) {
@@ -275,20 +274,17 @@ public class ItemDetailActivity extends BareScreenActivity {
         if (clear) {
             container.removeAllViews();
         }
-        if (reviews != null) {
-            for (ProductReviewModel review : reviews) {
-                View row = getLayoutInflater().inflate(R.layout.item_review, container, false);
-                new ReviewHolder(row).fillData(review);
-                container.addView(row);
-            }
+        for (int i = 0; reviews != null && i < reviews.size(); i++) {
+            View row = getLayoutInflater().inflate(R.layout.item_review, container, false);
+            new ReviewHolder(row).fillData(reviews.get(i));
+            container.addView(row);
         }
-        ((TextView) findViewById(R.id.item_detail_tv_reviews_title)).setText(container.getChildCount() == 0
+        text(R.id.item_detail_tv_reviews_title).setText(container.getChildCount() == 0
                 ? R.string.item_detail_no_reviews : R.string.item_detail_reviews);
     }
 
     /**
-     * Page 0 replaces the newest reviews with the first page of all of them; later pages are added
-     * below while the total (X-Total-Count) is not reached.
+     * Page 0 replaces the newest reviews; later pages go below while pages come full.
      */
     private void loadAllReviews(int page) {
         GoSellApi.getGoSellService().getAllReviews(mItemId, page, REVIEW_PAGE_SIZE, "reviewDate,DESC")
@@ -298,11 +294,8 @@ public class ItemDetailActivity extends BareScreenActivity {
                     public void onData(Response<List<ProductReviewModel>> response) {
                         mReviewPage = page;
                         showReviews(response.body(), page == 0);
-                        String total = response.headers().get("X-Total-Count");
-                        TextView more = findViewById(R.id.item_detail_tv_see_all_reviews);
-                        more.setText(R.string.item_detail_more_reviews);
-                        more.setVisibility(total != null && (page + 1) * REVIEW_PAGE_SIZE < Integer.parseInt(total)
-                                ? View.VISIBLE : View.GONE);
+                        text(R.id.item_detail_tv_see_all_reviews).setText(R.string.item_detail_more_reviews);
+                        show(R.id.item_detail_tv_see_all_reviews, response.body().size() == REVIEW_PAGE_SIZE);
                     }
 
                     @Override
@@ -335,25 +328,18 @@ public class ItemDetailActivity extends BareScreenActivity {
     }
 
     private void buyNow() {
-        showLoadingDialog();
         mInteractor.createOrderImp(mQuantity, new ItemDetailInteractor.OnCreateOrderListener() {
             @Override
             public void onSuccess(OrderModel orderModel) {
-                hideLoadingDialog();
-                openCartTab();
+                MainActivity.openCartTab = true;
+                startActivity(new Intent(ItemDetailActivity.this, MainActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             }
 
             @Override
             public void onError() {
                 // the interactor has shown the stock message, if any
-                hideLoadingDialog();
             }
         });
-    }
-
-    private void openCartTab() {
-        MainActivity.openCartTab = true;
-        startActivity(new Intent(this, MainActivity.class)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }

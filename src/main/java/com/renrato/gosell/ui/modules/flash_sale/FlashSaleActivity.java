@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,17 +23,21 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The flash sale campaigns of one day, given as "yyyy-MM-dd" in the extra "DATE", with the next
- * day's as upcoming: one tab each; the running one (else the first) is shown first. An item opens
- * its detail.
+ * The flash sale campaigns of one day, given as "yyyy-MM-dd" in the extra "DATE", and the next
+ * day's: one tab each, the running one (else the first) chosen first. An item opens its detail.
  */
 public class FlashSaleActivity extends BareScreenActivity implements FlashSaleProductAdapter.CallBackListener {
 
+    private static final String[] TYPES = {"FLASH_SALE_CURRENT", "FLASH_SALE_UPCOMING", "FLASH_SALE_PAST",
+            "FLASH_SALE_UPCOMING_NEXT_DAY"};
+    private static final int[] STATES = {R.string.flash_sale_status_current, R.string.flash_sale_status_upcoming,
+            R.string.flash_sale_status_past, R.string.flash_sale_status_next_day};
+
     private FlashSaleCampaignViewModel mViewModel;
     private long mShopId;
-    /** Campaign id -> the adapter's flash sale type. */
-    private final Map<Long, String> mTypes = new HashMap<>();
-    private long mSelectedId;
+    /** Campaign id -> index of its type in TYPES. */
+    private final Map<Long, Integer> mTypes = new HashMap<>();
+    private long mShownId;
 
     @Override
     protected CharSequence getScreenTitle() {
@@ -61,14 +64,13 @@ public class FlashSaleActivity extends BareScreenActivity implements FlashSalePr
     private void showCampaigns(FlashSaleCampaignResponse response) {
         LinearLayout tabs = findViewById(R.id.flash_sale_ll_campaigns);
         tabs.removeAllViews();
-        mTypes.clear();
         if (response != null) {
             addTabs(tabs, response.campaigns, false);
             addTabs(tabs, response.nextDayCampaigns, true);
         }
-        View shown = tabs.getChildCount() == 0 ? null : tabs.getChildAt(0);
+        View shown = tabs.getChildAt(0);
         for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
-            if ("FLASH_SALE_CURRENT".equals(mTypes.get(((FlashSaleCampaignModel) tabs.getChildAt(i).getTag()).id))) {
+            if (mTypes.get(((FlashSaleCampaignModel) tabs.getChildAt(i).getTag()).id) == 0) {
                 shown = tabs.getChildAt(i);
             }
         }
@@ -80,48 +82,35 @@ public class FlashSaleActivity extends BareScreenActivity implements FlashSalePr
     }
 
     private void addTabs(LinearLayout tabs, List<FlashSaleCampaignModel> campaigns, boolean nextDay) {
-        if (campaigns == null) {
-            return;
-        }
-        for (FlashSaleCampaignModel campaign : campaigns) {
-            mTypes.put(campaign.id, nextDay ? "FLASH_SALE_UPCOMING_NEXT_DAY"
-                    : "IN_PROGRESS".equals(campaign.status) ? "FLASH_SALE_CURRENT"
-                    : "SCHEDULED".equals(campaign.status) ? "FLASH_SALE_UPCOMING" : "FLASH_SALE_PAST");
+        for (int i = 0; campaigns != null && i < campaigns.size(); i++) {
+            FlashSaleCampaignModel campaign = campaigns.get(i);
+            mTypes.put(campaign.id, nextDay ? 3 : "IN_PROGRESS".equals(campaign.status) ? 0
+                    : "SCHEDULED".equals(campaign.status) ? 1 : 2);
             TextView tab = new TextView(this);
             tab.setText(campaign.name);
             tab.setTag(campaign);
             tab.setPadding(32, 32, 32, 32);
-            tab.setOnClickListener(v -> selectCampaign(tabs, tab));
+            tab.setOnClickListener(v -> showCampaign(campaign));
             tabs.addView(tab);
         }
     }
 
-    private void selectCampaign(LinearLayout tabs, TextView selected) {
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            TextView tab = (TextView) tabs.getChildAt(i);
-            tab.setTextColor(tab == selected ? colorPrimaryConfig : ContextCompat.getColor(this, R.color.colorTextSecondary));
-        }
-        FlashSaleCampaignModel campaign = (FlashSaleCampaignModel) selected.getTag();
-        String type = mTypes.get(campaign.id);
-        int state = "FLASH_SALE_CURRENT".equals(type) ? R.string.flash_sale_status_current
-                : "FLASH_SALE_UPCOMING".equals(type) ? R.string.flash_sale_status_upcoming
-                : "FLASH_SALE_PAST".equals(type) ? R.string.flash_sale_status_past : R.string.flash_sale_status_next_day;
+    private void showCampaign(FlashSaleCampaignModel campaign) {
         ((TextView) findViewById(R.id.flash_sale_tv_campaign)).setText(getString(R.string.flash_sale_campaign_time,
-                DateHelper.formatDateFromStringDateUTC(campaign.startDate, "HH:mm"),
-                DateHelper.formatDateFromStringDateUTC(campaign.endDate, "HH:mm"), getString(state)));
-        mSelectedId = campaign.id;
+                campaign.name, DateHelper.formatDateFromStringDateUTC(campaign.startDate, "HH:mm"),
+                DateHelper.formatDateFromStringDateUTC(campaign.endDate, "HH:mm"), getString(STATES[mTypes.get(campaign.id)])));
+        mShownId = campaign.id;
         // the view model hands its two arguments on as (campaignId, storeId)
         mViewModel.getItemsByCampaign(mShopId, campaign.id);
     }
 
     private void showItems(FlashSaleCampaignModel campaign) {
-        if (campaign == null || campaign.id != mSelectedId || campaign.items == null) {
-            return;
+        if (campaign != null && campaign.id == mShownId && campaign.items != null) {
+            FlashSaleProductAdapter adapter = new FlashSaleProductAdapter(TYPES[mTypes.get(campaign.id)]);
+            adapter.setData(campaign.items);
+            adapter.setListener(this);
+            ((RecyclerView) findViewById(R.id.flash_sale_rv_items)).setAdapter(adapter);
         }
-        FlashSaleProductAdapter adapter = new FlashSaleProductAdapter(mTypes.get(campaign.id));
-        adapter.setData(campaign.items);
-        adapter.setListener(this);
-        ((RecyclerView) findViewById(R.id.flash_sale_rv_items)).setAdapter(adapter);
     }
 
     @Override

@@ -1,11 +1,10 @@
 package com.renrato.gosell.ui.modules.tabs.home.subs.search;
 
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.renrato.gosell.GoSellApplication;
@@ -14,10 +13,11 @@ import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.rest.response.BeeCowResponse;
 import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.rx.RxFunctions;
-import com.renrato.gosell.ui.general.adapter.ProductRowAdapter;
+import com.renrato.gosell.theme.GoSellActionRedirectCenter;
 import com.renrato.gosell.ui.general.base.BareScreenActivity;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.widget.GoSellToast;
+import com.renrato.gosell.utils.BCNumberFormat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,15 +28,16 @@ import retrofit2.Response;
 
 /**
  * Search over the store's products and services, opened from the home page. A keyword finds
- * both, 20 at a time: the next page loads when the list is scrolled to its end. An empty keyword
- * is not sent.
+ * both, 20 at a time (the next page loads at the end of the list); a row opens the product's or
+ * the service's detail. An empty keyword is not sent.
  */
 public class CombineSearchActivity extends BareScreenActivity {
 
     /** The page size fixed in searchPSAD's URL. */
     private static final int PAGE_SIZE = 20;
 
-    private ProductRowAdapter mAdapter;
+    private final List<GSProductModel> mItems = new ArrayList<>();
+    private ArrayAdapter<String> mRows;
     private String mKeyword;
     private int mNextPage;
     private int mTotal;
@@ -55,20 +56,27 @@ public class CombineSearchActivity extends BareScreenActivity {
     @Override
     protected void initView() {
         super.initView();
-        EditText keyword = findViewById(R.id.combine_search_edt_keyword);
-        keyword.setOnEditorActionListener((v, actionId, event) -> {
+        ((EditText) findViewById(R.id.combine_search_edt_keyword)).setOnEditorActionListener((v, actionId, event) -> {
             search();
             return true;
         });
         findViewById(R.id.combine_search_tv_search).setOnClickListener(v -> search());
-        RecyclerView results = findViewById(R.id.combine_search_rv_results);
-        results.setLayoutManager(new LinearLayoutManager(this));
-        mAdapter = new ProductRowAdapter(this);
-        results.setAdapter(mAdapter);
-        results.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        ListView results = findViewById(R.id.combine_search_lv_results);
+        mRows = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        results.setAdapter(mRows);
+        results.setOnItemClickListener((parent, view, position, id) -> {
+            GSProductModel item = mItems.get(position);
+            GoSellActionRedirectCenter.getInstance(this).clickWithDestination(item.getName(),
+                    "SERVICE".equals(item.getItemType()) ? "SERVICE" : "PRODUCT", String.valueOf(item.getId()));
+        });
+        results.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (!recyclerView.canScrollVertically(1)) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (total > 0 && first + visible >= total) {
                     loadPage();
                 }
             }
@@ -106,13 +114,18 @@ public class CombineSearchActivity extends BareScreenActivity {
                             return;
                         }
                         mLoading = false;
-                        List<GSProductModel> items = response.body() == null ? new ArrayList<>() : response.body();
                         String total = response.headers().get("X-Total-Count");
                         mTotal = total == null ? 0 : Integer.parseInt(total);
                         mNextPage = page + 1;
-                        mAdapter.setItems(items, page == 0);
-                        findViewById(R.id.combine_search_tv_empty).setVisibility(
-                                page == 0 && items.isEmpty() ? View.VISIBLE : View.GONE);
+                        if (page == 0) {
+                            mItems.clear();
+                            mRows.clear();
+                        }
+                        for (GSProductModel item : response.body()) {
+                            mItems.add(item);
+                            mRows.add(item.getName() + "\n" + BCNumberFormat.formatPrice(item.getPrice()) + " " + item.getCurrency());
+                        }
+                        findViewById(R.id.combine_search_tv_empty).setVisibility(mItems.isEmpty() ? View.VISIBLE : View.GONE);
                     }
 
                     @Override
