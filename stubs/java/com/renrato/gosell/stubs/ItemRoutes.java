@@ -12,11 +12,10 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Endpoints of the item screens (jobs J11-J13, J28): item detail, similar items (of the item's
- * type, sharing a collection with it), reviews,
- * wholesale tiers, chat page, flash-sale campaigns, search, cart counts (units in the lines), add
- * to cart and buy now. Cart lines are of the shop's default branch. Campaigns are placed around
- * the time of the request (see {@link StubData#flashSales()}).
+ * Endpoints of the item screens (jobs J11-J13, J28): item detail, similar items (same type, a
+ * shared collection), reviews, wholesale tiers, chat page, flash-sale campaigns (placed around the
+ * time of the request), search, cart counts (units in the lines), add to cart and buy now (lines
+ * of the shop's default branch).
  */
 final class ItemRoutes {
     private ItemRoutes() {}
@@ -245,7 +244,7 @@ final class ItemRoutes {
      * else those of that item (and model, when given).
      */
     private static JsonObject campaign(StubData d, JsonObject seed, long itemId, Long modelId) {
-        ZonedDateTime now = ZonedDateTime.now();
+        ZonedDateTime now = ZonedDateTime.now().withNano(0);
         ZonedDateTime day = now.plusDays(seed.get("dayOffset").getAsLong());
         ZonedDateTime start = day.plusMinutes(seed.get("fromMinutes").getAsLong());
         ZonedDateTime end = day.plusMinutes(seed.get("toMinutes").getAsLong());

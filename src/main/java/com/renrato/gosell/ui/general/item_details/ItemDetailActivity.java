@@ -21,6 +21,7 @@ import com.renrato.gosell.shared.model.flash_sale.FlashSaleCampaignModel;
 import com.renrato.gosell.shared.model.flash_sale.FlashSaleItem;
 import com.renrato.gosell.theme.GoSellActionRedirectCenter;
 import com.renrato.gosell.ui.MainActivity;
+import com.renrato.gosell.ui.general.adapter.ItemRows;
 import com.renrato.gosell.ui.general.base.BareScreenActivity;
 import com.renrato.gosell.ui.modules.review.product_review.adapter.ReviewHolder;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
@@ -126,14 +127,7 @@ public class ItemDetailActivity extends BareScreenActivity {
         mInteractor.loadSimilarItems(mShopId, mItemId, new ItemDetailInteractor.OnLoadSimilarItemsListener() {
             @Override
             public void onSuccess(List<GSProductModel> items) {
-                for (GSProductModel item : items) {
-                    TextView row = new TextView(ItemDetailActivity.this);
-                    row.setText(item.getName() + "\n" + BCNumberFormat.formatPrice(item.getPrice()) + " " + item.getCurrency());
-                    row.setPadding(0, 16, 0, 16);
-                    row.setOnClickListener(v -> GoSellActionRedirectCenter.getInstance(ItemDetailActivity.this)
-                            .clickWithDestination(item.getName(), "PRODUCT", String.valueOf(item.getId())));
-                    ((LinearLayout) findViewById(R.id.item_detail_ll_similar)).addView(row);
-                }
+                ItemRows.add(ItemDetailActivity.this, findViewById(R.id.item_detail_ll_similar), items);
                 show(R.id.item_detail_tv_similar_title, !items.isEmpty());
             }
 

@@ -7,7 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.renrato.gosell.R;
 import com.renrato.gosell.shell.Ui;
@@ -46,24 +47,26 @@ public class CombineSearchActivityTest {
         System.clearProperty("gosell.api.url");
     }
 
-    private ListView search(String keyword) {
+    private void search(String keyword) {
         ((EditText) activity.findViewById(R.id.combine_search_edt_keyword)).setText(keyword);
         activity.findViewById(R.id.combine_search_tv_search).performClick();
-        return activity.findViewById(R.id.combine_search_lv_results);
     }
 
-    private Intent openFirst(ListView results, String name) {
-        assertTrue(Ui.idleUntil(() -> results.getCount() == 1 && results.getItemAtPosition(0).toString().startsWith(name), 10_000));
-        results.performItemClick(null, 0, 0);
+    private Intent openOnlyRow(String name) {
+        LinearLayout rows = activity.findViewById(R.id.combine_search_ll_results);
+        assertTrue(Ui.idleUntil(() -> rows.getChildCount() == 1 && ((TextView) rows.getChildAt(0)).getText().equals(name), 10_000));
+        rows.getChildAt(0).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
     @Test
     public void aWordFindsProductsAndServicesThatOpenTheirDetail() {
-        Intent product = openFirst(search("TEA"), "Organic Green Tea\n99,000 đ");
+        search("TEA");
+        Intent product = openOnlyRow("Organic Green Tea");
         assertEquals("ItemDetailActivity", product.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals(1001, product.getLongExtra("ITEM_ID", 0));
-        Intent service = openFirst(search("massage"), "Foot Massage");
+        search("massage");
+        Intent service = openOnlyRow("Foot Massage");
         assertEquals("ServiceDetailActivity", service.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals(2001, service.getLongExtra("ITEM_ID", 0));
 
