@@ -122,7 +122,7 @@ final class ItemRoutes {
                     out.add(e.getAsJsonObject());
                 }
             });
-            return page(c, out, "id", false, StubData::productJson);
+            return page(c, out, "name", false, StubData::productJson);
         });
 
         // ---- carts ----

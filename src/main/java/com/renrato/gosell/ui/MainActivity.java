@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity {
     public static boolean backToHome = false;
 
     /**
-     * Set by the item detail's buy now and cart count: the next resume shows the cart tab.
+     * Set by the item detail's buy now: the next resume shows the cart tab.
      */
     public static boolean openCartTab = false;
 
