@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renrato.gosell.LoggedInStub;
 import com.renrato.gosell.R;
@@ -66,7 +67,8 @@ public class WriteReviewActivityTest {
         write.findViewById(R.id.activity_write_review_rl_submit).performClick();
         assertTrue(Ui.idleUntil(write::isFinishing, 10_000));
         assertEquals(Activity.RESULT_OK, shadowOf(write).getResultCode());
-        JsonObject saved = backend.stub.data().reviews().get(0).getAsJsonObject();
+        JsonArray reviews = backend.stub.data().reviews();
+        JsonObject saved = reviews.get(reviews.size() - 1).getAsJsonObject();
         assertEquals("1001 4 Fresh", saved.get("itemId") + " " + saved.get("rate") + " " + saved.get("title").getAsString());
 
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
