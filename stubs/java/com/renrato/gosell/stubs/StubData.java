@@ -126,6 +126,11 @@ public final class StubData {
         return seed.getAsJsonArray("reviews");
     }
 
+    /** Membership levels, lowest first: {id, name, fullUrl, minSpending}. */
+    public JsonArray memberships() {
+        return seed.getAsJsonArray("memberships");
+    }
+
     /** Image file name -> "#RRGGBB" colour of the PNG served at /images/name. */
     public JsonObject images() {
         return seed.getAsJsonObject("images");
@@ -272,6 +277,21 @@ public final class StubData {
         return accessToken == null ? null : usersByToken.get(accessToken);
     }
 
+    /** The account signing in with this email (any case) or phone number, or null. */
+    public User userByLogin(String login) {
+        for (User user : users.values()) {
+            if (login != null && (login.equalsIgnoreCase(user.email) || login.equals(user.phone))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new random 6-digit code, for activation codes and password reset keys. */
+    public String newCode() {
+        return String.format("%06d", random.nextInt(1_000_000));
+    }
+
     /** A new, not logged-in account located in cityCode, with fresh tokens. */
     public User createPreActiveUser(String cityCode, String langKey) {
         User user = new User(nextUserId++);
@@ -319,6 +339,9 @@ public final class StubData {
         public String email;
         public String phone;
         public String password;
+        /** The code that activates a signed-up account (null once active), the key of a password reset. */
+        public String activationCode;
+        public String resetKey;
         /** Messages for the bell; each has a boolean "read". */
         public final List<JsonObject> notifications = new ArrayList<>();
         /** Product cart lines: {id, itemId, modelId (0 = none), branchId, quantity}. */
@@ -398,6 +421,8 @@ public final class StubData {
             o.addProperty("displayName", displayName);
             o.addProperty("countryCode", countryCode);
             o.addProperty("locationCode", locationCode);
+            o.addProperty("email", email);
+            o.addProperty("phone", phone);
             return o;
         }
     }

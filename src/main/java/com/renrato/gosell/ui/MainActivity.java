@@ -1,5 +1,6 @@
 package com.renrato.gosell.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,8 +12,13 @@ import com.renrato.gosell.R;
 import com.renrato.gosell.theme_engine.MainTabHomeWithThemeEngineFragment;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.base.BaseFragment;
+import com.renrato.gosell.ui.modules.profile.account.signin.SignInActivity;
+import com.renrato.gosell.ui.modules.profile.edit_profile.EditProfileActivity;
+import com.renrato.gosell.ui.modules.profile.language.ChangeLanguageActivity;
+import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
 import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_subcategory.CategoryLevel2Fragment;
 import com.renrato.gosell.ui.modules.tabs.me.main_tab_me.MainTabAccountFragment;
+import com.renrato.gosell.utils.DialogFactory;
 import com.renrato.gosell.utils.StringUtils;
 
 /**
@@ -98,18 +104,33 @@ public class MainActivity extends BaseActivity {
     }
 
     public void handleRequestLoginBeecowAccount() {
+        openOtherActivityWithAnimation(new Intent(this, SignInActivity.class));
     }
 
     public void handleRequestCreateNewBeecowAccount() {
+        openOtherActivityWithAnimation(new Intent(this, SignInActivity.class).putExtra(SignInActivity.EXTRA_SIGN_UP, true));
     }
 
     public void handleRequestEditProfile() {
+        openOtherActivityWithAnimation(new Intent(this, EditProfileActivity.class));
     }
 
     public void handleRequestChangeLanguage() {
+        openOtherActivityWithAnimation(new Intent(this, ChangeLanguageActivity.class));
     }
 
+    /**
+     * The shop's name, storefront address and phone number from the store info.
+     */
     public void handleRequestOpenAboutGoSell() {
+        GSStoreInfoModel storeInfo = GoSellApplication.getInstance().getStoreInfo();
+        if (storeInfo != null) {
+            DialogFactory.newInstance(this)
+                    .setTitle(storeInfo.getShopName())
+                    .setMessage(getString(R.string.about_shop_message, storeInfo.getFullGoSellShopUrl(), storeInfo.getContactNumber()))
+                    .setPositiveButton(R.string.btn_ok, null)
+                    .show();
+        }
     }
 
     public void handleRequestOpenProductsOrdered() {

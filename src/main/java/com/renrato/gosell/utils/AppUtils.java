@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import com.google.gson.Gson;
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.rest.authenticator.TokenAuthenticator;
 import com.renrato.gosell.rx.RxFunctions;
 import com.renrato.gosell.shared.model.BranchModel;
 import com.renrato.gosell.ui.general.base.BaseActivity;
@@ -58,6 +59,16 @@ public class AppUtils {
      */
     public static GoSellUser getGoSellUserCache() {
         return GoSellCacheHelper.getSocialCache().getObjectFromSharePreferenceSync(GoSellUser.class);
+    }
+
+    /**
+     * Makes user the app's current account: its tokens go to TokenAuthenticator, and it is cached
+     * with its id under "key_uer_id".
+     */
+    public static void cacheGoSellUser(GoSellUser user) {
+        TokenAuthenticator.getInstance().updateToken(user.getAccessToken(), user.getRefreshToken());
+        GoSellCacheHelper.getSocialCache().putLong("key_uer_id", user.getId());
+        GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(user);
     }
 
     /**

@@ -12,7 +12,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 /**
- * Account calls: pre-active accounts, activation codes and password reset.
+ * Account calls: pre-active accounts, sign in and sign up, activation codes and password reset.
  */
 public interface SocialService {
 
@@ -21,6 +21,19 @@ public interface SocialService {
      */
     @POST("/beehiveservices/api/pre-activate")
     Single<Response<GoSellUser>> updateLocation(@Query("cityCode") String cityIso2, @Query("langKey") String languageIso2);
+
+    /**
+     * Signs in; the body is {"username" (email or phone number), "password"}.
+     */
+    @POST("/beehiveservices/api/authenticate")
+    Single<Response<GoSellUser>> signIn(@Body RequestBody body);
+
+    /**
+     * Signs up an account that waits for its activation code; the body is {"displayName",
+     * "username" (email or phone number), "password"}.
+     */
+    @POST("/beehiveservices/api/register")
+    Single<Response<GoSellUser>> signUp(@Body RequestBody body);
 
     @POST("/beehiveservices/api/account/{userId}/activate")
     Single<Response<GoSellUser>> requestActivate(@Path("userId") long userId, @Query("code") String code);

@@ -1,18 +1,23 @@
 package com.renrato.gosell.ui.general.activity;
 
+import androidx.fragment.app.Fragment;
+
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.general.base.BaseActivity;
+import com.renrato.gosell.ui.modules.firstlaunch.FirstLaunchChooseCityFragment;
 import com.renrato.gosell.ui.modules.firstlaunch.FirstLaunchChooseCountryFragment;
 import com.renrato.gosell.ui.modules.firstlaunch.FirstLaunchItemModel;
 
 /**
  * A screen that holds one fragment, chosen by the int extra "action_when_open". Action 100 is the
- * country picker, with the current country (a FirstLaunchItemModel) in the extra "data_pa".
+ * country picker, with the current country (a FirstLaunchItemModel) in the extra "data_pa"; action
+ * 101 changes the user's location: the city picker for the country in "data_pa".
  * Back presses reach the fragment first (BaseActivity).
  */
 public class GeneralFragmentContainerActivity extends BaseActivity {
 
     private static final int ACTION_CHOOSE_COUNTRY = 100;
+    public static final int ACTION_CHANGE_LOCATION = 101;
 
     @Override
     protected int getContentViewId() {
@@ -26,14 +31,18 @@ public class GeneralFragmentContainerActivity extends BaseActivity {
             return;
         }
         int action = getIntent().getIntExtra("action_when_open", 0);
+        FirstLaunchItemModel country = getIntent().getParcelableExtra("data_pa");
+        Fragment fragment;
         if (action == ACTION_CHOOSE_COUNTRY) {
-            FirstLaunchItemModel currentCountry = getIntent().getParcelableExtra("data_pa");
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.activity_general_fragment_container_content,
-                            FirstLaunchChooseCountryFragment.newInstance(currentCountry))
-                    .commit();
+            fragment = FirstLaunchChooseCountryFragment.newInstance(country);
+        } else if (action == ACTION_CHANGE_LOCATION) {
+            fragment = FirstLaunchChooseCityFragment.newInstance(country);
         } else {
             finish();
+            return;
         }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.activity_general_fragment_container_content, fragment)
+                .commit();
     }
 }

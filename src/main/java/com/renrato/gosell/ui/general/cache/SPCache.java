@@ -29,6 +29,13 @@ public class SPCache {
         prefs().edit().putString(key, value).commit();
     }
 
+    /**
+     * The string under key, or null.
+     */
+    public String getString(String key) {
+        return prefs().getString(key, null);
+    }
+
     public void removeString(String key) {
         prefs().edit().remove(key).commit();
     }

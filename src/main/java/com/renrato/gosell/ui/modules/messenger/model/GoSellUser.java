@@ -45,6 +45,12 @@ public class GoSellUser {
     @Expose
     @SerializedName("locationCode")
     private String locationCode;
+    @Expose
+    @SerializedName("email")
+    private String email;
+    @Expose
+    @SerializedName("phone")
+    private String phone;
 
     public GoSellUser() {
     }
@@ -103,5 +109,13 @@ public class GoSellUser {
 
     public void setLocationCode(String locationCode) {
         this.locationCode = locationCode;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhone() {
+        return phone;
     }
 }

@@ -1,0 +1,123 @@
+package com.renrato.gosell.ui.modules.profile.edit_profile;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.renrato.gosell.R;
+import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.rest.response.BeeCowResponse;
+import com.renrato.gosell.rest.response.RestError;
+import com.renrato.gosell.rx.RxFunctions;
+import com.renrato.gosell.ui.general.activity.GeneralFragmentContainerActivity;
+import com.renrato.gosell.ui.general.base.BareScreenActivity;
+import com.renrato.gosell.ui.general.cache.SPCache;
+import com.renrato.gosell.ui.general.model.CityModel;
+import com.renrato.gosell.ui.general.model.CountryResponseModel;
+import com.renrato.gosell.ui.modules.firstlaunch.FirstLaunchActivity;
+import com.renrato.gosell.ui.modules.firstlaunch.FirstLaunchChooseCityFragment;
+import com.renrato.gosell.ui.modules.firstlaunch.FirstLaunchItemModel;
+import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
+import com.renrato.gosell.ui.modules.messenger.model.event.LogoutEvent;
+import com.renrato.gosell.ui.widget.GoSellToast;
+import com.renrato.gosell.utils.AppUtils;
+import com.renrato.gosell.utils.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Response;
+
+/**
+ * The logged-in user's profile: name, contact and location. Change location opens the city
+ * picker (FirstLaunchChooseCityFragment) in GeneralFragmentContainerActivity; log out replaces
+ * the user with a new pre-active account and posts LogoutEvent.
+ */
+public class EditProfileActivity extends BareScreenActivity {
+
+    /**
+     * The country of the user's city, or null when the cached countries do not have it.
+     */
+    private CountryResponseModel mCountry;
+
+    @Override
+    protected CharSequence getScreenTitle() {
+        return getString(R.string.profile_title);
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_edit_profile;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        AppUtils.loadAllCities();
+        // a location change that did not reach the server is sent again
+        String pendingCityCode = SPCache.getInstance().getString(FirstLaunchChooseCityFragment.CHANGE_LOCATION_FAIL_KEY);
+        if (pendingCityCode != null) {
+            FirstLaunchChooseCityFragment.updateNewLocationToServer(this, pendingCityCode);
+        }
+        findViewById(R.id.edit_profile_btn_change_location).setOnClickListener(v -> openChangeLocation());
+        findViewById(R.id.edit_profile_btn_log_out).setOnClickListener(v -> logOut());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        GoSellUser user = AppUtils.getGoSellUserCache();
+        ((TextView) findViewById(R.id.edit_profile_tv_name)).setText(user.getDisplayName());
+        ((TextView) findViewById(R.id.edit_profile_tv_contact)).setText(StringUtils.isEmpty(user.getEmail()) ? user.getPhone() : user.getEmail());
+        String cityName = user.getLocationCode();
+        mCountry = null;
+        for (CountryResponseModel country : FirstLaunchActivity.allCountriesCitiesList) {
+            for (CityModel city : country.getCities()) {
+                if (city.getCode().equalsIgnoreCase(user.getLocationCode())) {
+                    mCountry = country;
+                    cityName = city.getName();
+                }
+            }
+        }
+        ((TextView) findViewById(R.id.edit_profile_tv_location)).setText(getString(R.string.profile_location, cityName));
+    }
+
+    private void openChangeLocation() {
+        CountryResponseModel country = mCountry;
+        if (country == null && !FirstLaunchActivity.allCountriesCitiesList.isEmpty()) {
+            country = FirstLaunchActivity.allCountriesCitiesList.get(0);
+        }
+        if (country == null) {
+            GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
+            return;
+        }
+        Intent intent = new Intent(this, GeneralFragmentContainerActivity.class);
+        intent.putExtra("action_when_open", GeneralFragmentContainerActivity.ACTION_CHANGE_LOCATION);
+        intent.putExtra("data_pa", new FirstLaunchItemModel(country.getCode(), country.getName(), ""));
+        openOtherActivityWithAnimation(intent);
+    }
+
+    /**
+     * The logged-in user gives way to a new pre-active account in the same city and language, the
+     * kind the splash screen creates on a first launch.
+     */
+    private void logOut() {
+        GoSellUser user = AppUtils.getGoSellUserCache();
+        showLoadingDialog();
+        GoSellApi.getSocialService().updateLocation(user.getLocationCode(), user.getLangKey())
+                .compose(RxFunctions.applyIOSchedulersSingle())
+                .subscribe(new BeeCowResponse<Response<GoSellUser>>() {
+                    @Override
+                    public void onData(Response<GoSellUser> response) {
+                        hideLoadingDialog();
+                        AppUtils.cacheGoSellUser(response.body());
+                        EventBus.getDefault().post(new LogoutEvent());
+                        finish();
+                    }
+
+                    @Override
+                    public void onError(RestError error) {
+                        hideLoadingDialog();
+                        GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
+                    }
+                });
+    }
+}

@@ -1,0 +1,70 @@
+package com.renrato.gosell.ui.modules.profile.language;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.renrato.gosell.R;
+import com.renrato.gosell.ui.general.adapter.FirstLaunchItemsAdapter;
+import com.renrato.gosell.ui.general.base.BareScreenActivity;
+import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
+import com.renrato.gosell.ui.modules.firstlaunch.FirstLaunchItemModel;
+import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
+import com.renrato.gosell.ui.modules.splash.SplashScreenActivity;
+import com.renrato.gosell.utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The languages the splash screen cached ({code, name}), the current one selected. Picking one
+ * makes it the user's language and starts the app again from the splash screen with the
+ * "ChangeLanguage" extra; the splash applies the user's language.
+ */
+public class ChangeLanguageActivity extends BareScreenActivity {
+
+    @Override
+    protected CharSequence getScreenTitle() {
+        return getString(R.string.account_language);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        String current = GoSellCacheHelper.getSocialCache().getString("language_iso");
+        List<FirstLaunchItemModel> languages = new ArrayList<>();
+        FirstLaunchItemModel selected = null;
+        for (JsonObject language : GoSellCacheHelper.getGoSellCache()
+                .getArrayFromSharePreference("GoSellCacheLanguage", JsonObject.class).blockingGet()) {
+            FirstLaunchItemModel item = new FirstLaunchItemModel(language.get("code").getAsString(), language.get("name").getAsString(), "");
+            languages.add(item);
+            if (item.getCode().equalsIgnoreCase(current)) {
+                selected = item;
+            }
+        }
+        FirstLaunchItemsAdapter adapter = new FirstLaunchItemsAdapter(this, languages, selected);
+        adapter.setListener((index, item) -> changeLanguage(item.getCode()));
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        ((ViewGroup) findViewById(R.id.bare_screen_toolbar).getParent()).addView(list,
+                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private void changeLanguage(String langKey) {
+        GoSellUser user = AppUtils.getGoSellUserCache();
+        if (user != null) {
+            user.setLangKey(langKey);
+            GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(user);
+        }
+        AppUtils.setCurrentLanguage(langKey);
+        Intent intent = new Intent(this, SplashScreenActivity.class);
+        intent.putExtra("ChangeLanguage", "ChangeLanguage");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        openOtherActivityWithAnimation(intent);
+    }
+}
