@@ -17,7 +17,6 @@ import com.renrato.gosell.ui.modules.messenger.model.event.LoginSuccessEvent;
 import com.renrato.gosell.ui.modules.profile.account.verifycode.VerifyCodeActivity;
 import com.renrato.gosell.ui.widget.GoSellToast;
 import com.renrato.gosell.utils.AppUtils;
-import com.renrato.gosell.utils.StringUtils;
 
 import io.reactivex.Single;
 
@@ -29,10 +28,9 @@ import org.greenrobot.eventbus.EventBus;
 import retrofit2.Response;
 
 /**
- * Sign in with an email or phone number and a password; with the boolean extra SIGN_UP it is the
- * sign-up screen, which also asks for the name and goes on to the account's activation code. A
- * signed-in user is cached with its tokens and LoginSuccessEvent is posted. "Forgot password"
- * opens the password reset for the email or phone number typed.
+ * Sign in with an email or phone number and a password (then LoginSuccessEvent), or "forgot
+ * password" for the one typed. With the extra SIGN_UP: sign up, with the name too, then the
+ * activation code.
  */
 public class SignInActivity extends BareScreenActivity {
 
@@ -62,29 +60,23 @@ public class SignInActivity extends BareScreenActivity {
         edtName = findViewById(R.id.sign_in_edt_name);
         edtAccount = findViewById(R.id.sign_in_edt_account);
         edtPassword = findViewById(R.id.sign_in_edt_password);
-        TextView btnSubmit = findViewById(R.id.sign_in_btn_submit);
-        btnSubmit.setText(getScreenTitle());
-        btnSubmit.setOnClickListener(v -> submit());
-        View tvForgotPassword = findViewById(R.id.sign_in_tv_forgot_password);
-        tvForgotPassword.setOnClickListener(v -> openVerifyCode(VerifyCodeActivity.MODE_RESET_PASSWORD));
-        edtName.setVisibility(isSignUp() ? View.VISIBLE : View.GONE);
-        tvForgotPassword.setVisibility(isSignUp() ? View.GONE : View.VISIBLE);
+        ((TextView) findViewById(R.id.sign_in_btn_submit)).setText(getScreenTitle());
+        findViewById(R.id.sign_in_btn_submit).setOnClickListener(v -> submit());
+        findViewById(R.id.sign_in_tv_forgot_password).setOnClickListener(v -> openVerifyCode(VerifyCodeActivity.MODE_RESET_PASSWORD));
+        findViewById(isSignUp() ? R.id.sign_in_tv_forgot_password : R.id.sign_in_edt_name).setVisibility(View.GONE);
     }
 
     private void submit() {
         String account = edtAccount.getText().toString().trim();
-        String password = edtPassword.getText().toString();
-        if (StringUtils.isEmpty(account) || StringUtils.isEmpty(password)
-                || isSignUp() && StringUtils.isEmpty(edtName.getText().toString().trim())) {
+        String name = edtName.getText().toString().trim();
+        if (account.isEmpty() || edtPassword.length() == 0 || isSignUp() && name.isEmpty()) {
             GoSellToast.shortMessage(R.string.account_fill_in_all_fields);
             return;
         }
         JsonObject json = new JsonObject();
         json.addProperty("username", account);
-        json.addProperty("password", password);
-        if (isSignUp()) {
-            json.addProperty("displayName", edtName.getText().toString().trim());
-        }
+        json.addProperty("password", edtPassword.getText().toString());
+        json.addProperty("displayName", name);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         Single<Response<GoSellUser>> request = isSignUp()
                 ? GoSellApi.getSocialService().signUp(body) : GoSellApi.getSocialService().signIn(body);
@@ -116,7 +108,7 @@ public class SignInActivity extends BareScreenActivity {
 
     private void openVerifyCode(String mode) {
         String account = edtAccount.getText().toString().trim();
-        if (StringUtils.isEmpty(account)) {
+        if (account.isEmpty()) {
             GoSellToast.shortMessage(R.string.account_fill_in_all_fields);
             return;
         }

@@ -1,0 +1,163 @@
+package com.renrato.gosell.ui.modules.tabs.me.main_tab_me;
+
+import static android.view.View.GONE;
+import static android.view.View.VISIBLE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.renrato.gosell.R;
+import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.shell.Ui;
+import com.renrato.gosell.stubs.StubBackend;
+import com.renrato.gosell.ui.MainActivity;
+import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
+import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
+import com.renrato.gosell.utils.AppUtils;
+
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The account tab (J22) and its menu (J23): sign in, membership level, log out, language.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainTabAccountFragmentTest {
+
+    private StubBackend stub;
+    private MainActivity main;
+
+    @Before
+    public void openAccountTab() {
+        stub = StubBackend.start(0);
+        System.setProperty("gosell.api.url", stub.baseUrl());
+        AppUtils.cacheGoSellUser(GoSellApi.getSocialService().updateLocation("vn-sg", "en").blockingGet().body());
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.moveToTab(MainActivity.TAB_ACCOUNT_INDEX);
+        Ui.pump();
+    }
+
+    @After
+    public void stop() {
+        stub.stop();
+        System.clearProperty("gosell.api.url");
+    }
+
+    private int visibility(int id) {
+        return main.findViewById(id).getVisibility();
+    }
+
+    /** Performs the click on view id of activity, and builds the activity it starts. */
+    private Activity open(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(classOf(next), next).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private void signIn(String password) {
+        Activity signIn = open(main, R.id.fragment_tab_account_user_profile_tv_sign_in);
+        ((EditText) signIn.findViewById(R.id.sign_in_edt_account)).setText("0901234567");
+        ((EditText) signIn.findViewById(R.id.sign_in_edt_password)).setText(password);
+        signIn.findViewById(R.id.sign_in_btn_submit).performClick();
+        Ui.idleUntil(() -> signIn.isFinishing() || ShadowToast.getTextOfLatestToast() != null, 5000);
+    }
+
+    private TextView level() {
+        return main.findViewById(R.id.fragment_tab_account_tv_membership_level);
+    }
+
+    @Test
+    public void signInShowsTheUserWithTheLevelOfTheirSpending() {
+        assertEquals(VISIBLE, visibility(R.id.fragment_tab_account_user_profile_ll_login_container));
+        assertEquals(GONE, visibility(R.id.fragment_tab_account_user_profile_rl_products_ordered_container));
+        assertEquals(GONE, visibility(R.id.fragment_tab_account_user_profile_rl_membership_information_container));
+        stub.data().user(501).orders.add(JsonParser.parseString("{status:DELIVERED,total:2500000}").getAsJsonObject());
+        stub.data().user(501).orders.add(JsonParser.parseString("{status:CANCELLED,total:9000000}").getAsJsonObject());
+
+        signIn("wrong");
+        assertEquals("Wrong email, phone number or password.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AppUtils.getGoSellUserCache().isLogged());
+        signIn("lan12345");
+
+        assertTrue(Ui.idleUntil(() -> level().getText().toString().equals("Member level: Silver"), 5000));
+        assertEquals("Lan Nguyen", ((TextView) main.findViewById(R.id.fragment_tab_account_tv_user_name)).getText().toString());
+        assertEquals(GONE, visibility(R.id.fragment_tab_account_user_profile_ll_login_container));
+        assertEquals(VISIBLE, visibility(R.id.fragment_tab_account_user_profile_rl_products_ordered_container));
+        assertEquals(VISIBLE, visibility(R.id.fragment_tab_account_user_profile_rl_membership_information_container));
+        assertEquals(501, stub.data().userByToken(AppUtils.getGoSellUserCache().getAccessToken()).id);
+    }
+
+    @Test
+    public void membershipRowStaysHiddenWhenTheShopHasNoLevels() {
+        while (stub.data().memberships().size() > 0) {
+            stub.data().memberships().remove(0);
+        }
+        signIn("lan12345");
+        MainTabMeModel model = new androidx.lifecycle.ViewModelProvider(main.getSupportFragmentManager()
+                .findFragmentById(R.id.main_container)).get(MainTabMeModel.class);
+        assertTrue(Ui.idleUntil(() -> model.getNetworkState().getValue() != null
+                && model.getNetworkState().getValue().getStatus() != com.renrato.gosell.ui.general.enums.NetworkState.Status.RUNNING, 5000));
+        Ui.pump();
+        assertEquals(VISIBLE, visibility(R.id.fragment_tab_account_user_profile_cl_user_container));
+        assertEquals(GONE, visibility(R.id.fragment_tab_account_user_profile_rl_membership_information_container));
+    }
+
+    @Test
+    public void logOutFromTheProfileLeavesANewPreActiveAccount() {
+        signIn("lan12345");
+        Activity profile = open(main, R.id.fragment_tab_account_user_profile_cl_user_container);
+        assertEquals("lan@renrato.test", ((TextView) profile.findViewById(R.id.edit_profile_tv_contact)).getText().toString());
+        profile.findViewById(R.id.edit_profile_btn_log_out).performClick();
+        assertTrue(Ui.idleUntil(profile::isFinishing, 5000));
+
+        GoSellUser user = AppUtils.getGoSellUserCache();
+        assertFalse(user.isLogged());
+        assertNotEquals(501, user.getId());
+        assertEquals(user.getId(), stub.data().userByToken(user.getAccessToken()).id);
+        assertEquals(VISIBLE, visibility(R.id.fragment_tab_account_user_profile_ll_login_container));
+    }
+
+    @Test
+    public void pickedLanguageIsAppliedWhenTheAppStartsAgain() {
+        GoSellCacheHelper.getGoSellCache().putArrayToToSharePreference("GoSellCacheLanguage",
+                GoSellApi.getGeneralService().getLanguages().blockingGet().body());
+        Activity languages = open(main, R.id.fragment_tab_account_user_profile_rl_language_container);
+        Ui.pump();
+        RecyclerView list = (RecyclerView) ((android.view.ViewGroup) languages.findViewById(R.id.bare_screen_toolbar).getParent()).getChildAt(1);
+        list.getChildAt(0).performClick();
+
+        Intent splash = shadowOf(languages).getNextStartedActivity();
+        assertEquals("ChangeLanguage", splash.getStringExtra("ChangeLanguage"));
+        assertEquals("vi", AppUtils.getGoSellUserCache().getLangKey());
+        GoSellCacheHelper.getSocialCache().putString("country", "vn");
+        Activity start = Robolectric.buildActivity(classOf(splash), splash).setup().get();
+        assertTrue(Ui.idleUntil(() -> shadowOf(start).peekNextStartedActivity() != null, 15_000));
+        assertEquals("vi", Locale.getDefault().getLanguage());
+    }
+}
