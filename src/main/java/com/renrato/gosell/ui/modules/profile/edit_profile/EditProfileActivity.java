@@ -34,9 +34,9 @@ import retrofit2.Response;
 public class EditProfileActivity extends BareScreenActivity {
 
     /**
-     * The country of the user's city, or null when the cached countries do not have it.
+     * The country of the user's city, which the city picker opens with.
      */
-    private CountryResponseModel mCountry;
+    private FirstLaunchItemModel mCountry;
 
     @Override
     protected CharSequence getScreenTitle() {
@@ -68,11 +68,11 @@ public class EditProfileActivity extends BareScreenActivity {
         ((TextView) findViewById(R.id.edit_profile_tv_name)).setText(user.getDisplayName());
         ((TextView) findViewById(R.id.edit_profile_tv_contact)).setText(StringUtils.isEmpty(user.getEmail()) ? user.getPhone() : user.getEmail());
         String cityName = user.getLocationCode();
-        mCountry = null;
+        mCountry = new FirstLaunchItemModel(user.getCountryCode(), user.getCountryCode(), "");
         for (CountryResponseModel country : FirstLaunchActivity.allCountriesCitiesList) {
             for (CityModel city : country.getCities()) {
                 if (city.getCode().equalsIgnoreCase(user.getLocationCode())) {
-                    mCountry = country;
+                    mCountry = new FirstLaunchItemModel(country.getCode(), country.getName(), "");
                     cityName = city.getName();
                 }
             }
@@ -81,23 +81,14 @@ public class EditProfileActivity extends BareScreenActivity {
     }
 
     private void openChangeLocation() {
-        CountryResponseModel country = mCountry;
-        if (country == null && !FirstLaunchActivity.allCountriesCitiesList.isEmpty()) {
-            country = FirstLaunchActivity.allCountriesCitiesList.get(0);
-        }
-        if (country == null) {
-            GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
-            return;
-        }
         Intent intent = new Intent(this, GeneralFragmentContainerActivity.class);
         intent.putExtra("action_when_open", GeneralFragmentContainerActivity.ACTION_CHANGE_LOCATION);
-        intent.putExtra("data_pa", new FirstLaunchItemModel(country.getCode(), country.getName(), ""));
+        intent.putExtra("data_pa", mCountry);
         openOtherActivityWithAnimation(intent);
     }
 
     /**
-     * The logged-in user gives way to a new pre-active account in the same city and language, the
-     * kind the splash screen creates on a first launch.
+     * The user gives way to a new pre-active account in the same city and language.
      */
     private void logOut() {
         GoSellUser user = AppUtils.getGoSellUserCache();

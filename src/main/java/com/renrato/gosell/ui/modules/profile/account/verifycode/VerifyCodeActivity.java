@@ -13,16 +13,14 @@ import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
 import com.renrato.gosell.ui.modules.messenger.model.event.LoginSuccessEvent;
 import com.renrato.gosell.ui.widget.GoSellToast;
 import com.renrato.gosell.utils.AppUtils;
-import com.renrato.gosell.utils.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The code sent to the user, through VerifyCodeInteractor. MODE_ACTIVATE (after sign up): the
- * activation code activates the cached account, and can be sent again. MODE_RESET_PASSWORD: a
- * reset key is sent to EXTRA_ACCOUNT (an email, else a phone number) when the screen opens; the
- * key and a new password then log that account in. Either way the logged-in user ends on the
- * main screen, with LoginSuccessEvent posted.
+ * activation code activates the cached account. MODE_RESET_PASSWORD: a key sent to EXTRA_ACCOUNT
+ * (an email, else a phone number) and a new password log that account in. Then LoginSuccessEvent
+ * and the main screen.
  */
 public class VerifyCodeActivity extends BareScreenActivity implements VerifyCodeInteractor.ActivateListener,
         VerifyCodeInteractor.ResendListener, VerifyCodeInteractor.ResetPassListener {
@@ -78,7 +76,7 @@ public class VerifyCodeActivity extends BareScreenActivity implements VerifyCode
         if (!isResetPassword()) {
             showLoadingDialog();
             mInteractor.requestActivate(code, this);
-        } else if (StringUtils.isEmpty(edtNewPassword.getText().toString())) {
+        } else if (edtNewPassword.length() == 0) {
             GoSellToast.shortMessage(R.string.account_fill_in_all_fields);
         } else {
             showLoadingDialog();
