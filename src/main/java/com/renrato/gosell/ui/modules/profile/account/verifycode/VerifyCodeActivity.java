@@ -118,8 +118,6 @@ public class VerifyCodeActivity extends BareScreenActivity implements VerifyCode
 
     @Override
     public void onResetPassSuccess() {
-        // the interactor cached the user; its tokens become the ones requests carry
-        AppUtils.cacheGoSellUser(AppUtils.getGoSellUserCache());
         onLoggedIn();
     }
 

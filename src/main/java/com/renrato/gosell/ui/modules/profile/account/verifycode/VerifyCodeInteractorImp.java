@@ -165,6 +165,7 @@ public class VerifyCodeInteractorImp implements VerifyCodeInteractor {
 
                         response.body().setId(GoSellCacheHelper.getSocialCache().getLong("key_uer_id"));
                         response.body().setLogged(true);
+                        TokenAuthenticator.getInstance().updateToken(response.body().getAccessToken(), response.body().getRefreshToken());
 
                         GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(response.body());
 

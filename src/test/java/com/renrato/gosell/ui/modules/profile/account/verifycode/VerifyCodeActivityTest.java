@@ -120,6 +120,8 @@ public class VerifyCodeActivityTest {
         assertEquals("newpass1", lan.password);
         assertEquals(501, AppUtils.getGoSellUserCache().getId());
         assertEquals(lan, stub.data().userByToken(AppUtils.getGoSellUserCache().getAccessToken()));
+        GoSellApi.getGeneralService().updateUserLocation("vn-hn").blockingGet(); // as Lan
+        assertEquals("vn-hn", lan.locationCode);
         assertEquals(1, logins);
     }
 
