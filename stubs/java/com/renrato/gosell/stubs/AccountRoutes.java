@@ -5,9 +5,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
- * Account endpoints (jobs J22-J24): sign in, sign up, activation, password reset and membership
- * levels, computed from the stored users. The activation codes and reset keys it issues go to the
- * stub backend's standard output, as a mail or text message would reach the person.
+ * Account endpoints (J22-J24): sign in, sign up, activation, password reset, membership levels.
+ * The codes and keys it issues are printed on standard output, as a mail or text message.
  */
 final class AccountRoutes {
     private AccountRoutes() {}
@@ -50,7 +49,7 @@ final class AccountRoutes {
         });
         r.post("/beehiveservices/api/account/{userId}/activate", c -> {
             StubData.User user = d.user(c.pathLong("userId"));
-            if (user == null || user.activationCode == null || !user.activationCode.equals(c.query("code"))) {
+            if (user == null || !c.requireQuery("code").equals(user.activationCode)) {
                 throw new HttpError(400, "error.code.invalid");
             }
             user.activationCode = null;
@@ -103,7 +102,7 @@ final class AccountRoutes {
             if (user == null) {
                 throw new HttpError(404, "error.customer.notFound");
             }
-            // spending: the orders that were not cancelled or rejected
+            // spending: orders not cancelled or rejected
             double spent = 0;
             for (JsonObject order : user.orders) {
                 if (!order.get("status").getAsString().matches("CANCELLED|REJECTED")) {
@@ -126,7 +125,6 @@ final class AccountRoutes {
         }
     }
 
-    /** A new code for the person behind login, printed as the message that would carry it. */
     private static String send(StubData d, String login, String what) {
         String code = d.newCode();
         System.out.println("[stub backend] message to " + login + ": your " + what + " is " + code);

@@ -23,14 +23,13 @@ public interface SocialService {
     Single<Response<GoSellUser>> updateLocation(@Query("cityCode") String cityIso2, @Query("langKey") String languageIso2);
 
     /**
-     * Signs in; the body is {"username" (email or phone number), "password"}.
+     * The body is {"username" (email or phone number), "password"}.
      */
     @POST("/beehiveservices/api/authenticate")
     Single<Response<GoSellUser>> signIn(@Body RequestBody body);
 
     /**
-     * Signs up an account that waits for its activation code; the body is {"displayName",
-     * "username" (email or phone number), "password"}.
+     * The body is {"displayName", "username", "password"}; the account waits for its activation code.
      */
     @POST("/beehiveservices/api/register")
     Single<Response<GoSellUser>> signUp(@Body RequestBody body);

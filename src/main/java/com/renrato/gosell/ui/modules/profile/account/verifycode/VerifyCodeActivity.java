@@ -113,7 +113,7 @@ public class VerifyCodeActivity extends BareScreenActivity implements VerifyCode
 
     @Override
     public void onResendFail() {
-        GoSellToast.shortMessage(R.string.verify_code_send_failed);
+        GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
     }
 
     @Override
