@@ -126,6 +126,11 @@ public final class StubData {
         return seed.getAsJsonArray("reviews");
     }
 
+    /** Service bookings: bankAccount (OrderBankInfo), wholesale [{itemId, minQuantity, type, value}], coupons [{code, type, value, itemIds}]; type PERCENTAGE or FIXED_AMOUNT. */
+    public JsonObject booking() {
+        return seed.getAsJsonObject("booking");
+    }
+
     /** Image file name -> "#RRGGBB" colour of the PNG served at /images/name. */
     public JsonObject images() {
         return seed.getAsJsonObject("images");

@@ -1,15 +1,281 @@
 package com.renrato.gosell.ui.modules.booking.service_booking_cart;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.renrato.gosell.R;
+import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.ui.general.base.BareScreenActivity;
+import com.renrato.gosell.ui.general.event.UpdateBookingCartNumberEvent;
+import com.renrato.gosell.ui.modules.booking.BookingRequests;
+import com.renrato.gosell.ui.modules.booking.model.EditServiceBookingRequestModel;
+import com.renrato.gosell.ui.modules.booking.model.ServiceBookingCart;
+import com.renrato.gosell.ui.modules.booking.model.ServiceBookingCheckoutRequestModel;
+import com.renrato.gosell.ui.modules.booking.service_booking.booking_checkout.ServiceBookingCheckoutActivity;
+import com.renrato.gosell.ui.modules.booking.service_booking_cart.adapter.ServiceBookingCartAdapter;
+import com.renrato.gosell.ui.modules.booking.service_detail.ServiceDetailActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.error.CheckoutError;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.error.CheckoutErrorItemBookingExpired;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.error.CheckoutErrorItemDeleted;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.error.CheckoutErrorItemNotFound;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckCouponVM;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.GetProductWholeSaleRequestModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ServiceBookingRequestModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ShoppingCartItem;
+import com.renrato.gosell.ui.widget.GoSellToast;
+import com.renrato.gosell.utils.BCNumberFormat;
+import com.renrato.gosell.utils.DialogFactory;
+
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import retrofit2.Response;
 
 /**
- * The booking cart: the user's booked services in this store.
+ * The booking cart: the user's booked services in this store. Each load selects every line; the
+ * totals of the selected lines carry their wholesale discounts, else the coupon's. Checkout goes
+ * to the booking checkout; lines the server refuses are marked and unselected.
  */
-public class ServiceBookingCartActivity extends BareScreenActivity {
+public class ServiceBookingCartActivity extends BareScreenActivity implements ServiceBookingCartAdapter.OnServiceBookingCartListener {
+
+    private final ServiceBookingCart cart = new ServiceBookingCart();
+    private final ServiceBookingCartAdapter adapter = new ServiceBookingCartAdapter();
+    /** Lines of the last refused checkout; they can't be selected until the next load. */
+    private final List<ShoppingCartItem> errorItems = new ArrayList<>();
+    private CheckBox cbSelectAll;
 
     @Override
     protected CharSequence getScreenTitle() {
         return getString(R.string.screens_title_booking_cart);
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_service_booking_cart;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        RecyclerView list = findViewById(R.id.service_booking_cart_rlv_services);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        list.setAdapter(adapter);
+        adapter.setListener(this);
+        cbSelectAll = findViewById(R.id.service_booking_cart_cb_select_all);
+        cbSelectAll.setOnClickListener(v -> {
+            if (cart.areAllServicesSelected()) {
+                cart.unselectAllServices();
+            } else {
+                cart.selectAllServices();
+                for (ShoppingCartItem item : errorItems) {
+                    cart.unselectedService(item.getId());
+                }
+            }
+            refreshDiscounts();
+        });
+        EditText edtCoupon = findViewById(R.id.service_booking_cart_edt_coupon);
+        findViewById(R.id.service_booking_cart_btn_apply_coupon).setOnClickListener(v -> checkCoupon(edtCoupon.getText().toString().trim()));
+        findViewById(R.id.service_booking_cart_btn_clear_coupon).setOnClickListener(v -> {
+            cart.clearCoupon();
+            render();
+        });
+        findViewById(R.id.service_booking_cart_btn_checkout).setOnClickListener(v -> checkout());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        BookingRequests.send(this, GoSellApi.getGoSellService().getServiceShoppingCart(ServiceDetailActivity.shopId()), shoppingCart -> {
+            cart.setMyServiceShoppingCart(shoppingCart);
+            cart.setServiceCartItems(shoppingCart.getItems());
+            cart.unselectAllServices();
+            cart.selectAllServices();
+            errorItems.clear();
+            adapter.showItemErrors(new ArrayList<>());
+            refreshDiscounts();
+        }, null);
+    }
+
+    /**
+     * Asks for the wholesale discounts of the selected lines, then checks the coupon again for
+     * them, then shows the rows and totals.
+     */
+    private void refreshDiscounts() {
+        cart.clearWholesaleItem();
+        if (cart.getSelectedServiceCartItems().isEmpty()) {
+            render();
+            return;
+        }
+        BookingRequests.send(this, GoSellApi.getGoSellService().checkServiceWholesale(ServiceDetailActivity.shopId(),
+                new GetProductWholeSaleRequestModel(cart.getCheckWholesaleServiceItems())), wholesales -> {
+            cart.applyWholesales(wholesales);
+            if (cart.getCoupon() != null) {
+                checkCoupon(cart.getCoupon().getCouponCode());
+            } else {
+                render();
+            }
+        }, null);
+    }
+
+    private void checkCoupon(String code) {
+        BookingRequests.send(this, GoSellApi.getGoSellService().checkServiceCouponCode(new CheckCouponVM(code, cart.getCheckingCouponServiceCartItems())), coupon -> {
+            cart.clearCoupon();
+            cart.applyCoupons(coupon);
+            render();
+        }, error -> {
+            cart.clearCoupon();
+            render();
+            GoSellToast.shortMessage(R.string.booking_cart_coupon_invalid);
+        });
+    }
+
+    private void render() {
+        adapter.setShoppingCartItems(cart.getServiceCartItems());
+        adapter.setSelectedServiceCartItems(cart.getSelectedServiceCartItems());
+        adapter.notifyDataSetChanged();
+        List<ShoppingCartItem> items = cart.getServiceCartItems();
+        cbSelectAll.setChecked(!items.isEmpty() && cart.areAllServicesSelected());
+        String currency = items.isEmpty() ? "" : items.get(0).getCurrency();
+        ((TextView) findViewById(R.id.service_booking_cart_tv_discount)).setText(
+                getString(R.string.booking_cart_discount, BCNumberFormat.formatPrice(cart.getTotalDiscount()) + currency));
+        ((TextView) findViewById(R.id.service_booking_cart_tv_total)).setText(
+                getString(R.string.booking_cart_total, BCNumberFormat.formatPrice(cart.getTotalPrice()) + currency));
+    }
+
+    private void checkout() {
+        if (cart.getBookingCartItems().isEmpty()) {
+            GoSellToast.shortMessage(R.string.booking_cart_nothing_selected);
+            return;
+        }
+        String couponCode = cart.getCoupon() == null ? null : cart.getCoupon().getCouponCode();
+        BookingRequests.send(this, GoSellApi.getGoSellService().checkoutServiceBookingWithCoupon(
+                new ServiceBookingCheckoutRequestModel(cart.getBookingCartItems(), couponCode)), checkout ->
+                openOtherActivityWithAnimation(new Intent(this, ServiceBookingCheckoutActivity.class)
+                        .putExtra("CHECKOUT_ID", (long) checkout.getId())
+                        .putExtra("SERVICE_ACTION_TYPE", "BOOKING_CART")), this::showItemErrors);
+    }
+
+    /**
+     * A refused checkout lists the lines it can't book ({"errors": [{itemId, modelId, message}]});
+     * they are marked with their error and unselected.
+     */
+    private void showItemErrors(RestError error) {
+        List<CheckoutError> errors = new ArrayList<>();
+        try {
+            for (JsonElement e : JsonParser.parseString(error.getMessage()).getAsJsonObject().getAsJsonArray("errors")) {
+                String message = e.getAsJsonObject().get("message").getAsString();
+                errors.add(new Gson().fromJson(e, "error.booking.expired".equals(message) ? CheckoutErrorItemBookingExpired.class
+                        : "error.item.deleted".equals(message) ? CheckoutErrorItemDeleted.class
+                        : "error.item.notFound".equals(message) ? CheckoutErrorItemNotFound.class : CheckoutError.class));
+            }
+        } catch (RuntimeException e) {
+            errors.clear();
+        }
+        if (errors.isEmpty()) {
+            GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
+            return;
+        }
+        errorItems.clear();
+        errorItems.addAll(adapter.showItemErrors(errors));
+        for (ShoppingCartItem item : errorItems) {
+            cart.unselectedService(item.getId());
+        }
+        refreshDiscounts();
+    }
+
+    @Override
+    public void onSelectServiceCartItem(ShoppingCartItem shoppingCartItem, int position) {
+        if (!errorItems.contains(shoppingCartItem)) {
+            cart.selectedService(shoppingCartItem.getId());
+            refreshDiscounts();
+        }
+    }
+
+    @Override
+    public void onUnselectedServiceCartItem(ShoppingCartItem shoppingCartItem, int position) {
+        cart.unselectedService(shoppingCartItem.getId());
+        refreshDiscounts();
+    }
+
+    @Override
+    public void onDeleteServiceCartItemClick(ShoppingCartItem shoppingCartItem, int position) {
+        DialogFactory.newInstance(this)
+                .setMessage(R.string.booking_cart_delete_message)
+                .setNegativeButton(R.string.cancel_order_dialog_text_no, null)
+                .setPositiveButton(R.string.cancel_order_dialog_text_yes, (dialog, which) ->
+                        saveLine(shoppingCartItem, shoppingCartItem.getModelId(), 0))
+                .show();
+    }
+
+    @Override
+    public void onEditServiceCartItemClick(ShoppingCartItem shoppingCartItem, int position) {
+        BookingRequests.send(this, GoSellApi.getGoSellService().getItemDetails(shoppingCartItem.getItemId(), true), service -> {
+            View options = getLayoutInflater().inflate(R.layout.layout_service_booking_options, null);
+            ServiceDetailActivity.showOptions(options, service, shoppingCartItem.getModelId(), shoppingCartItem.getQuantity());
+            DialogFactory.newInstance(this)
+                    .setTitle(R.string.booking_cart_edit_title)
+                    .setView(options)
+                    .setNegativeButton(R.string.dialog_button_cancel, null)
+                    .setPositiveButton(R.string.btn_ok, (dialog, which) -> {
+                        if (ServiceDetailActivity.chosenQuantity(options) < 1) {
+                            GoSellToast.shortMessage(R.string.service_detail_choose_booking);
+                        } else {
+                            saveLine(shoppingCartItem, ServiceDetailActivity.chosenModelId(options), ServiceDetailActivity.chosenQuantity(options));
+                        }
+                    })
+                    .show();
+        }, null);
+    }
+
+    @Override
+    public void onItemClick(ShoppingCartItem shoppingCartItem, int position) {
+        openOtherActivityWithAnimation(new Intent(this, ServiceDetailActivity.class).putExtra("ITEM_ID", (long) shoppingCartItem.getItemId()));
+    }
+
+    /**
+     * Saves a line: another model goes through the switch call, a new quantity alone through the
+     * quantity call, where 0 removes the line.
+     */
+    private void saveLine(ShoppingCartItem line, long modelId, long quantity) {
+        Single<Response<MyShoppingCartModel>> request;
+        if (modelId != line.getModelId()) {
+            request = GoSellApi.getGoSellService().editServiceBookingCartItem(new EditServiceBookingRequestModel(line.getId(), modelId, quantity));
+        } else {
+            ServiceBookingRequestModel edit = new ServiceBookingRequestModel();
+            edit.setItemId(line.getItemId());
+            edit.setModelId(modelId);
+            edit.setDate(line.getDate());
+            edit.setQuantity((int) quantity);
+            request = GoSellApi.getGoSellService().editServiceBookingCartItemWithOnlyChangeQuantity(edit);
+        }
+        BookingRequests.send(this, request, shoppingCart -> {
+            cart.setMyServiceShoppingCart(shoppingCart);
+            if (quantity == 0) {
+                cart.unselectedService(line.getId());
+                cart.setServiceCartItems(shoppingCart.getItems());
+            }
+            for (ShoppingCartItem item : shoppingCart.getItems()) {
+                if (item.getId().equals(line.getId())) {
+                    cart.updateServiceCartItem(item);
+                }
+            }
+            EventBus.getDefault().post(new UpdateBookingCartNumberEvent("UpdateBookingCartNumber"));
+            refreshDiscounts();
+        }, null);
     }
 }

@@ -1,15 +1,151 @@
 package com.renrato.gosell.ui.modules.booking.service_detail;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
+import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.ui.general.base.BareScreenActivity;
+import com.renrato.gosell.ui.general.event.UpdateBookingCartNumberEvent;
+import com.renrato.gosell.ui.modules.booking.BookingRequests;
+import com.renrato.gosell.ui.modules.booking.service_booking.booking_checkout.ServiceBookingCheckoutActivity;
+import com.renrato.gosell.ui.modules.booking.service_booking_cart.ServiceBookingCartActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ServiceBookingRequestModel;
+import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
+import com.renrato.gosell.ui.widget.GoSellToast;
+import com.renrato.gosell.ui.widget.RoundedImageViewPlus;
+import com.renrato.gosell.utils.BCNumberFormat;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * A service's detail; the service id comes in the long extra "ITEM_ID".
+ * A service's detail; the service id comes in the long extra "ITEM_ID". The user picks a time slot
+ * (a model, labelled "location|time"), a quantity and a date, then books at once (the booking
+ * checkout with action type "BOOK_NOW") or adds the booking to the booking cart, whose count the
+ * cart button shows. It is singleTop, so the booking result's "continue booking" comes back here.
  */
 public class ServiceDetailActivity extends BareScreenActivity {
+
+    private View options;
+    private EditText edtDate;
 
     @Override
     protected CharSequence getScreenTitle() {
         return getString(R.string.screens_title_service_detail);
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_service_detail;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        options = findViewById(R.id.service_detail_options);
+        edtDate = findViewById(R.id.service_detail_edt_date);
+        edtDate.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86_400_000L)));
+        findViewById(R.id.service_detail_btn_cart).setOnClickListener(v ->
+                openOtherActivityWithAnimation(new Intent(this, ServiceBookingCartActivity.class)));
+        findViewById(R.id.service_detail_btn_add_to_cart).setOnClickListener(v -> {
+            ServiceBookingRequestModel booking = chosenBooking();
+            if (booking != null) {
+                BookingRequests.send(this, GoSellApi.getGoSellService().addServiceToCart(booking), cart -> {
+                    GoSellToast.shortMessage(R.string.service_detail_added_to_cart);
+                    EventBus.getDefault().post(new UpdateBookingCartNumberEvent("UpdateBookingCartNumber"));
+                }, null);
+            }
+        });
+        findViewById(R.id.service_detail_btn_book_now).setOnClickListener(v -> {
+            ServiceBookingRequestModel booking = chosenBooking();
+            if (booking != null) {
+                BookingRequests.send(this, GoSellApi.getGoSellService().makeServiceBooking(booking), checkout ->
+                        openOtherActivityWithAnimation(new Intent(this, ServiceBookingCheckoutActivity.class)
+                                .putExtra("CHECKOUT_ID", (long) checkout.getId())
+                                .putExtra("SERVICE_ACTION_TYPE", "BOOK_NOW")), null);
+            }
+        });
+        BookingRequests.send(this, GoSellApi.getGoSellService().getItemDetails(getIntent().getLongExtra("ITEM_ID", 0), true), service -> {
+            ((TextView) findViewById(R.id.service_detail_tv_name)).setText(service.getName());
+            ((TextView) findViewById(R.id.service_detail_tv_description)).setText(service.getDescription());
+            ((RoundedImageViewPlus) findViewById(R.id.service_detail_iv_image)).loadImage(service.getImage().getFullUrl());
+            showOptions(options, service, 0, 1);
+        }, null);
+        onUpdateBookingCartNumber(null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateBookingCartNumber(UpdateBookingCartNumberEvent event) {
+        BookingRequests.send(this, GoSellApi.getGoSellService().getMyBookingShoppingCartInfo(shopId()), info ->
+                ((TextView) findViewById(R.id.service_detail_btn_cart)).setText(getString(R.string.service_detail_booking_cart, info.getCount())), null);
+    }
+
+    /**
+     * The chosen slot, quantity and date; null, with a toast, when no slot is chosen or the
+     * quantity is not a positive number (the server checks the date).
+     */
+    private ServiceBookingRequestModel chosenBooking() {
+        Long modelId = chosenModelId(options);
+        if (modelId == null || chosenQuantity(options) < 1) {
+            GoSellToast.shortMessage(R.string.service_detail_choose_booking);
+            return null;
+        }
+        ServiceBookingRequestModel booking = new ServiceBookingRequestModel();
+        booking.setItemId(getIntent().getLongExtra("ITEM_ID", 0));
+        booking.setModelId(modelId);
+        booking.setDate(edtDate.getText().toString().trim());
+        booking.setQuantity((int) chosenQuantity(options));
+        return booking;
+    }
+
+    public static long shopId() {
+        return GoSellApplication.getInstance().getMobileThemeConfigs().getShopId();
+    }
+
+    /**
+     * Fills booking options (layout_service_booking_options) with the service's slots, shown as
+     * "location · time · price", checks the one with checkedModelId (else the first) and sets the
+     * quantity.
+     */
+    public static void showOptions(View options, GSProductModel service, long checkedModelId, long quantity) {
+        RadioGroup group = options.findViewById(R.id.service_booking_options_rg_models);
+        group.removeAllViews();
+        for (GSProductModel.Model model : service.getModels()) {
+            RadioButton button = new RadioButton(options.getContext());
+            button.setId(View.generateViewId());
+            button.setTag(model.getId());
+            button.setText(model.getLabel().replace("|", " · ") + " · " + BCNumberFormat.formatPrice(model.getPrice()) + service.getCurrency());
+            group.addView(button);
+            if (model.getId() == checkedModelId || group.getCheckedRadioButtonId() == View.NO_ID) {
+                group.check(button.getId());
+            }
+        }
+        ((EditText) options.findViewById(R.id.service_booking_options_edt_quantity)).setText(String.valueOf(quantity));
+    }
+
+    public static Long chosenModelId(View options) {
+        RadioGroup group = options.findViewById(R.id.service_booking_options_rg_models);
+        View checked = group.findViewById(group.getCheckedRadioButtonId());
+        return checked == null ? null : (Long) checked.getTag();
+    }
+
+    /** The typed quantity, or 0 when it is not a number. */
+    public static long chosenQuantity(View options) {
+        try {
+            return Long.parseLong(((EditText) options.findViewById(R.id.service_booking_options_edt_quantity)).getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
