@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Service booking endpoints (jobs J19-J21): a service's detail, the booking cart (count, list, add,
- * change the quantity, where 0 removes the line, switch the model), wholesale tiers and coupons of
- * the seed's "booking" section, checkout sessions (from the cart or "book now") and their
- * confirmation by cash or bank transfer, which stores the bookings in the user's bookings.
+ * Service booking endpoints (J19-J21): a service's detail, the booking cart (count, list, add,
+ * quantity, where 0 removes the line, model switch), the wholesale tiers and coupons of the seed's
+ * "booking" section, checkout sessions (from the cart or "book now") and their confirmation by cash
+ * or bank transfer, which stores the user's bookings.
  */
 final class BookingRoutes {
     private static final String CART = "/orderservices2/api/shop-carts-booking/";
@@ -22,8 +22,7 @@ final class BookingRoutes {
     private BookingRoutes() {}
 
     static void install(Router r, StubData d) {
-        // checkout id -> {userId, fromCart, lines [{itemId, modelId, date, quantity, discount}]}
-        Map<Long, JsonObject> sessions = new HashMap<>();
+        Map<Long, JsonObject> sessions = new HashMap<>(); // checkout id -> {userId, fromCart, couponCode, items}
         r.get("/itemservice/api/beehive-items/{itemId}", c -> {
             JsonObject item = d.item(c.pathLong("itemId"));
             if (item == null) {
@@ -33,9 +32,7 @@ final class BookingRoutes {
         });
         r.get(CART + "my-shop-cart-info-by-store/{storeId}", c -> {
             LaunchRoutes.shop(c, d, "storeId");
-            JsonObject o = new JsonObject();
-            o.addProperty("count", c.requireUser().bookingCart.size());
-            return Reply.json(o);
+            return Reply.json(obj("count", c.requireUser().bookingCart.size()));
         });
         r.get(CART + "my-shop-cart-by-store/{storeId}", c -> {
             LaunchRoutes.shop(c, d, "storeId");
@@ -57,33 +54,30 @@ final class BookingRoutes {
             StubData.User u = c.requireUser();
             JsonObject b = c.jsonBody().getAsJsonObject();
             JsonObject line = line(u, b);
-            if (line == null || num(b, "quantity") < 0) {
-                throw new HttpError(line == null ? 404 : 400, line == null ? "error.cartItem.notFound" : "error.quantity.invalid");
-            }
-            if (num(b, "quantity") == 0) {
+            if (line == null) {
+                throw new HttpError(404, "error.cartItem.notFound");
+            } else if (num(b, "quantity") < 1) {
                 u.bookingCart.remove(line);
             } else {
-                line.addProperty("quantity", num(b, "quantity"));
+                line.add("quantity", b.get("quantity"));
             }
             return cart(d, u);
         });
         r.post(CART + "edit-shop-cart/switch", c -> {
             StubData.User u = c.requireUser();
             JsonObject b = c.jsonBody().getAsJsonObject();
-            JsonObject line = null;
-            for (JsonObject l : u.bookingCart) {
-                line = num(l, "id") == num(b, "id") ? l : line;
+            for (JsonObject line : u.bookingCart) {
+                if (num(line, "id") == num(b, "id")) {
+                    b.add("itemId", line.get("itemId"));
+                    b.add("date", line.get("date"));
+                    JsonObject switched = bookable(d, b);
+                    for (String key : new String[] {"modelId", "branchId", "quantity"}) {
+                        line.add(key, switched.get(key));
+                    }
+                    return cart(d, u);
+                }
             }
-            if (line == null) {
-                throw new HttpError(404, "error.cartItem.notFound");
-            }
-            b.add("itemId", line.get("itemId"));
-            b.add("date", line.get("date"));
-            JsonObject switched = bookable(d, b);
-            for (String key : new String[] {"modelId", "branchId", "quantity"}) {
-                line.add(key, switched.get(key));
-            }
-            return cart(d, u);
+            throw new HttpError(404, "error.cartItem.notFound");
         });
         r.post(CART + "wholesale-of-cart/{storeId}", c -> {
             LaunchRoutes.shop(c, d, "storeId");
@@ -93,13 +87,8 @@ final class BookingRoutes {
                 JsonObject l = e.getAsJsonObject();
                 JsonObject tier = tier(d, u, l);
                 if (tier != null) {
-                    JsonObject w = new JsonObject();
-                    w.add("itemId", l.get("itemId"));
-                    w.add("variationId", l.get("modelId"));
-                    w.addProperty("discountAmount", off(tier, subtotal(d, l)));
-                    w.add("type", tier.get("type"));
-                    w.add("wholesaleValue", tier.get("value"));
-                    out.add(w);
+                    out.add(obj("itemId", l.get("itemId"), "variationId", l.get("modelId"), "discountAmount", off(d, tier, l),
+                            "type", tier.get("type"), "wholesaleValue", tier.get("value")));
                 }
             }
             return Reply.json(out);
@@ -107,66 +96,50 @@ final class BookingRoutes {
         r.post(CART + "coupon/check/gosell", c -> {
             StubData.User u = c.requireUser();
             JsonObject b = c.jsonBody().getAsJsonObject();
-            JsonObject coupon = coupon(d, b.get("couponCode").getAsString());
+            JsonObject coupon = coupon(d, b);
             JsonArray items = new JsonArray();
             for (JsonObject l : u.bookingCart) {
                 if (b.getAsJsonArray("cartItemIds").contains(l.get("id")) && applies(coupon, l)) {
-                    JsonObject i = new JsonObject();
-                    i.add("itemId", l.get("itemId"));
-                    i.add("modelId", l.get("modelId"));
-                    i.addProperty("promoAmount", off(coupon, subtotal(d, l)));
-                    i.add("couponType", coupon.get("type"));
-                    items.add(i);
+                    items.add(obj("itemId", l.get("itemId"), "modelId", l.get("modelId"), "promoAmount", off(d, coupon, l)));
                 }
             }
             if (items.size() == 0) {
                 throw new HttpError(400, "error.coupon.notApplicable");
             }
-            JsonObject o = new JsonObject();
-            o.add("couponCode", coupon.get("code"));
-            o.add("couponItems", items);
-            return Reply.json(o);
+            return Reply.json(obj("couponCode", coupon.get("code"), "couponItems", items));
         });
         r.post(ORDERS + "booking", c -> {
-            JsonArray lines = new JsonArray();
-            lines.add(bookable(d, c.jsonBody().getAsJsonObject()));
-            return session(d, sessions, c.requireUser(), lines, null, false);
+            JsonArray items = new JsonArray();
+            items.add(bookable(d, c.jsonBody().getAsJsonObject()));
+            return session(d, sessions, c.requireUser(), obj("items", items), false);
         });
         r.post(ORDERS + "booking/coupon", c -> {
             StubData.User u = c.requireUser();
             JsonObject b = c.jsonBody().getAsJsonObject();
-            JsonObject coupon = b.has("couponCode") ? coupon(d, b.get("couponCode").getAsString()) : null;
+            coupon(d, b);
             JsonArray errors = new JsonArray();
             for (JsonElement e : b.getAsJsonArray("items")) {
                 String error = lineError(d, e.getAsJsonObject());
                 if (error != null) {
-                    JsonObject o = e.getAsJsonObject().deepCopy();
-                    o.addProperty("message", error);
-                    errors.add(o);
+                    errors.add(obj("itemId", e.getAsJsonObject().get("itemId"), "modelId", e.getAsJsonObject().get("modelId"), "message", error));
                 }
             }
             if (errors.size() > 0 || b.getAsJsonArray("items").size() == 0) {
-                JsonObject o = new JsonObject();
-                o.addProperty("status", 400);
-                o.addProperty("message", errors.size() > 0 ? "error.checkout.items" : "error.checkout.empty");
-                o.add("errors", errors);
-                return Reply.json(400, o);
+                return Reply.json(400, obj("message", errors.size() > 0 ? "error.checkout.items" : "error.checkout.empty", "errors", errors));
             }
-            return session(d, sessions, u, b.getAsJsonArray("items"), coupon, true);
+            return session(d, sessions, u, b, true);
         });
         r.post(ORDERS + "confirm-cash/booking", c -> confirm(d, sessions, c, "CASH"));
         r.post(ORDERS + "confirm-bank-transfer/booking", c -> confirm(d, sessions, c, "BANK_TRANSFER"));
     }
 
-    /** The user's booking cart as MyShoppingCartModel. */
+    /** The user's booking cart as the app's MyShoppingCartModel. */
     private static Reply cart(StubData d, StubData.User u) {
         JsonArray items = new JsonArray();
         for (JsonObject line : u.bookingCart) {
             items.add(d.cartItemJson(line));
         }
-        JsonObject o = new JsonObject();
-        o.add("items", items);
-        return Reply.json(o);
+        return Reply.json(obj("items", items));
     }
 
     /** The cart line with the same item, model and date as l, or null. */
@@ -180,35 +153,26 @@ final class BookingRoutes {
         return null;
     }
 
-    /** A new cart line {itemId, modelId, branchId, quantity, date} for a request; 404/400 when it can't be booked. */
+    /** A cart line {itemId, modelId, branchId, quantity, date} for a request; 404 or 400 when it can't be booked. */
     private static JsonObject bookable(StubData d, JsonObject b) {
         JsonObject item = d.item(num(b, "itemId"));
-        JsonObject model = item == null || !"SERVICE".equals(item.get("itemType").getAsString())
-                ? null : StubData.model(item, num(b, "modelId"));
+        JsonObject model = item == null || !"SERVICE".equals(item.get("itemType").getAsString()) ? null : StubData.model(item, num(b, "modelId"));
         if (model == null) {
             throw new HttpError(404, "error.item.notFound");
         }
-        if (num(b, "quantity") < 1) {
-            throw new HttpError(400, "error.quantity.invalid");
+        if (num(b, "quantity") < 1 || lineError(d, b) != null) {
+            throw new HttpError(400, "error.booking.invalid");
         }
-        if (!b.has("date") || lineError(d, b) != null) {
-            throw new HttpError(400, "error.booking.dateInvalid");
-        }
-        JsonObject line = new JsonObject();
-        for (String key : new String[] {"itemId", "modelId", "quantity", "date"}) {
-            line.add(key, b.get(key));
-        }
-        line.addProperty("branchId", Long.parseLong(model.getAsJsonObject("branchStock").keySet().iterator().next()));
-        return line;
+        return obj("itemId", b.get("itemId"), "modelId", b.get("modelId"), "quantity", b.get("quantity"), "date", b.get("date"),
+                "branchId", Long.parseLong(model.getAsJsonObject("branchStock").keySet().iterator().next()));
     }
 
-    /** Why a line can't be checked out (item deleted, model gone, date passed or unreadable), or null. */
+    /** Why a line can't be booked (item deleted, model gone, date passed or unreadable), or null. */
     private static String lineError(StubData d, JsonObject l) {
         JsonObject item = d.item(num(l, "itemId"));
         if (item == null) {
             return "error.item.deleted";
-        }
-        if (StubData.model(item, num(l, "modelId")) == null) {
+        } else if (StubData.model(item, num(l, "modelId")) == null) {
             return "error.item.notFound";
         }
         try {
@@ -222,32 +186,31 @@ final class BookingRoutes {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsLong() : 0;
     }
 
-    private static double subtotal(StubData d, JsonObject l) {
-        return d.cartItemJson(l).get("price").getAsDouble() * num(l, "quantity");
-    }
-
-    /** The rule's discount on a subtotal: a PERCENTAGE of it, or its amount, never more than the subtotal. */
-    private static double off(JsonObject rule, double subtotal) {
+    /** A rule's discount on the line's price × quantity: a PERCENTAGE of it, or its amount, at most the whole. */
+    private static double off(StubData d, JsonObject rule, JsonObject l) {
+        double subtotal = d.cartItemJson(l).get("price").getAsDouble() * num(l, "quantity");
         double value = rule.get("value").getAsDouble();
         return Math.min(subtotal, "PERCENTAGE".equals(rule.get("type").getAsString()) ? subtotal * value / 100 : value);
     }
 
-    /** The highest wholesale tier the line's quantity reaches, for a wholesale customer; else null. */
+    /** For a wholesale customer, the first wholesale tier of the item that the line's quantity reaches; else null. */
     private static JsonObject tier(StubData d, StubData.User u, JsonObject l) {
-        JsonObject best = null;
         for (JsonElement e : d.booking().getAsJsonArray("wholesale")) {
             JsonObject t = e.getAsJsonObject();
-            if (d.isWholesaleCustomer(u.id) && num(t, "itemId") == num(l, "itemId")
-                    && num(l, "quantity") >= num(t, "minQuantity") && (best == null || num(t, "minQuantity") > num(best, "minQuantity"))) {
-                best = t;
+            if (d.isWholesaleCustomer(u.id) && num(t, "itemId") == num(l, "itemId") && num(l, "quantity") >= num(t, "minQuantity")) {
+                return t;
             }
         }
-        return best;
+        return null;
     }
 
-    private static JsonObject coupon(StubData d, String code) {
+    /** The coupon of the body's "couponCode" (case-insensitive), null without one; 400 for an unknown code. */
+    private static JsonObject coupon(StubData d, JsonObject b) {
+        if (!b.has("couponCode")) {
+            return null;
+        }
         for (JsonElement e : d.booking().getAsJsonArray("coupons")) {
-            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.trim())) {
+            if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(b.get("couponCode").getAsString().trim())) {
                 return e.getAsJsonObject();
             }
         }
@@ -258,37 +221,20 @@ final class BookingRoutes {
         return coupon != null && coupon.getAsJsonArray("itemIds").contains(l.get("itemId"));
     }
 
-    /** Opens a checkout session for the lines; each gets its wholesale discount, or else the coupon's. */
-    private static Reply session(StubData d, Map<Long, JsonObject> sessions, StubData.User u, JsonArray lines,
-                                 JsonObject coupon, boolean fromCart) {
-        double total = 0;
-        double discount = 0;
-        JsonArray priced = new JsonArray();
-        for (JsonElement e : lines) {
-            JsonObject l = e.getAsJsonObject().deepCopy();
-            JsonObject rule = tier(d, u, l) != null ? tier(d, u, l) : applies(coupon, l) ? coupon : null;
-            double off = rule == null ? 0 : off(rule, subtotal(d, l));
-            l.addProperty("discount", off);
-            total += subtotal(d, l) - off;
-            discount += off;
-            priced.add(l);
-        }
-        JsonObject s = new JsonObject();
+    /** Opens a checkout session for the body's items (and coupon); answers its id. */
+    private static Reply session(StubData d, Map<Long, JsonObject> sessions, StubData.User u, JsonObject b, boolean fromCart) {
+        JsonObject s = b.deepCopy();
         s.addProperty("id", d.nextId());
         s.addProperty("userId", u.id);
         s.addProperty("fromCart", fromCart);
-        s.add("lines", priced);
         sessions.put(num(s, "id"), s);
-        JsonObject o = new JsonObject();
-        o.add("id", s.get("id"));
-        o.addProperty("totalPrice", total);
-        o.addProperty("totalDiscount", discount);
-        o.add("currency", d.cartItemJson(priced.get(0).getAsJsonObject()).get("currency"));
-        o.addProperty("paid", false);
-        return Reply.json(o);
+        return Reply.json(obj("id", s.get("id")));
     }
 
-    /** Confirms a session: stores one booking a line, empties those cart lines, answers ServiceBookingCompleteResponseModel. */
+    /**
+     * Confirms a session with the buyer's contact: one booking a line, priced with its wholesale
+     * tier or else the coupon; the booked cart lines go. Answers ServiceBookingCompleteResponseModel.
+     */
     private static Reply confirm(StubData d, Map<Long, JsonObject> sessions, Call c, String method) {
         StubData.User u = c.requireUser();
         JsonObject b = c.jsonBody().getAsJsonObject();
@@ -304,57 +250,44 @@ final class BookingRoutes {
             info.add(key, b.get(key));
         }
         sessions.remove(num(s, "id"));
-        JsonObject buyer = new JsonObject();
-        buyer.add("deliveryInfo", info);
+        JsonObject buyer = obj("deliveryInfo", info);
+        JsonObject coupon = coupon(d, s);
         long group = d.nextId();
         double total = 0;
         double discount = 0;
         JsonArray orders = new JsonArray();
-        for (JsonElement e : s.getAsJsonArray("lines")) {
+        for (JsonElement e : s.getAsJsonArray("items")) {
             JsonObject l = e.getAsJsonObject();
             JsonObject view = d.cartItemJson(l);
-            double off = l.get("discount").getAsDouble();
-            JsonObject booking = new JsonObject();
-            booking.addProperty("id", d.nextId());
-            booking.addProperty("groupId", group);
-            booking.addProperty("status", "ORDERED");
-            booking.addProperty("createdDate", Instant.now().toString());
-            booking.addProperty("paymentMethod", method);
-            booking.addProperty("paid", false);
+            JsonObject rule = tier(d, u, l) != null ? tier(d, u, l) : applies(coupon, l) ? coupon : null;
+            double off = rule == null ? 0 : off(d, rule, l);
+            double price = view.get("price").getAsDouble() * num(l, "quantity") - off;
+            JsonObject booking = obj("id", d.nextId(), "groupId", group, "status", "ORDERED", "createdDate", Instant.now().toString(),
+                    "paymentMethod", method, "paid", false, "discount", off, "total", price, "deliveryInfo", info, "note", b.get("note"));
             for (String key : new String[] {"itemId", "modelId", "name", "location", "date", "bookingTime", "quantity", "price", "currency"}) {
                 booking.add(key, view.get(key));
             }
-            booking.addProperty("discount", off);
-            booking.addProperty("total", subtotal(d, l) - off);
-            booking.add("deliveryInfo", info);
-            booking.add("note", b.get("note"));
             u.bookings.add(booking);
             if (s.get("fromCart").getAsBoolean()) {
                 u.bookingCart.remove(line(u, l));
             }
-            JsonObject order = new JsonObject();
-            order.addProperty("bcOrderGroupId", group);
-            order.add("serviceName", view.get("name"));
-            order.addProperty("bookingDate", view.get("date").getAsString() + "T" + view.get("bookingTime").getAsString() + ":00");
-            order.add("totalPrice", booking.get("total"));
-            order.add("currency", view.get("currency"));
-            order.add("note", b.get("note"));
-            order.add("buyer", buyer);
-            if ("BANK_TRANSFER".equals(method)) {
-                order.add("orderBankInfo", d.booking().get("bankAccount"));
-            }
-            orders.add(order);
-            total += booking.get("total").getAsDouble();
+            orders.add(obj("bcOrderGroupId", group, "serviceName", view.get("name"), "bookingDate",
+                    view.get("date").getAsString() + "T" + view.get("bookingTime").getAsString(), "totalPrice", price,
+                    "currency", view.get("currency"), "note", b.get("note"), "buyer", buyer,
+                    "orderBankInfo", "BANK_TRANSFER".equals(method) ? d.booking().get("bankAccount") : null));
+            total += price;
             discount += off;
         }
+        return Reply.json(obj("buyer", buyer, "orders", orders, "totalPrice", total, "totalDiscount", discount,
+                "currency", orders.get(0).getAsJsonObject().get("currency"), "paymentMethod", method, "paid", false));
+    }
+
+    /** An object of key, value pairs; a value that is not JSON yet is converted, null to JSON null. */
+    private static JsonObject obj(Object... pairs) {
         JsonObject o = new JsonObject();
-        o.add("buyer", buyer);
-        o.add("orders", orders);
-        o.addProperty("totalPrice", total);
-        o.addProperty("totalDiscount", discount);
-        o.add("currency", orders.get(0).getAsJsonObject().get("currency"));
-        o.addProperty("paymentMethod", method);
-        o.addProperty("paid", false);
-        return Reply.json(o);
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.add((String) pairs[i], pairs[i + 1] instanceof JsonElement ? (JsonElement) pairs[i + 1] : Reply.GSON.toJsonTree(pairs[i + 1]));
+        }
+        return o;
     }
 }

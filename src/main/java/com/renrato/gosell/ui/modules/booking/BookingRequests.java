@@ -12,9 +12,9 @@ import io.reactivex.Single;
 import retrofit2.Response;
 
 /**
- * Sends the booking screens' requests: the loading dialog shows meanwhile, the body of a
- * successful answer goes to onData, an error to onError (or, without one, a "something went
- * wrong" toast).
+ * Sends the booking screens' requests: the screen's loading dialog shows meanwhile (none without a
+ * screen), the body of a successful answer goes to onData, an error to onError (or, without one, a
+ * "something went wrong" toast).
  */
 public final class BookingRequests {
 
@@ -26,22 +26,30 @@ public final class BookingRequests {
     }
 
     public static <T> void send(BaseActivity screen, Single<Response<T>> request, Callback<T> onData, Callback<RestError> onError) {
-        screen.showLoadingDialog();
+        if (screen != null) {
+            screen.showLoadingDialog();
+        }
         request.compose(RxFunctions.<Response<T>>applyIOSchedulersSingle())
                 .subscribe(new BeeCowResponse<Response<T>>() {
                     @Override
                     public void onData(Response<T> response) {
-                        screen.hideLoadingDialog();
+                        hideLoading();
                         onData.call(response.body());
                     }
 
                     @Override
                     public void onError(RestError error) {
-                        screen.hideLoadingDialog();
+                        hideLoading();
                         if (onError != null) {
                             onError.call(error);
                         } else {
                             GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
+                        }
+                    }
+
+                    private void hideLoading() {
+                        if (screen != null) {
+                            screen.hideLoadingDialog();
                         }
                     }
                 });

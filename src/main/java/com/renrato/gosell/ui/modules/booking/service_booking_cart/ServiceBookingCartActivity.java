@@ -48,15 +48,13 @@ import retrofit2.Response;
 
 /**
  * The booking cart: the user's booked services in this store. Each load selects every line; the
- * totals of the selected lines carry their wholesale discounts, else the coupon's. Checkout goes
- * to the booking checkout; lines the server refuses are marked and unselected.
+ * totals of the selected lines take their wholesale discounts, else the coupon's. Checkout opens
+ * the booking checkout; lines the server refuses are marked and unselected.
  */
 public class ServiceBookingCartActivity extends BareScreenActivity implements ServiceBookingCartAdapter.OnServiceBookingCartListener {
 
     private final ServiceBookingCart cart = new ServiceBookingCart();
     private final ServiceBookingCartAdapter adapter = new ServiceBookingCartAdapter();
-    /** Lines of the last refused checkout; they can't be selected until the next load. */
-    private final List<ShoppingCartItem> errorItems = new ArrayList<>();
     private CheckBox cbSelectAll;
 
     @Override
@@ -82,9 +80,6 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
                 cart.unselectAllServices();
             } else {
                 cart.selectAllServices();
-                for (ShoppingCartItem item : errorItems) {
-                    cart.unselectedService(item.getId());
-                }
             }
             refreshDiscounts();
         });
@@ -105,16 +100,12 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
             cart.setServiceCartItems(shoppingCart.getItems());
             cart.unselectAllServices();
             cart.selectAllServices();
-            errorItems.clear();
             adapter.showItemErrors(new ArrayList<>());
             refreshDiscounts();
         }, null);
     }
 
-    /**
-     * Asks for the wholesale discounts of the selected lines, then checks the coupon again for
-     * them, then shows the rows and totals.
-     */
+    /** Wholesale discounts of the selected lines, then the coupon again, then rows and totals. */
     private void refreshDiscounts() {
         cart.clearWholesaleItem();
         if (cart.getSelectedServiceCartItems().isEmpty()) {
@@ -158,10 +149,6 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
     }
 
     private void checkout() {
-        if (cart.getBookingCartItems().isEmpty()) {
-            GoSellToast.shortMessage(R.string.booking_cart_nothing_selected);
-            return;
-        }
         String couponCode = cart.getCoupon() == null ? null : cart.getCoupon().getCouponCode();
         BookingRequests.send(this, GoSellApi.getGoSellService().checkoutServiceBookingWithCoupon(
                 new ServiceBookingCheckoutRequestModel(cart.getBookingCartItems(), couponCode)), checkout ->
@@ -170,10 +157,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
                         .putExtra("SERVICE_ACTION_TYPE", "BOOKING_CART")), this::showItemErrors);
     }
 
-    /**
-     * A refused checkout lists the lines it can't book ({"errors": [{itemId, modelId, message}]});
-     * they are marked with their error and unselected.
-     */
+    /** A refused checkout lists the lines it can't book ({"errors": [{itemId, modelId, message}]}). */
     private void showItemErrors(RestError error) {
         List<CheckoutError> errors = new ArrayList<>();
         try {
@@ -190,9 +174,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
             GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
             return;
         }
-        errorItems.clear();
-        errorItems.addAll(adapter.showItemErrors(errors));
-        for (ShoppingCartItem item : errorItems) {
+        for (ShoppingCartItem item : adapter.showItemErrors(errors)) {
             cart.unselectedService(item.getId());
         }
         refreshDiscounts();
@@ -200,10 +182,8 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
 
     @Override
     public void onSelectServiceCartItem(ShoppingCartItem shoppingCartItem, int position) {
-        if (!errorItems.contains(shoppingCartItem)) {
-            cart.selectedService(shoppingCartItem.getId());
-            refreshDiscounts();
-        }
+        cart.selectedService(shoppingCartItem.getId());
+        refreshDiscounts();
     }
 
     @Override
@@ -247,10 +227,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
         openOtherActivityWithAnimation(new Intent(this, ServiceDetailActivity.class).putExtra("ITEM_ID", (long) shoppingCartItem.getItemId()));
     }
 
-    /**
-     * Saves a line: another model goes through the switch call, a new quantity alone through the
-     * quantity call, where 0 removes the line.
-     */
+    /** Another model goes through the switch call, a quantity alone (0 removes the line) through the edit call. */
     private void saveLine(ShoppingCartItem line, long modelId, long quantity) {
         Single<Response<MyShoppingCartModel>> request;
         if (modelId != line.getModelId()) {

@@ -87,7 +87,7 @@ public class ServiceDetailActivity extends BareScreenActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateBookingCartNumber(UpdateBookingCartNumberEvent event) {
-        BookingRequests.send(this, GoSellApi.getGoSellService().getMyBookingShoppingCartInfo(shopId()), info ->
+        BookingRequests.send(null, GoSellApi.getGoSellService().getMyBookingShoppingCartInfo(shopId()), info ->
                 ((TextView) findViewById(R.id.service_detail_btn_cart)).setText(getString(R.string.service_detail_booking_cart, info.getCount())), null);
     }
 

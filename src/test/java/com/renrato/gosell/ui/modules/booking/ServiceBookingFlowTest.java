@@ -1,0 +1,144 @@
+package com.renrato.gosell.ui.modules.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrato.gosell.R;
+import com.renrato.gosell.rest.authenticator.TokenAuthenticator;
+import com.renrato.gosell.shell.Ui;
+import com.renrato.gosell.stubs.StubBackend;
+import com.renrato.gosell.stubs.StubData;
+import com.renrato.gosell.theme.GoSellActionRedirectCenter;
+import com.renrato.gosell.ui.modules.booking.service_booking.booking_checkout.ServiceBookingCheckoutActivity;
+import com.renrato.gosell.ui.modules.booking.service_booking.booking_complete.ServiceBookingCompleteActivity;
+import com.renrato.gosell.ui.modules.booking.service_booking_cart.ServiceBookingCartActivity;
+import com.renrato.gosell.ui.modules.booking.service_detail.ServiceDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs J19-J21 against the in-process stub backend: a service link opens the service, which is
+ * booked now or through the booking cart, then checked out and confirmed to the result screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceBookingFlowTest {
+
+    private StubBackend stub;
+    private StubData.User user;
+
+    @Before
+    public void start() throws Exception {
+        stub = StubBackend.start(0);
+        System.setProperty("gosell.api.url", stub.baseUrl());
+        user = stub.data().createPreActiveUser("vn-sg", "vi");
+        TokenAuthenticator.getInstance().updateToken(user.accessToken, user.refreshToken);
+    }
+
+    @After
+    public void stop() {
+        stub.stop();
+        System.clearProperty("gosell.api.url");
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        assertTrue(Ui.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, 10_000));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void waitForText(Activity a, int id, String text) {
+        Ui.idleUntil(() -> text.equals(((TextView) a.findViewById(id)).getText().toString()), 10_000);
+        assertEquals(text, ((TextView) a.findViewById(id)).getText().toString());
+    }
+
+    private static void fill(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private ServiceDetailActivity openService() {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        GoSellActionRedirectCenter.getInstance(main).clickWithDestination("Foot Massage", "SERVICE", "2001");
+        ServiceDetailActivity detail = open(main, ServiceDetailActivity.class);
+        waitForText(detail, R.id.service_detail_tv_name, "Foot Massage");
+        return detail;
+    }
+
+    private ServiceBookingCompleteActivity confirm(Activity checkoutFrom, int paymentButton) {
+        ServiceBookingCheckoutActivity checkout = open(checkoutFrom, ServiceBookingCheckoutActivity.class);
+        fill(checkout, R.id.service_booking_checkout_edt_name, "Lan");
+        fill(checkout, R.id.service_booking_checkout_edt_phone, "0901234567");
+        checkout.findViewById(paymentButton).performClick();
+        checkout.findViewById(R.id.service_booking_checkout_btn_confirm).performClick();
+        assertNotNull(((EditText) checkout.findViewById(R.id.service_booking_checkout_edt_email)).getError());
+        fill(checkout, R.id.service_booking_checkout_edt_email, "lan@renrato.test");
+        checkout.findViewById(R.id.service_booking_checkout_btn_confirm).performClick();
+        return open(checkout, ServiceBookingCompleteActivity.class);
+    }
+
+    @Test
+    public void cartWithCouponCheckedOutByBankTransfer() {
+        ServiceDetailActivity detail = openService();
+        waitForText(detail, R.id.service_detail_btn_cart, "Booking cart (0)");
+        detail.findViewById(R.id.service_detail_btn_add_to_cart).performClick();
+        waitForText(detail, R.id.service_detail_btn_cart, "Booking cart (1)");
+        detail.findViewById(R.id.service_detail_btn_cart).performClick();
+
+        ServiceBookingCartActivity cart = open(detail, ServiceBookingCartActivity.class);
+        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 220,000đ");
+        fill(cart, R.id.service_booking_cart_edt_coupon, "spa10");
+        cart.findViewById(R.id.service_booking_cart_btn_apply_coupon).performClick();
+        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 198,000đ");
+        cart.findViewById(R.id.service_booking_cart_btn_checkout).performClick();
+
+        ServiceBookingCompleteActivity done = confirm(cart, R.id.service_booking_checkout_rb_bank_transfer);
+        waitForText(done, R.id.activity_service_booking_complete_tv_payment_method, "Bank transfer");
+        assertEquals("Vietcombank", ((TextView) done.findViewById(R.id.activity_service_booking_complete_tv_bank_name)).getText().toString());
+        assertEquals(0, user.bookingCart.size());
+        assertEquals(22000, user.bookings.get(0).get("discount").getAsDouble(), 0.001);
+        waitForText(detail, R.id.service_detail_btn_cart, "Booking cart (0)");
+    }
+
+    @Test
+    public void bookNowByCashContinuesBookingOnTheService() {
+        ServiceDetailActivity detail = openService();
+        detail.findViewById(R.id.service_detail_btn_book_now).performClick();
+        ServiceBookingCompleteActivity done = confirm(detail, R.id.service_booking_checkout_rb_cash);
+        waitForText(done, R.id.activity_service_booking_complete_tv_payment_method, "Cash");
+        assertEquals("BOOK_NOW", done.getIntent().getStringExtra("SERVICE_ACTION_TYPE"));
+        assertEquals("CASH", user.bookings.get(0).get("paymentMethod").getAsString());
+
+        done.findViewById(R.id.activity_service_booking_complete_tv_continue_booking).performClick();
+        Intent back = shadowOf(done).getNextStartedActivity();
+        assertEquals(ServiceDetailActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void refusedCartLinesAreMarkedAndUnselected() {
+        user.bookingCart.add(com.google.gson.JsonParser.parseString(
+                "{id: 7, itemId: 2002, modelId: 6003, branchId: 802, quantity: 1, date: '2020-01-01'}").getAsJsonObject());
+        ServiceBookingCartActivity cart = Robolectric.buildActivity(ServiceBookingCartActivity.class).setup().get();
+        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 360,000đ");
+        cart.findViewById(R.id.service_booking_cart_btn_checkout).performClick();
+        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 0đ");
+        RecyclerView rows = cart.findViewById(R.id.service_booking_cart_rlv_services);
+        Ui.idleUntil(() -> rows.getChildCount() == 1, 5_000);
+        assertEquals("This booking time has passed",
+                ((TextView) rows.getChildAt(0).findViewById(R.id.item_service_booking_cart_tv_item_error)).getText().toString());
+    }
+}
