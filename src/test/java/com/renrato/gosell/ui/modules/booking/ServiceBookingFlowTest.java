@@ -1,7 +1,6 @@
 package com.renrato.gosell.ui.modules.booking;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs J19-J21 against the in-process stub backend: a service link opens the service, which is
@@ -78,13 +78,15 @@ public class ServiceBookingFlowTest {
         return detail;
     }
 
+    /** An empty email is refused; filled in, the payment is confirmed. */
     private ServiceBookingCompleteActivity confirm(Activity checkoutFrom, int paymentButton) {
         ServiceBookingCheckoutActivity checkout = open(checkoutFrom, ServiceBookingCheckoutActivity.class);
         fill(checkout, R.id.service_booking_checkout_edt_name, "Lan");
         fill(checkout, R.id.service_booking_checkout_edt_phone, "0901234567");
         checkout.findViewById(paymentButton).performClick();
         checkout.findViewById(R.id.service_booking_checkout_btn_confirm).performClick();
-        assertNotNull(((EditText) checkout.findViewById(R.id.service_booking_checkout_edt_email)).getError());
+        assertEquals("Please fill in your name, phone number and email", ShadowToast.getTextOfLatestToast());
+        assertTrue(user.bookings.isEmpty());
         fill(checkout, R.id.service_booking_checkout_edt_email, "lan@renrato.test");
         checkout.findViewById(R.id.service_booking_checkout_btn_confirm).performClick();
         return open(checkout, ServiceBookingCompleteActivity.class);

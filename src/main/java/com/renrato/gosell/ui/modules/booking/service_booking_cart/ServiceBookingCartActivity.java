@@ -211,13 +211,8 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
                     .setTitle(R.string.booking_cart_edit_title)
                     .setView(options)
                     .setNegativeButton(R.string.dialog_button_cancel, null)
-                    .setPositiveButton(R.string.btn_ok, (dialog, which) -> {
-                        if (ServiceDetailActivity.chosenQuantity(options) < 1) {
-                            GoSellToast.shortMessage(R.string.service_detail_choose_booking);
-                        } else {
-                            saveLine(shoppingCartItem, ServiceDetailActivity.chosenModelId(options), ServiceDetailActivity.chosenQuantity(options));
-                        }
-                    })
+                    .setPositiveButton(R.string.btn_ok, (dialog, which) ->
+                            saveLine(shoppingCartItem, ServiceDetailActivity.chosenModelId(options), ServiceDetailActivity.chosenQuantity(options)))
                     .show();
         }, null);
     }
@@ -227,7 +222,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
         openOtherActivityWithAnimation(new Intent(this, ServiceDetailActivity.class).putExtra("ITEM_ID", (long) shoppingCartItem.getItemId()));
     }
 
-    /** Another model goes through the switch call, a quantity alone (0 removes the line) through the edit call. */
+    /** Another model goes through the switch call, a quantity alone (0 removes the line) through the edit one. */
     private void saveLine(ShoppingCartItem line, long modelId, long quantity) {
         Single<Response<MyShoppingCartModel>> request;
         if (modelId != line.getModelId()) {
@@ -241,16 +236,10 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
             request = GoSellApi.getGoSellService().editServiceBookingCartItemWithOnlyChangeQuantity(edit);
         }
         BookingRequests.send(this, request, shoppingCart -> {
-            cart.setMyServiceShoppingCart(shoppingCart);
             if (quantity == 0) {
                 cart.unselectedService(line.getId());
-                cart.setServiceCartItems(shoppingCart.getItems());
             }
-            for (ShoppingCartItem item : shoppingCart.getItems()) {
-                if (item.getId().equals(line.getId())) {
-                    cart.updateServiceCartItem(item);
-                }
-            }
+            cart.setServiceCartItems(shoppingCart.getItems());
             EventBus.getDefault().post(new UpdateBookingCartNumberEvent("UpdateBookingCartNumber"));
             refreshDiscounts();
         }, null);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.ui.general.base.BareScreenActivity;
 import com.renrato.gosell.ui.general.event.UpdateBookingCartNumberEvent;
 import com.renrato.gosell.ui.modules.booking.BookingRequests;
@@ -64,7 +65,7 @@ public class ServiceDetailActivity extends BareScreenActivity {
                 BookingRequests.send(this, GoSellApi.getGoSellService().addServiceToCart(booking), cart -> {
                     GoSellToast.shortMessage(R.string.service_detail_added_to_cart);
                     EventBus.getDefault().post(new UpdateBookingCartNumberEvent("UpdateBookingCartNumber"));
-                }, null);
+                }, this::refused);
             }
         });
         findViewById(R.id.service_detail_btn_book_now).setOnClickListener(v -> {
@@ -73,7 +74,7 @@ public class ServiceDetailActivity extends BareScreenActivity {
                 BookingRequests.send(this, GoSellApi.getGoSellService().makeServiceBooking(booking), checkout ->
                         openOtherActivityWithAnimation(new Intent(this, ServiceBookingCheckoutActivity.class)
                                 .putExtra("CHECKOUT_ID", (long) checkout.getId())
-                                .putExtra("SERVICE_ACTION_TYPE", "BOOK_NOW")), null);
+                                .putExtra("SERVICE_ACTION_TYPE", "BOOK_NOW")), this::refused);
             }
         });
         BookingRequests.send(this, GoSellApi.getGoSellService().getItemDetails(getIntent().getLongExtra("ITEM_ID", 0), true), service -> {
@@ -91,6 +92,11 @@ public class ServiceDetailActivity extends BareScreenActivity {
                 ((TextView) findViewById(R.id.service_detail_btn_cart)).setText(getString(R.string.service_detail_booking_cart, info.getCount())), null);
     }
 
+    /** A booking the server refuses: a past or unreadable date, mostly. */
+    private void refused(RestError error) {
+        GoSellToast.shortMessage(R.string.service_detail_choose_booking);
+    }
+
     /**
      * The chosen slot, quantity and date; null, with a toast, when no slot is chosen or the
      * quantity is not a positive number (the server checks the date).
@@ -98,7 +104,7 @@ public class ServiceDetailActivity extends BareScreenActivity {
     private ServiceBookingRequestModel chosenBooking() {
         Long modelId = chosenModelId(options);
         if (modelId == null || chosenQuantity(options) < 1) {
-            GoSellToast.shortMessage(R.string.service_detail_choose_booking);
+            refused(null);
             return null;
         }
         ServiceBookingRequestModel booking = new ServiceBookingRequestModel();

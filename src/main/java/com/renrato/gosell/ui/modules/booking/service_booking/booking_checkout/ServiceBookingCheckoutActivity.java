@@ -11,6 +11,7 @@ import com.renrato.gosell.ui.general.event.UpdateBookingCartNumberEvent;
 import com.renrato.gosell.ui.modules.booking.BookingRequests;
 import com.renrato.gosell.ui.modules.booking.model.RequestServiceConfirmPayment;
 import com.renrato.gosell.ui.modules.booking.service_booking.booking_complete.ServiceBookingCompleteActivity;
+import com.renrato.gosell.ui.widget.GoSellToast;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -44,12 +45,12 @@ public class ServiceBookingCheckoutActivity extends BareScreenActivity {
         return ((EditText) findViewById(id)).getText().toString().trim();
     }
 
-    /** Refuses an empty name, phone or email (marking the field); else confirms the payment. */
+    /** Refuses an empty name, phone or email; else confirms the payment. */
     private void confirm() {
         for (int id : REQUIRED) {
             if (text(id).isEmpty()) {
-                ((EditText) findViewById(id)).setError(getString(R.string.booking_checkout_required));
                 findViewById(id).requestFocus();
+                GoSellToast.shortMessage(R.string.booking_checkout_required);
                 return;
             }
         }
