@@ -37,14 +37,10 @@ import com.renrato.gosell.ui.widget.GoSellToast;
 import com.renrato.gosell.utils.BCNumberFormat;
 import com.renrato.gosell.utils.DialogFactory;
 
-import io.reactivex.Single;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
-
-import retrofit2.Response;
 
 /**
  * The booking cart: the user's booked services in this store. Each load selects every line; the
@@ -224,24 +220,25 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
 
     /** Another model goes through the switch call, a quantity alone (0 removes the line) through the edit one. */
     private void saveLine(ShoppingCartItem line, long modelId, long quantity) {
-        Single<Response<MyShoppingCartModel>> request;
         if (modelId != line.getModelId()) {
-            request = GoSellApi.getGoSellService().editServiceBookingCartItem(new EditServiceBookingRequestModel(line.getId(), modelId, quantity));
-        } else {
-            ServiceBookingRequestModel edit = new ServiceBookingRequestModel();
-            edit.setItemId(line.getItemId());
-            edit.setModelId(modelId);
-            edit.setDate(line.getDate());
-            edit.setQuantity((int) quantity);
-            request = GoSellApi.getGoSellService().editServiceBookingCartItemWithOnlyChangeQuantity(edit);
+            BookingRequests.send(this, GoSellApi.getGoSellService().editServiceBookingCartItem(
+                    new EditServiceBookingRequestModel(line.getId(), modelId, quantity)), this::saved, null);
+            return;
         }
-        BookingRequests.send(this, request, shoppingCart -> {
-            if (quantity == 0) {
-                cart.unselectedService(line.getId());
-            }
-            cart.setServiceCartItems(shoppingCart.getItems());
-            EventBus.getDefault().post(new UpdateBookingCartNumberEvent("UpdateBookingCartNumber"));
-            refreshDiscounts();
-        }, null);
+        if (quantity == 0) {
+            cart.unselectedService(line.getId());
+        }
+        ServiceBookingRequestModel edit = new ServiceBookingRequestModel();
+        edit.setItemId(line.getItemId());
+        edit.setModelId(modelId);
+        edit.setDate(line.getDate());
+        edit.setQuantity((int) quantity);
+        BookingRequests.send(this, GoSellApi.getGoSellService().editServiceBookingCartItemWithOnlyChangeQuantity(edit), this::saved, null);
+    }
+
+    private void saved(MyShoppingCartModel shoppingCart) {
+        cart.setServiceCartItems(shoppingCart.getItems());
+        EventBus.getDefault().post(new UpdateBookingCartNumberEvent("UpdateBookingCartNumber"));
+        refreshDiscounts();
     }
 }

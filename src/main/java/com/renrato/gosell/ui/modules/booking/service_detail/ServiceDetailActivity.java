@@ -59,24 +59,16 @@ public class ServiceDetailActivity extends BareScreenActivity {
         edtDate.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86_400_000L)));
         findViewById(R.id.service_detail_btn_cart).setOnClickListener(v ->
                 openOtherActivityWithAnimation(new Intent(this, ServiceBookingCartActivity.class)));
-        findViewById(R.id.service_detail_btn_add_to_cart).setOnClickListener(v -> {
-            ServiceBookingRequestModel booking = chosenBooking();
-            if (booking != null) {
-                BookingRequests.send(this, GoSellApi.getGoSellService().addServiceToCart(booking), cart -> {
+        findViewById(R.id.service_detail_btn_add_to_cart).setOnClickListener(v ->
+                BookingRequests.send(this, GoSellApi.getGoSellService().addServiceToCart(chosenBooking()), cart -> {
                     GoSellToast.shortMessage(R.string.service_detail_added_to_cart);
                     EventBus.getDefault().post(new UpdateBookingCartNumberEvent("UpdateBookingCartNumber"));
-                }, this::refused);
-            }
-        });
-        findViewById(R.id.service_detail_btn_book_now).setOnClickListener(v -> {
-            ServiceBookingRequestModel booking = chosenBooking();
-            if (booking != null) {
-                BookingRequests.send(this, GoSellApi.getGoSellService().makeServiceBooking(booking), checkout ->
+                }, this::refused));
+        findViewById(R.id.service_detail_btn_book_now).setOnClickListener(v ->
+                BookingRequests.send(this, GoSellApi.getGoSellService().makeServiceBooking(chosenBooking()), checkout ->
                         openOtherActivityWithAnimation(new Intent(this, ServiceBookingCheckoutActivity.class)
                                 .putExtra("CHECKOUT_ID", (long) checkout.getId())
-                                .putExtra("SERVICE_ACTION_TYPE", "BOOK_NOW")), this::refused);
-            }
-        });
+                                .putExtra("SERVICE_ACTION_TYPE", "BOOK_NOW")), this::refused));
         BookingRequests.send(this, GoSellApi.getGoSellService().getItemDetails(getIntent().getLongExtra("ITEM_ID", 0), true), service -> {
             ((TextView) findViewById(R.id.service_detail_tv_name)).setText(service.getName());
             ((TextView) findViewById(R.id.service_detail_tv_description)).setText(service.getDescription());
@@ -92,24 +84,15 @@ public class ServiceDetailActivity extends BareScreenActivity {
                 ((TextView) findViewById(R.id.service_detail_btn_cart)).setText(getString(R.string.service_detail_booking_cart, info.getCount())), null);
     }
 
-    /** A booking the server refuses: a past or unreadable date, mostly. */
+    /** The server refuses a booking without a slot, with a quantity below 1 or a past or unreadable date. */
     private void refused(RestError error) {
         GoSellToast.shortMessage(R.string.service_detail_choose_booking);
     }
 
-    /**
-     * The chosen slot, quantity and date; null, with a toast, when no slot is chosen or the
-     * quantity is not a positive number (the server checks the date).
-     */
     private ServiceBookingRequestModel chosenBooking() {
-        Long modelId = chosenModelId(options);
-        if (modelId == null || chosenQuantity(options) < 1) {
-            refused(null);
-            return null;
-        }
         ServiceBookingRequestModel booking = new ServiceBookingRequestModel();
         booking.setItemId(getIntent().getLongExtra("ITEM_ID", 0));
-        booking.setModelId(modelId);
+        booking.setModelId(chosenModelId(options));
         booking.setDate(edtDate.getText().toString().trim());
         booking.setQuantity((int) chosenQuantity(options));
         return booking;
@@ -126,7 +109,6 @@ public class ServiceDetailActivity extends BareScreenActivity {
      */
     public static void showOptions(View options, GSProductModel service, long checkedModelId, long quantity) {
         RadioGroup group = options.findViewById(R.id.service_booking_options_rg_models);
-        group.removeAllViews();
         for (GSProductModel.Model model : service.getModels()) {
             RadioButton button = new RadioButton(options.getContext());
             button.setId(View.generateViewId());

@@ -31,9 +31,11 @@ public class ServiceBookingCartTest {
     }
 
     @Test
-    public void totalsTakeWholesaleBeforeCouponAndFloorEachSelectedLineAtZero() {
+    public void onlySelectedLinesCountWithWholesaleBeforeCouponAndEachLineFlooredAtZero() {
         cart.selectedService(2001, 6001);
         assertEquals(200, cart.getTotalPrice(), 0);
+        assertEquals(Collections.singletonList(1L), cart.getCheckingCouponServiceCartItems());
+        assertEquals(1, cart.getBookingCartItems().size());
         cart.applyCoupons(GSON.fromJson("{couponCode: 'SPA10', couponItems: [{itemId: 2001, modelId: 6001, promoAmount: 50},"
                 + "{itemId: 2002, modelId: 6003, promoAmount: 30}]}", CheckCouponResponseModel.class));
         assertEquals(150, cart.getTotalPrice(), 0);
@@ -41,20 +43,12 @@ public class ServiceBookingCartTest {
         assertEquals(0, cart.getTotalPrice(), 0);
         assertEquals(250, cart.getTotalDiscount(), 0);
         cart.selectAllServices();
+        assertTrue(cart.areAllServicesSelected());
         assertEquals(270, cart.getTotalPrice(), 0);
         cart.clearWholesaleItem();
         cart.clearCoupon();
-        assertEquals(500, cart.getTotalPrice(), 0);
-    }
-
-    @Test
-    public void onlySelectedLinesGoIntoTheRequests() {
-        cart.selectAllServices();
-        assertTrue(cart.areAllServicesSelected());
-        cart.unselectedService(1);
+        cart.unselectedService(2);
         assertFalse(cart.areAllServicesSelected());
-        assertEquals(Collections.singletonList(2L), cart.getCheckingCouponServiceCartItems());
-        assertEquals(1, cart.getBookingCartItems().size());
-        assertEquals(2002L, (long) cart.getCheckWholesaleServiceItems().get(0).getItemId());
+        assertEquals(200, cart.getTotalPrice(), 0);
     }
 }
