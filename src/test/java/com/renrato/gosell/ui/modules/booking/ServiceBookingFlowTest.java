@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.authenticator.TokenAuthenticator;
 import com.renrato.gosell.shell.Ui;
@@ -22,6 +23,8 @@ import com.renrato.gosell.ui.modules.booking.service_booking.booking_complete.Se
 import com.renrato.gosell.ui.modules.booking.service_booking_cart.ServiceBookingCartActivity;
 import com.renrato.gosell.ui.modules.booking.service_detail.ServiceDetailActivity;
 
+import java.time.LocalDate;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs J19-J21 against the in-process stub backend: a service link opens the service, which is
- * booked now or through the booking cart, then checked out and confirmed to the result screen.
+ * booked now or through the booking cart (coupon, wholesale, refused lines), then checked out and
+ * confirmed to the result screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceBookingFlowTest {
@@ -131,15 +135,16 @@ public class ServiceBookingFlowTest {
     }
 
     @Test
-    public void refusedCartLinesAreMarkedAndUnselected() {
-        user.bookingCart.add(com.google.gson.JsonParser.parseString(
-                "{id: 7, itemId: 2002, modelId: 6003, branchId: 802, quantity: 1, date: '2020-01-01'}").getAsJsonObject());
+    public void wholesaleLineStaysAndRefusedLineIsMarkedAndUnselected() {
+        stub.data().wholesaleCustomerIds().add(user.id);
+        user.bookingCart.add(JsonParser.parseString("{id: 7, itemId: 2002, modelId: 6003, quantity: 1, date: '2020-01-01'}").getAsJsonObject());
+        user.bookingCart.add(JsonParser.parseString("{id: 8, itemId: 2001, modelId: 6001, quantity: 3, date: '"
+                + LocalDate.now().plusDays(1) + "'}").getAsJsonObject());
         ServiceBookingCartActivity cart = Robolectric.buildActivity(ServiceBookingCartActivity.class).setup().get();
-        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 360,000đ");
+        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 954,000đ");
         cart.findViewById(R.id.service_booking_cart_btn_checkout).performClick();
-        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 0đ");
+        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 594,000đ");
         RecyclerView rows = cart.findViewById(R.id.service_booking_cart_rlv_services);
-        Ui.idleUntil(() -> rows.getChildCount() == 1, 5_000);
         assertEquals("This booking time has passed",
                 ((TextView) rows.getChildAt(0).findViewById(R.id.item_service_booking_cart_tv_item_error)).getText().toString());
     }

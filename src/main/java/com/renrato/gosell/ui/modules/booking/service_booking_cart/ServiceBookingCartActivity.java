@@ -145,6 +145,10 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
     }
 
     private void checkout() {
+        if (cart.getSelectedServiceCartItems().isEmpty()) {
+            GoSellToast.shortMessage(R.string.booking_cart_nothing_selected);
+            return;
+        }
         String couponCode = cart.getCoupon() == null ? null : cart.getCoupon().getCouponCode();
         BookingRequests.send(this, GoSellApi.getGoSellService().checkoutServiceBookingWithCoupon(
                 new ServiceBookingCheckoutRequestModel(cart.getBookingCartItems(), couponCode)), checkout ->
