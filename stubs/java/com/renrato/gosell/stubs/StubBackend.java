@@ -48,6 +48,7 @@ public final class StubBackend {
         CustomerRoutes.install(router, data);
         ItemRoutes.install(router, data);
         AccountRoutes.install(router, data);
+        BookingRoutes.install(router, data);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-backend");
