@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.stubs.StubBackend;
 
 import java.io.BufferedReader;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
  * the activities it starts and runs the commands read from standard input.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = GoSellApplication.class) // the app itself, not the tests' subclass
 public class ShellSession {
     private static final String QUIT = "quit";
     /** After a command the looper is pumped until nothing changed for this long. */
