@@ -44,6 +44,7 @@ public final class StubBackend {
     private StubBackend(int port, StubData data) throws IOException {
         this.data = data;
         LaunchRoutes.install(router, data);
+        CartRoutes.install(router, data);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-backend");

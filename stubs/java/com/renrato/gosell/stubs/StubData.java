@@ -126,6 +126,14 @@ public final class StubData {
         return seed.getAsJsonArray("reviews");
     }
 
+    /**
+     * Product checkout rules: sessionMinutes, vatPercent, freeShipPerDay, coupons, wholesale tiers,
+     * membership percent by user id, shipCities, deliveryMethods, bankInfo.
+     */
+    public JsonObject checkoutRules() {
+        return seed.getAsJsonObject("checkout");
+    }
+
     /** Image file name -> "#RRGGBB" colour of the PNG served at /images/name. */
     public JsonObject images() {
         return seed.getAsJsonObject("images");

@@ -11,6 +11,7 @@ import com.renrato.gosell.R;
 import com.renrato.gosell.theme_engine.MainTabHomeWithThemeEngineFragment;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.base.BaseFragment;
+import com.renrato.gosell.ui.modules.tabs.cart.product.ProductShoppingCartFragment;
 import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_subcategory.CategoryLevel2Fragment;
 import com.renrato.gosell.ui.modules.tabs.me.main_tab_me.MainTabAccountFragment;
 import com.renrato.gosell.utils.StringUtils;
@@ -91,7 +92,7 @@ public class MainActivity extends BaseActivity {
             case TAB_PRODUCT_INDEX:
                 return CategoryLevel2Fragment.newInstance();
             case TAB_CART_INDEX:
-                return TabTitleFragment.newInstance(getString(R.string.main_tab_cart));
+                return ProductShoppingCartFragment.newInstance();
             default:
                 return MainTabAccountFragment.newInstance();
         }

@@ -3,6 +3,8 @@ package com.renrato.gosell.rest.services;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutConfirmModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutDeliveryAndPaymentInfoPostModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ConfirmOnlineResponse;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.UpdateDeliveryInfoResponseModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.BannerFlatModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
@@ -15,6 +17,7 @@ import java.util.List;
 import okhttp3.RequestBody;
 import retrofit2.Response;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -28,6 +31,20 @@ public interface MarketService {
 
     @GET("/messageservices/api/notifications/bell")
     Single<Response<Integer>> getNotificationBell();
+
+    /**
+     * Sets the quantity of a product cart line; the answer is the cart of the line's branch.
+     */
+    @POST("/orderservices2/api/shop-carts/edit-shop-cart")
+    Single<Response<MyShoppingCartModel>> editCartItem(@Body EditShoppingCartItemModel model);
+
+    /**
+     * Removes a product cart line; the answer is the cart of that branch.
+     */
+    @DELETE("/orderservices2/api/shop-carts/items")
+    Single<Response<MyShoppingCartModel>> deleteCartItem(@Query("branchId") Long branchId,
+                                                         @Query("itemId") Long itemId,
+                                                         @Query("modelId") Long modelId);
 
     @POST("/orderservices2/api/checkout/delivery-info")
     Single<Response<UpdateDeliveryInfoResponseModel>> checkoutDeliveryInfo(@Body CheckoutDeliveryAndPaymentInfoPostModel postModel);

@@ -1,10 +1,17 @@
 package com.renrato.gosell.shared.model.request;
 
-/**
- * POJO for the request body of the VAT check (GoSellService.checkVAT).
- */
-public class CheckVatRequestModel {
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemsModel;
 
-    public CheckVatRequestModel() {
+import java.util.List;
+
+/**
+ * POJO for the request body of the VAT check (GoSellService.checkVAT):
+ * the selected cart lines and the coupon code.
+ */
+public class CheckVatRequestModel extends EditShoppingCartItemsModel {
+
+    public CheckVatRequestModel(List<EditShoppingCartItemModel> items, String couponCode) {
+        super(items, couponCode);
     }
 }

@@ -1,10 +1,29 @@
 package com.renrato.gosell.shared.model.request;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * POJO for the result of the VAT check (GoSellService.checkVAT).
+ * POJO for the result of the VAT check (GoSellService.checkVAT): the VAT of the checked lines and
+ * their total after discounts, VAT included.
  */
 public class CheckVatResponseModel {
 
+    @Expose
+    @SerializedName("vatAmount")
+    private double vatAmount;
+    @Expose
+    @SerializedName("totalPrice")
+    private double totalPrice;
+
     public CheckVatResponseModel() {
+    }
+
+    public double getVatAmount() {
+        return vatAmount;
+    }
+
+    public double getTotalPrice() {
+        return totalPrice;
     }
 }

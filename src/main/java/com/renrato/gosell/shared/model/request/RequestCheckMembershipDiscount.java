@@ -1,10 +1,17 @@
 package com.renrato.gosell.shared.model.request;
 
-/**
- * POJO for the request body of the membership discount check (GoSellService.checkMembershipDiscount).
- */
-public class RequestCheckMembershipDiscount {
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemsModel;
 
-    public RequestCheckMembershipDiscount() {
+import java.util.List;
+
+/**
+ * POJO for the request body of the membership discount check (GoSellService.checkMembershipDiscount):
+ * the selected cart lines and the coupon code.
+ */
+public class RequestCheckMembershipDiscount extends EditShoppingCartItemsModel {
+
+    public RequestCheckMembershipDiscount(List<EditShoppingCartItemModel> items, String couponCode) {
+        super(items, couponCode);
     }
 }

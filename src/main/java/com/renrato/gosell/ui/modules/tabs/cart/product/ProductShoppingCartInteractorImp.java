@@ -25,12 +25,6 @@ public class ProductShoppingCartInteractorImp implements ProductShoppingCartInte
     private static final String EMPTY_RESPONSE = "Empty response";
 
     /**
-     * No route for editing or deleting a product cart item exists in GoSellService or
-     * MarketService, so those two requests fail with this message.
-     */
-    private static final String NO_ROUTE = "Changing a cart item is not supported by the server API";
-
-    /**
      * One of a listener's callbacks.
      */
     private interface Callback<T> {
@@ -73,12 +67,12 @@ public class ProductShoppingCartInteractorImp implements ProductShoppingCartInte
 
     @Override
     public void editCartItem(EditShoppingCartItemModel model, OnEditShoppingCartItemListener listener) {
-        listener.onError(NO_ROUTE);
+        send(GoSellApi.getMarketService().editCartItem(model), listener::onSuccess, listener::onRestError, listener::onError);
     }
 
     @Override
     public void deleteCartItem(Long branchId, Long itemId, Long modelId, OnDeleteShoppingCartItemListener listener) {
-        listener.onError(NO_ROUTE);
+        send(GoSellApi.getMarketService().deleteCartItem(branchId, itemId, modelId), listener::onSuccess, null, listener::onError);
     }
 
     @Override

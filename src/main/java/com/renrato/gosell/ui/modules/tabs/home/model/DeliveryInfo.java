@@ -23,8 +23,28 @@ public class DeliveryInfo implements Parcelable {
     @Expose
     @SerializedName("cityName")
     private String cityName;
+    @Expose
+    @SerializedName("address")
+    private String address;
+    @Expose
+    @SerializedName("countryCode")
+    private String countryCode;
+    @Expose
+    @SerializedName("cityCode")
+    private String cityCode;
 
     public DeliveryInfo() {
+    }
+
+    public DeliveryInfo(String contactName, String phoneNumber, String email, String address,
+                        String countryCode, String cityCode, String cityName) {
+        this.contactName = contactName;
+        this.phoneNumber = phoneNumber;
+        this.email = email;
+        this.address = address;
+        this.countryCode = countryCode;
+        this.cityCode = cityCode;
+        this.cityName = cityName;
     }
 
     protected DeliveryInfo(Parcel in) {
@@ -32,6 +52,9 @@ public class DeliveryInfo implements Parcelable {
         email = in.readString();
         phoneNumber = in.readString();
         cityName = in.readString();
+        address = in.readString();
+        countryCode = in.readString();
+        cityCode = in.readString();
     }
 
     public String getContactName() {
@@ -50,6 +73,14 @@ public class DeliveryInfo implements Parcelable {
         return cityName;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -62,6 +93,9 @@ public class DeliveryInfo implements Parcelable {
         dest.writeString(email);
         dest.writeString(phoneNumber);
         dest.writeString(cityName);
+        dest.writeString(address);
+        dest.writeString(countryCode);
+        dest.writeString(cityCode);
     }
 
     public static final Parcelable.Creator<DeliveryInfo> CREATOR = new Parcelable.Creator<DeliveryInfo>() {

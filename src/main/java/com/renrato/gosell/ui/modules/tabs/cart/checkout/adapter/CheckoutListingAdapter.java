@@ -183,7 +183,7 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
         UpdateDeliveryInfoOrderItem orderItem = item.getOrderItem();
         if (orderItem == null) return;
         String currency = orderItem.getCurrency();
-        row.title = s(R.string.checkout_row_item, String.valueOf(orderItem.getItemId()));
+        row.title = orderItem.getName() != null ? orderItem.getName() : s(R.string.checkout_row_item, String.valueOf(orderItem.getItemId()));
         row.line(s(R.string.checkout_row_quantity_price, String.valueOf(orderItem.getQuantity()),
                 price(orderItem.getPrice(), currency)));
         if (!StringUtils.isEmpty(item.getVoucherId())) {
@@ -230,6 +230,7 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
         row.lineIfAny(contact.getContactName());
         row.lineIfAny(contact.getPhoneNumber());
         row.lineIfAny(contact.getEmail());
+        row.lineIfAny(contact.getAddress());
         row.lineIfAny(contact.getCityName());
     }
 
@@ -343,6 +344,7 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
         if ("VISA".equalsIgnoreCase(code)) return s(R.string.general_visa);
         if ("ZALO".equalsIgnoreCase(code)) return s(R.string.text_zalo_pay);
         if ("MOMO".equalsIgnoreCase(code)) return s(R.string.text_momo);
+        if ("ONLINE".equalsIgnoreCase(code)) return s(R.string.checkout_payment_online);
         return code;
     }
 

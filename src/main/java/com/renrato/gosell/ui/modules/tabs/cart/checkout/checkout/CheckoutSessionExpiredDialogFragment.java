@@ -14,8 +14,8 @@ import com.renrato.gosell.R;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 
 /**
- * Tells the buyer that the checkout session has expired. It cannot be dismissed; OK closes the
- * checkout screen, so the buyer starts again from the cart.
+ * Tells the buyer that the checkout session has expired. It cannot be dismissed; OK cancels the
+ * session and closes the checkout screen, so the buyer starts again from the cart.
  */
 public class CheckoutSessionExpiredDialogFragment extends DialogFragment {
 
@@ -51,13 +51,11 @@ public class CheckoutSessionExpiredDialogFragment extends DialogFragment {
 
     private void closeCheckout() {
         // After a re-creation mActivity is gone; the host is then the activity this dialog is in.
-        if (mActivity != null) {
-            mActivity.finishActivityWithAnimation();
-        } else {
-            FragmentActivity host = getActivity();
-            if (host != null) {
-                host.finish();
-            }
+        FragmentActivity host = mActivity != null ? mActivity : getActivity();
+        if (host instanceof ShoppingCartCheckoutActivity) {
+            ((ShoppingCartCheckoutActivity) host).cancelCheckoutSession();
+        } else if (host != null) {
+            host.finish();
         }
     }
 }

@@ -15,25 +15,41 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import butterknife.BindView;
 
 import com.renrato.gosell.R;
+import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.rx.RxFunctions;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.page_confirmation.PageConfirmationFragment;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.page_delivery_method.PageDeliveryMethodFragment;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.page_payment_method.PagePaymentMethodFragment;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutConfirmModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutDeliveryAndPaymentInfoPostModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutListItemData;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutOrderGroup;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.order_complete.OrderCompletedActivity;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.order_summary.OrderSummaryView;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.vnpt_epay.WebViewVnptEPayActivity;
+import com.renrato.gosell.ui.modules.tabs.home.model.DeliveryInfo;
+import com.renrato.gosell.ui.widget.GoSellToast;
 import com.renrato.gosell.ui.widget.FontTextView;
 import com.renrato.gosell.ui.widget.NonSwipeableViewPager;
 import com.renrato.gosell.utils.BCNumberFormat;
 
+import retrofit2.Response;
+
 /**
  * Checkout of the product cart in three steps, one page each: contact and payment method,
- * delivery method, confirmation. The next button walks the steps and hands each page's data to the
- * following one; on the last step it places the order. The pages report the shipping fee and the
- * total back through updateShippingFee and updateTotalPrice.
+ * delivery method, confirmation. It is started with the checkout session (EXTRA_CHECKOUT). The next
+ * button walks the steps and hands each page's data to the following one; on the last step it
+ * places the order with the chosen payment method. The pages report the shipping fee and the total
+ * back through updateShippingFee and updateTotalPrice.
  */
 public class ShoppingCartCheckoutActivity extends BaseActivity {
+
+    /**
+     * The CheckoutResponseModel of the checkout session.
+     */
+    public static final String EXTRA_CHECKOUT = "CHECKOUT_RESPONSE";
 
     /**
      * Tells the cart listing to close when it shows again: set true when the user leaves the
@@ -85,6 +101,7 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
      * the pages the fragment manager restored.
      */
     private final Fragment[] mPages = new Fragment[3];
+    private CheckoutResponseModel mCheckout;
     private int mCurrentStep = STEP_PAYMENT_METHOD;
     private long mShippingFee = 0;
     private double mTotalPrice = 0;
@@ -96,6 +113,7 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        mCheckout = getIntent().getParcelableExtra(EXTRA_CHECKOUT);
         toolbar.setNavigationIcon(R.mipmap.ic_action_back);
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
@@ -107,6 +125,12 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
         btnToggleOrderSummary.setOnClickListener(toggleSummary);
         ivToggleOrderSummaryView.setOnClickListener(toggleSummary);
 
+        orderSummaryView.setOrders(mCheckout.getOrders());
+        double total = 0;
+        for (CheckoutOrderGroup order : mCheckout.getOrders()) {
+            total += order.getTotalPrice();
+        }
+        updateTotalPrice(total);
         moveToStep(STEP_PAYMENT_METHOD);
     }
 
@@ -129,28 +153,80 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
     private void onNextOrConfirmClicked() {
         switch (mCurrentStep) {
             case STEP_PAYMENT_METHOD:
-                moveToStep(STEP_DELIVERY_METHOD);
-                // The contact form of the payment page is not in the app yet, so the delivery
-                // info goes out empty and the server answers with what it has for the session.
-                PageDeliveryMethodFragment deliveryPage = getDeliveryPage();
-                if (deliveryPage != null) {
-                    deliveryPage.checkoutDeliveryAndPaymentInfo(new CheckoutDeliveryAndPaymentInfoPostModel());
+                DeliveryInfo info = getPaymentPage().readDeliveryInfo();
+                if (info != null) {
+                    moveToStep(STEP_DELIVERY_METHOD);
+                    getDeliveryPage().checkoutDeliveryAndPaymentInfo(new CheckoutDeliveryAndPaymentInfoPostModel(
+                            mCheckout.getId(), info, getPaymentPage().getPaymentMethod()));
                 }
                 break;
             case STEP_DELIVERY_METHOD:
-                PageConfirmationFragment confirmationPage = getConfirmationPage();
-                if (getDeliveryPage() != null && confirmationPage != null) {
-                    confirmationPage.updateConfirmationData(getDeliveryPage().generateDataForConfirm());
+                if (!getDeliveryPage().isHasValidShippingPlan()) {
+                    GoSellToast.shortMessage(R.string.checkout_error_no_shipping_plan);
+                    break;
                 }
+                getConfirmationPage().updateConfirmationData(getDeliveryPage().generateDataForConfirm());
+                // the confirmation page adds the shipping fees to this when a plan is changed there
+                PageConfirmationFragment.totalPrice = mTotalPrice - mShippingFee;
                 moveToStep(STEP_CONFIRMATION);
                 break;
             default:
-                // Cash on delivery until the payment page lets the user choose another method.
-                if (getConfirmationPage() != null) {
-                    getConfirmationPage().confirmCod(new CheckoutConfirmModel());
-                }
+                confirm();
                 break;
         }
+    }
+
+    /**
+     * Places the order with each order's chosen delivery method and note, by the payment method
+     * chosen on the first page.
+     */
+    private void confirm() {
+        CheckoutConfirmModel model = new CheckoutConfirmModel(mCheckout.getId());
+        for (CheckoutListItemData row : PageConfirmationFragment.mData) {
+            if (row.getItemType() == 10 && row.getSelectingDeliveryMethodItem() != null) {
+                model.order(row.getOrder().getId()).deliveryServiceId = row.getSelectingDeliveryMethodItem().getDeliveryServiceId();
+            } else if (row.getItemType() == 9) {
+                model.order(row.getOrder().getId()).note = row.getNote();
+            }
+        }
+        String method = getPaymentPage().getPaymentMethod();
+        if (PagePaymentMethodFragment.BANK_TRANSFER.equals(method)) {
+            getConfirmationPage().confirmBankTransfer(model);
+        } else if (PagePaymentMethodFragment.ONLINE.equals(method)) {
+            getConfirmationPage().confirmOnline(model);
+        } else {
+            getConfirmationPage().confirmCod(model);
+        }
+    }
+
+    /**
+     * The result of the online payment page (1033 VNPT ePay, 1032 VNPay): paid finishes the online
+     * payment; not paid opens the payment-failed screen with the order's rows.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 1032 || requestCode == 1033) && resultCode == RESULT_OK && data != null) {
+            if (data.getBooleanExtra(WebViewVnptEPayActivity.RESULT_PARAM_IS_VNPT_EPAY_SUCCESS, false)) {
+                getConfirmationPage().finishOnlinePayment(String.valueOf(mCheckout.getId()));
+            } else {
+                OnlinePaymentFailedActivity.mData.clear();
+                OnlinePaymentFailedActivity.mData.addAll(getConfirmationPage().generateDataForOrderFailed());
+                isCloseShoppingCartListingBecauseOrderCompleted = false;
+                finish();
+                openOtherActivityWithAnimation(new Intent(this, OnlinePaymentFailedActivity.class));
+            }
+        }
+    }
+
+    /**
+     * Cancels the checkout session on the server and closes checkout.
+     */
+    public void cancelCheckoutSession() {
+        GoSellApi.getGoSellService().cancelCheckoutSession(mCheckout.getId())
+                .compose(RxFunctions.<Response<String>>applyIOSchedulersSingle())
+                .subscribe((response, error) -> { });
+        finishActivityWithAnimation();
     }
 
     private void moveToStep(int step) {
@@ -224,6 +300,10 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
         finish();
     }
 
+    private PagePaymentMethodFragment getPaymentPage() {
+        return (PagePaymentMethodFragment) mPages[STEP_PAYMENT_METHOD];
+    }
+
     private PageDeliveryMethodFragment getDeliveryPage() {
         return (PageDeliveryMethodFragment) mPages[STEP_DELIVERY_METHOD];
     }
@@ -248,6 +328,19 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
                     return PageDeliveryMethodFragment.newInstance();
                 default:
                     return PageConfirmationFragment.newInstance();
+            }
+        }
+
+        /**
+         * Only the current step's page is shown; the others stay laid out beside it.
+         */
+        @Override
+        public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+            super.setPrimaryItem(container, position, object);
+            for (Fragment page : mPages) {
+                if (page != null && page.getView() != null) {
+                    page.getView().setVisibility(page == object ? View.VISIBLE : View.INVISIBLE);
+                }
             }
         }
 

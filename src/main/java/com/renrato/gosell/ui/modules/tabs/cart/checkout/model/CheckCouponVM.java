@@ -1,10 +1,14 @@
 package com.renrato.gosell.ui.modules.tabs.cart.checkout.model;
 
-/**
- * POJO for the request body of a coupon code check (GoSellService.checkCouponCode).
- */
-public class CheckCouponVM {
+import java.util.List;
 
-    public CheckCouponVM() {
+/**
+ * POJO for the request body of the coupon code check (GoSellService.checkCouponCode):
+ * the selected cart lines and the coupon code.
+ */
+public class CheckCouponVM extends EditShoppingCartItemsModel {
+
+    public CheckCouponVM(List<EditShoppingCartItemModel> items, String couponCode) {
+        super(items, couponCode);
     }
 }

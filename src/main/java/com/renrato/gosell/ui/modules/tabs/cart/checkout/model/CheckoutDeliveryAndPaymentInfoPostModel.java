@@ -1,10 +1,29 @@
 package com.renrato.gosell.ui.modules.tabs.cart.checkout.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.renrato.gosell.ui.modules.tabs.home.model.DeliveryInfo;
+
 /**
- * POJO for the request body that posts the delivery and payment information of a product checkout.
+ * POJO for the request body that posts the delivery and payment information of a product checkout:
+ * the checkout session, the buyer's contact and delivery address, and the payment method (COD,
+ * BANK_TRANSFER or ONLINE).
  */
 public class CheckoutDeliveryAndPaymentInfoPostModel {
 
-    public CheckoutDeliveryAndPaymentInfoPostModel() {
+    @Expose
+    @SerializedName("bcOrderGroupId")
+    private Long bcOrderGroupId;
+    @Expose
+    @SerializedName("deliveryInfo")
+    private DeliveryInfo deliveryInfo;
+    @Expose
+    @SerializedName("paymentMethod")
+    private String paymentMethod;
+
+    public CheckoutDeliveryAndPaymentInfoPostModel(Long bcOrderGroupId, DeliveryInfo deliveryInfo, String paymentMethod) {
+        this.bcOrderGroupId = bcOrderGroupId;
+        this.deliveryInfo = deliveryInfo;
+        this.paymentMethod = paymentMethod;
     }
 }

@@ -3,15 +3,44 @@ package com.renrato.gosell.ui.modules.tabs.cart.checkout.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * POJO for an order item of a checkout order group. It carries no fields of its own yet, so it writes nothing to a Parcel.
+ * POJO for an order item of a checkout order group: the product's name, the quantity and the unit
+ * price.
  */
 public class CheckoutOrderGroupItem implements Parcelable {
+
+    @Expose
+    @SerializedName("name")
+    private String name;
+    @Expose
+    @SerializedName("quantity")
+    private long quantity;
+    @Expose
+    @SerializedName("price")
+    private double price;
 
     public CheckoutOrderGroupItem() {
     }
 
     protected CheckoutOrderGroupItem(Parcel in) {
+        name = in.readString();
+        quantity = in.readLong();
+        price = in.readDouble();
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public long getQuantity() {
+        return quantity;
+    }
+
+    public double getPrice() {
+        return price;
     }
 
     @Override
@@ -21,6 +50,9 @@ public class CheckoutOrderGroupItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeLong(quantity);
+        dest.writeDouble(price);
     }
 
     public static final Parcelable.Creator<CheckoutOrderGroupItem> CREATOR = new Parcelable.Creator<CheckoutOrderGroupItem>() {

@@ -1,10 +1,26 @@
 package com.renrato.gosell.ui.modules.tabs.cart.checkout.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * POJO for the request body that checks out a set of shopping cart items.
+ * POJO for the request body that checks out a set of shopping cart items: the selected cart
+ * lines and the coupon code applied to them (null when none). The cart's discount and VAT checks
+ * send the same body.
  */
 public class EditShoppingCartItemsModel {
 
-    public EditShoppingCartItemsModel() {
+    @Expose
+    @SerializedName("items")
+    private List<EditShoppingCartItemModel> items;
+    @Expose
+    @SerializedName("couponCode")
+    private String couponCode;
+
+    public EditShoppingCartItemsModel(List<EditShoppingCartItemModel> items, String couponCode) {
+        this.items = items;
+        this.couponCode = couponCode;
     }
 }

@@ -1,10 +1,14 @@
 package com.renrato.gosell.ui.modules.tabs.cart.checkout.model;
 
-/**
- * POJO for the request body of a wholesale discount check of cart items.
- */
-public class GetProductWholeSaleRequestModel {
+import java.util.List;
 
-    public GetProductWholeSaleRequestModel() {
+/**
+ * POJO for the request body of the wholesale discount check of cart items:
+ * the selected cart lines and the coupon code.
+ */
+public class GetProductWholeSaleRequestModel extends EditShoppingCartItemsModel {
+
+    public GetProductWholeSaleRequestModel(List<EditShoppingCartItemModel> items, String couponCode) {
+        super(items, couponCode);
     }
 }

@@ -6,7 +6,7 @@ import com.renrato.gosell.ui.general.model.AmazonImageModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.WholesaleItem;
 
 /**
- * POJO for one line of the service booking cart: the service (item and model), its unit price,
+ * POJO for one line of the product cart or the service booking cart: the service (item and model), its unit price,
  * quantity, date, time and location, and the wholesale or coupon discount applied to it, if any.
  */
 public class ShoppingCartItem {
@@ -24,8 +24,17 @@ public class ShoppingCartItem {
     @SerializedName("modelId")
     private Long modelId;
     @Expose
+    @SerializedName("branchId")
+    private Long branchId;
+    @Expose
     @SerializedName("name")
     private String name;
+    /**
+     * The model's label, for example "100 g"; null for an item without models.
+     */
+    @Expose
+    @SerializedName("variation")
+    private String variation;
     @Expose
     @SerializedName("image")
     private AmazonImageModel image;
@@ -74,6 +83,14 @@ public class ShoppingCartItem {
 
     public String getName() {
         return name;
+    }
+
+    public Long getBranchId() {
+        return branchId;
+    }
+
+    public String getVariation() {
+        return variation;
     }
 
     public AmazonImageModel getImage() {

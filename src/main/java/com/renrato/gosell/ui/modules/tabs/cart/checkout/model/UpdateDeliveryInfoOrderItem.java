@@ -20,6 +20,9 @@ public class UpdateDeliveryInfoOrderItem {
     @Expose
     @SerializedName("itemId")
     private Long itemId;
+    @Expose
+    @SerializedName("name")
+    private String name;
     /**
      * -1 (any model) unless the JSON names a model, as in DiscountItem.
      */
@@ -55,6 +58,10 @@ public class UpdateDeliveryInfoOrderItem {
 
     public Long getItemId() {
         return itemId;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public Long getModelId() {

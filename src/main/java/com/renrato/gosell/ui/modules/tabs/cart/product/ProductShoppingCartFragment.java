@@ -1,0 +1,420 @@
+package com.renrato.gosell.ui.modules.tabs.cart.product;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrato.gosell.GoSellApplication;
+import com.renrato.gosell.R;
+import com.renrato.gosell.rest.response.RestError;
+import com.renrato.gosell.shared.model.BranchModel;
+import com.renrato.gosell.shared.model.request.CheckVatRequestModel;
+import com.renrato.gosell.shared.model.request.CheckVatResponseModel;
+import com.renrato.gosell.shared.model.request.RequestCheckMembershipDiscount;
+import com.renrato.gosell.shared.model.response.ResponseMembershipDiscount;
+import com.renrato.gosell.ui.general.base.BaseFragment;
+import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
+import com.renrato.gosell.ui.modules.booking.service_booking_cart.ServiceBookingCartActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout.ShoppingCartCheckoutActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckCouponResponseModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckCouponVM;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.DiscountItem;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemsModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.GetProductWholeSaleRequestModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ShoppingCartItem;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ShoppingCartListItemData;
+import com.renrato.gosell.ui.modules.tabs.home.model.WholesaleItem;
+import com.renrato.gosell.ui.widget.GoSellToast;
+import com.renrato.gosell.utils.BCNumberFormat;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The cart tab: the product cart lines of the shop's default branch (the first of the cached
+ * branches), each with its select box, quantity buttons and delete; a coupon code; the subtotal of
+ * the selected lines with the wholesale, coupon and membership discounts, VAT and total the server
+ * works out for them; check out into ShoppingCartCheckoutActivity. It also opens the booking cart.
+ */
+public class ProductShoppingCartFragment extends BaseFragment implements ProductShoppingCartView {
+
+    private final ProductShoppingCartPresenterImp mPresenter =
+            new ProductShoppingCartPresenterImp(new ProductShoppingCartInteractorImp());
+    private final List<ShoppingCartListItemData> mRows = new ArrayList<>();
+    /**
+     * Ids of the cart lines the buyer unticked; the others are selected.
+     */
+    private final Set<Long> mUnselected = new HashSet<>();
+    private final RowAdapter mAdapter = new RowAdapter();
+    private long mBranchId;
+    private String mCouponCode;
+    private double mWholesale;
+    private double mCoupon;
+    private double mMembership;
+    private CheckVatResponseModel mVat;
+    private TextView tvEmpty;
+    private TextView tvTotals;
+    private EditText etCoupon;
+    private View bottomBar;
+
+    public static ProductShoppingCartFragment newInstance() {
+        return new ProductShoppingCartFragment();
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.fragment_product_shopping_cart;
+    }
+
+    @Override
+    protected void initView(View view) {
+        mPresenter.attachView(this);
+        List<BranchModel> branches = GoSellCacheHelper.getGoSellCache()
+                .getArrayFromSharePreference("STORE_BRANCHES", BranchModel.class).blockingGet();
+        mBranchId = branches.isEmpty() ? GoSellApplication.getInstance().getMobileThemeConfigs().getShopId() : branches.get(0).id;
+        tvEmpty = view.findViewById(R.id.product_cart_tv_empty);
+        tvTotals = view.findViewById(R.id.product_cart_tv_totals);
+        etCoupon = view.findViewById(R.id.product_cart_et_coupon);
+        bottomBar = view.findViewById(R.id.product_cart_bottom);
+        RecyclerView list = view.findViewById(R.id.product_cart_rc_list);
+        list.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        list.setAdapter(mAdapter);
+        view.findViewById(R.id.product_cart_btn_booking_cart).setOnClickListener(
+                v -> mActivity.openOtherActivityWithAnimation(new Intent(mActivity, ServiceBookingCartActivity.class)));
+        view.findViewById(R.id.product_cart_btn_apply_coupon).setOnClickListener(v -> {
+            String code = etCoupon.getText().toString().trim();
+            mCouponCode = code.isEmpty() ? null : code;
+            checkSelected();
+        });
+        view.findViewById(R.id.product_cart_btn_checkout).setOnClickListener(v -> checkout());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mPresenter.loadMyShoppingCart(mBranchId);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mPresenter.detachView();
+        super.onDestroyView();
+    }
+
+    private List<EditShoppingCartItemModel> selected() {
+        List<EditShoppingCartItemModel> items = new ArrayList<>();
+        for (ShoppingCartListItemData row : mRows) {
+            if (row.getCartData().getChecked()) {
+                items.add(row.getCartData());
+            }
+        }
+        return items;
+    }
+
+    private void showCart(MyShoppingCartModel cart) {
+        mRows.clear();
+        if (cart != null && cart.getItems() != null) {
+            for (ShoppingCartItem item : cart.getItems()) {
+                EditShoppingCartItemModel data = new EditShoppingCartItemModel(item.getBranchId(), item.getItemId(),
+                        item.getModelId(), item.getQuantity(), !mUnselected.contains(item.getId()));
+                data.setId(item.getId());
+                mRows.add(new ShoppingCartListItemData(item, data));
+            }
+        }
+        checkSelected();
+    }
+
+    /**
+     * Asks the server for the discounts and VAT of the selected lines; with a coupon code, the
+     * coupon is checked first and the other checks follow its answer.
+     */
+    private void checkSelected() {
+        mWholesale = 0;
+        mCoupon = 0;
+        mMembership = 0;
+        mVat = null;
+        for (ShoppingCartListItemData row : mRows) {
+            row.getItem().setWholesaleItem(null);
+            row.getItem().setCoupon(null);
+        }
+        List<EditShoppingCartItemModel> items = selected();
+        if (!items.isEmpty() && mCouponCode != null) {
+            mPresenter.checkCouponCode(new CheckCouponVM(items, mCouponCode));
+        } else if (!items.isEmpty()) {
+            checkDiscounts();
+        }
+        render();
+    }
+
+    private void checkDiscounts() {
+        List<EditShoppingCartItemModel> items = selected();
+        mPresenter.checkWholesaleDiscount(mBranchId, new GetProductWholeSaleRequestModel(items, mCouponCode));
+        mPresenter.checkMembershipDiscount(new RequestCheckMembershipDiscount(items, mCouponCode));
+        mPresenter.checkVAT(new CheckVatRequestModel(items, mCouponCode));
+    }
+
+    private void render() {
+        mAdapter.notifyDataSetChanged();
+        tvEmpty.setVisibility(mRows.isEmpty() ? View.VISIBLE : View.GONE);
+        bottomBar.setVisibility(mRows.isEmpty() ? View.GONE : View.VISIBLE);
+        double subtotal = 0;
+        for (ShoppingCartListItemData row : mRows) {
+            if (row.getCartData().getChecked()) {
+                subtotal += row.getItem().getPrice() * row.getItem().getQuantity();
+            }
+        }
+        StringBuilder text = new StringBuilder(getString(R.string.checkout_row_subtotal, price(subtotal)));
+        if (mWholesale > 0) {
+            text.append('\n').append(getString(R.string.checkout_row_wholesale, price(mWholesale)));
+        }
+        if (mCoupon > 0) {
+            text.append('\n').append(getString(R.string.checkout_row_coupon, mCouponCode, price(mCoupon)));
+        }
+        if (mMembership > 0) {
+            text.append('\n').append(getString(R.string.general_membership_discount_label)).append(": -").append(price(mMembership));
+        }
+        if (mVat != null) {
+            text.append('\n').append(getString(R.string.checkout_row_vat, price(mVat.getVatAmount())));
+            text.append('\n').append(getString(R.string.checkout_row_total, price(mVat.getTotalPrice())));
+        }
+        tvTotals.setText(text);
+    }
+
+    private String price(double amount) {
+        return BCNumberFormat.formatPrice(amount) + (mRows.isEmpty() ? "" : " " + mRows.get(0).getItem().getCurrency());
+    }
+
+    private void changeQuantity(ShoppingCartListItemData row, long delta) {
+        EditShoppingCartItemModel data = row.getCartData();
+        EditShoppingCartItemModel model = new EditShoppingCartItemModel(data.getBranchId(), data.getItemId(),
+                data.getModelId(), data.getQuantity() + delta);
+        model.setId(data.getId());
+        showRefreshLoading(true);
+        mPresenter.editCartItem(model, row);
+    }
+
+    private void checkout() {
+        List<EditShoppingCartItemModel> items = selected();
+        if (items.isEmpty()) {
+            GoSellToast.shortMessage(R.string.cart_select_items);
+            return;
+        }
+        showRefreshLoading(true);
+        mPresenter.checkoutShoppingCart(new EditShoppingCartItemsModel(items, mCouponCode));
+    }
+
+    private static void fail(RestError error) {
+        GoSellToast.shortMessage(error != null && error.getMessage() != null && error.getMessage().contains("Stock")
+                ? R.string.cart_error_stock : R.string.error_toast_something_went_wrong);
+    }
+
+    @Override
+    public void showRefreshLoading(boolean isShow) {
+        if (isShow) {
+            showLoadingDialog();
+        } else {
+            hideLoadingDialog();
+        }
+    }
+
+    @Override
+    public void onLoadMyShoppingCartSuccess(MyShoppingCartModel productsInShoppingCartModel) {
+        showCart(productsInShoppingCartModel);
+    }
+
+    @Override
+    public void onLoadMyShoppingCartFail(String error) {
+        fail(null);
+    }
+
+    @Override
+    public void onEditCartItemSuccess(MyShoppingCartModel productsInShoppingCartModel, ShoppingCartListItemData editItemData) {
+        showCart(productsInShoppingCartModel);
+    }
+
+    @Override
+    public void onEditCartItemFail(String error, ShoppingCartListItemData deleteItemData) {
+        fail(null);
+    }
+
+    @Override
+    public void onEditCartItemFail(RestError restError, ShoppingCartListItemData deleteItemData) {
+        fail(restError);
+    }
+
+    @Override
+    public void onDeleteCartItemSuccess(MyShoppingCartModel productsInShoppingCartModel, ShoppingCartListItemData deleteItemData) {
+        mUnselected.remove(deleteItemData.getItem().getId());
+        showCart(productsInShoppingCartModel);
+    }
+
+    @Override
+    public void onDeleteCartItemFail(String error) {
+        fail(null);
+    }
+
+    @Override
+    public void onCheckoutShoppingCartSuccess(CheckoutResponseModel checkoutResponseModel) {
+        mActivity.openOtherActivityWithAnimation(new Intent(mActivity, ShoppingCartCheckoutActivity.class)
+                .putExtra(ShoppingCartCheckoutActivity.EXTRA_CHECKOUT, checkoutResponseModel));
+    }
+
+    @Override
+    public void onCheckoutShoppingCartRestError(RestError restError) {
+        fail(restError);
+    }
+
+    @Override
+    public void onCheckoutShoppingCartFail(String error) {
+        fail(null);
+    }
+
+    @Override
+    public void onCheckCouponCodeSuccess(CheckCouponResponseModel checkCouponResponseModel) {
+        mCouponCode = checkCouponResponseModel.getCouponCode();
+        for (DiscountItem discount : checkCouponResponseModel.getCouponItems()) {
+            mCoupon += discount.getPromoAmount();
+            for (ShoppingCartListItemData row : mRows) {
+                if (discount.getItemId().equals(row.getItem().getItemId()) && discount.getModelId().equals(row.getItem().getModelId())) {
+                    row.getItem().setCoupon(discount);
+                }
+            }
+        }
+        checkDiscounts();
+        render();
+    }
+
+    @Override
+    public void onCheckCouponCodeRestError(RestError restError) {
+        GoSellToast.shortMessage(R.string.cart_error_coupon);
+        mCouponCode = null;
+        checkDiscounts();
+    }
+
+    @Override
+    public void onCheckCouponCodeFail(String error) {
+        fail(null);
+    }
+
+    @Override
+    public void onCheckWholesaleDiscountSuccess(List<WholesaleItem> wholesaleItemList) {
+        for (WholesaleItem wholesale : wholesaleItemList) {
+            mWholesale += wholesale.getDiscountAmount();
+            for (ShoppingCartListItemData row : mRows) {
+                if (wholesale.getItemId().equals(row.getItem().getItemId()) && wholesale.getVariationId().equals(row.getItem().getModelId())) {
+                    row.getItem().setWholesaleItem(wholesale);
+                }
+            }
+        }
+        render();
+    }
+
+    @Override
+    public void onCheckWholesaleDiscountRestError(RestError restError) {
+        fail(restError);
+    }
+
+    @Override
+    public void onCheckWholesaleDiscountFail(String error) {
+        fail(null);
+    }
+
+    @Override
+    public void onCheckMembershipDiscountSuccess(ResponseMembershipDiscount responseMembershipDiscount) {
+        mMembership = responseMembershipDiscount.getPromoAmount();
+        render();
+    }
+
+    @Override
+    public void onCheckMembershipDiscountRestError(RestError restError) {
+        fail(restError);
+    }
+
+    @Override
+    public void onCheckMembershipDiscountFail(String error) {
+        fail(null);
+    }
+
+    @Override
+    public void onCheckVatSuccess(CheckVatResponseModel responseCheckVatModel) {
+        mVat = responseCheckVatModel;
+        render();
+    }
+
+    @Override
+    public void onCheckVatRestError(RestError restError) {
+        fail(restError);
+    }
+
+    @Override
+    public void onCheckVatFail(String error) {
+        fail(null);
+    }
+
+    private class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+        @Override
+        public int getItemCount() {
+            return mRows.size();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.item_product_cart, parent, false)) { };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ShoppingCartListItemData row = mRows.get(position);
+            ShoppingCartItem item = row.getItem();
+            View v = holder.itemView;
+            CheckBox select = v.findViewById(R.id.item_product_cart_cb_select);
+            select.setOnCheckedChangeListener(null);
+            select.setText(item.getVariation() == null ? item.getName() : item.getName() + " (" + item.getVariation() + ")");
+            select.setChecked(row.getCartData().getChecked());
+            select.setOnCheckedChangeListener((button, checked) -> {
+                row.getCartData().setChecked(checked);
+                if (checked) {
+                    mUnselected.remove(item.getId());
+                } else {
+                    mUnselected.add(item.getId());
+                }
+                checkSelected();
+            });
+            StringBuilder detail = new StringBuilder(getString(R.string.checkout_row_quantity_price,
+                    String.valueOf(item.getQuantity()), price(item.getPrice())));
+            if (item.getCoupon() != null) {
+                detail.append('\n').append(getString(R.string.checkout_row_coupon, mCouponCode, price(item.getCoupon().getPromoAmount())));
+            } else if (item.getWholesaleItem() != null) {
+                detail.append('\n').append(getString(R.string.checkout_row_wholesale, price(item.getWholesaleItem().getDiscountAmount())));
+            }
+            ((TextView) v.findViewById(R.id.item_product_cart_tv_detail)).setText(detail);
+            ((TextView) v.findViewById(R.id.item_product_cart_tv_quantity)).setText(String.valueOf(item.getQuantity()));
+            v.findViewById(R.id.item_product_cart_btn_plus).setOnClickListener(b -> changeQuantity(row, 1));
+            v.findViewById(R.id.item_product_cart_btn_minus).setOnClickListener(b -> {
+                if (item.getQuantity() > 1) {
+                    changeQuantity(row, -1);
+                }
+            });
+            v.findViewById(R.id.item_product_cart_btn_delete).setOnClickListener(b -> {
+                showRefreshLoading(true);
+                mPresenter.deleteCartItem(row);
+            });
+        }
+    }
+}

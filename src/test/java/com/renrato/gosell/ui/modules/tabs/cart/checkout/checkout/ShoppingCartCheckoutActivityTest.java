@@ -1,0 +1,196 @@
+package com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.renrato.gosell.rest.GoSellApi;
+import com.renrato.gosell.rest.authenticator.TokenAuthenticator;
+import com.renrato.gosell.shell.Ui;
+import com.renrato.gosell.stubs.StubBackend;
+import com.renrato.gosell.stubs.StubData;
+import com.renrato.gosell.ui.MainActivity;
+import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutResponseModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartItemsModel;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.order_complete.OrderCompletedActivity;
+import com.renrato.gosell.ui.modules.tabs.cart.checkout.vnpt_epay.WebViewVnptEPayActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Checkout of user 501's seeded cart (2 × green tea 100 g at 99,000 and 1 × coffee at 180,000; a
+ * 5% member; 10% VAT) against the stub backend (jobs J15-J17), on a tall screen so that every row
+ * of the step lists is laid out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class ShoppingCartCheckoutActivityTest {
+
+    private StubBackend stub;
+    private StubData.User user;
+    private ShoppingCartCheckoutActivity activity;
+
+    @Before
+    public void setUp() {
+        stub = StubBackend.start(0);
+        System.setProperty("gosell.api.url", stub.baseUrl());
+        user = stub.data().user(501);
+        stub.data().issueTokens(user);
+        TokenAuthenticator.getInstance().updateToken(user.accessToken, user.refreshToken);
+        GoSellCacheHelper.getMarketCache().putArrayToToSharePreference("GeneralCache_All_Countries_Cities",
+                new Gson().fromJson(stub.data().countries(), List.class));
+        List<EditShoppingCartItemModel> items = Arrays.asList(
+                line(701, 1001, 5001, 2), line(702, 1002, 0, 1));
+        CheckoutResponseModel checkout = GoSellApi.getGoSellService()
+                .checkoutWithCouponCode(new EditShoppingCartItemsModel(items, null)).blockingGet().body();
+        activity = Robolectric.buildActivity(ShoppingCartCheckoutActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShoppingCartCheckoutActivity.class)
+                        .putExtra(ShoppingCartCheckoutActivity.EXTRA_CHECKOUT, checkout)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+        System.clearProperty("gosell.api.url");
+    }
+
+    private static EditShoppingCartItemModel line(long id, long itemId, long modelId, long quantity) {
+        EditShoppingCartItemModel line = new EditShoppingCartItemModel(801L, itemId, modelId, quantity);
+        line.setId(id);
+        return line;
+    }
+
+    private static void await(Activity activity, String text) {
+        boolean shown = Ui.idleUntil(() -> String.join("\n", Ui.visibleTexts(activity.getWindow().getDecorView())).contains(text), 10_000);
+        assertTrue(text + " in " + Ui.visibleTexts(activity.getWindow().getDecorView()), shown);
+    }
+
+    private void tap(String text) {
+        assertTrue(text, Ui.click(Ui.byText(activity.getWindow().getDecorView(), text)));
+        Ui.pump();
+    }
+
+    /** Fills the contact form (city: 0 Ho Chi Minh City, 1 Hanoi, 2 New York) and moves on. */
+    private void enterContact(int city, String payment) {
+        ((Spinner) Ui.byIdName(activity.getWindow().getDecorView(), "page_payment_method_sp_city")).setSelection(city);
+        for (String[] field : new String[][]{{"name", "Lan Nguyen"}, {"phone", "0901234567"}, {"address", "1 Nguyen Hue"}}) {
+            ((EditText) Ui.byIdName(activity.getWindow().getDecorView(), "page_payment_method_et_" + field[0])).setText(field[1]);
+        }
+        tap(payment);
+        tap("Next");
+    }
+
+    private Intent awaitStarted(Class<?> screen) {
+        assertTrue(Ui.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null, 10_000));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void codCheckoutGoesThroughTheThreeStepsToOrderCompleted() {
+        await(activity, "Total: 395,010");
+        tap("Next");
+        assertEquals("Please enter your name, phone number, address and city", ShadowToast.getTextOfLatestToast());
+        assertEquals("Payment method", activity.tvToolbarTitle.getText().toString());
+
+        enterContact(0, "Cash on delivery");
+        // both lines ship from District 1 to Ho Chi Minh City: the cheaper method is chosen
+        await(activity, "Standard - 30,000 đ");
+        await(activity, "Total: 425,010 (shipping 30,000)");
+        tap("Next");
+        await(activity, "Lan Nguyen");
+        assertEquals("Place order", activity.btnNextOrConfirm.getText().toString());
+        tap("Place order");
+
+        Intent completed = awaitStarted(OrderCompletedActivity.class);
+        assertEquals(1, user.orders.size());
+        JsonObject order = user.orders.get(0);
+        assertEquals(425010, order.get("total").getAsDouble(), 0);
+        assertEquals("COD", order.get("paymentMethod").getAsString());
+        assertTrue(user.productCart.isEmpty());
+        assertEquals(28, StubData.model(stub.data().item(1001), 5001).getAsJsonObject("branchStock").get("801").getAsInt());
+
+        OrderCompletedActivity done = Robolectric.buildActivity(OrderCompletedActivity.class, completed).setup().get();
+        await(done, "Thank you for your order!");
+        await(done, "Total: 425,010 đ");
+        assertTrue(Ui.click(Ui.byText(done.getWindow().getDecorView(), "Continue shopping")));
+        assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(MainActivity.backToHome);
+    }
+
+    @Test
+    public void undeliverableCityGoesBackToTheContactStep() {
+        enterContact(2, "Cash on delivery");
+        assertTrue(Ui.idleUntil(() -> "This shop does not deliver to New York.".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        assertEquals("Payment method", activity.tvToolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void expiredSessionShowsTheDialogThatClosesCheckout() {
+        stub.data().checkoutRules().addProperty("sessionMinutes", 0);
+        enterContact(0, "Cash on delivery");
+        assertTrue(Ui.idleUntil(() -> Ui.showingDialog(activity) instanceof AlertDialog, 10_000));
+        Dialog dialog = Ui.showingDialog(activity);
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.pump();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void onlinePaymentOpensEPayAndItsResultFinishesOrFails() {
+        enterContact(0, "Online payment (ePay)");
+        await(activity, "Standard - 30,000 đ");
+        tap("Next");
+        tap("Place order");
+        assertTrue(Ui.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 10_000));
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1033, started.requestCode);
+        Intent epay = started.intent;
+        shadowOf(activity).clearNextStartedActivities();
+        assertEquals(WebViewVnptEPayActivity.class.getName(), epay.getComponent().getClassName());
+        assertTrue(epay.getStringExtra("WebviewUrl").endsWith("windowType=1"));
+
+        // not paid: the failed screen with the order's rows, and no order
+        shadowOf(activity).receiveResult(epay, Activity.RESULT_OK,
+                new Intent().putExtra(WebViewVnptEPayActivity.RESULT_PARAM_IS_VNPT_EPAY_SUCCESS, false));
+        awaitStarted(OnlinePaymentFailedActivity.class);
+        assertEquals(3, OnlinePaymentFailedActivity.mData.get(0).getItemType());
+        assertTrue(user.orders.isEmpty());
+
+        // paid: the payment is finished on the server and the order completed
+        shadowOf(activity).receiveResult(epay, Activity.RESULT_OK,
+                new Intent().putExtra(WebViewVnptEPayActivity.RESULT_PARAM_IS_VNPT_EPAY_SUCCESS, true));
+        awaitStarted(OrderCompletedActivity.class);
+        assertEquals(1, user.orders.size());
+        assertTrue(user.orders.get(0).get("paid").getAsBoolean());
+        assertFalse(user.orders.get(0).get("paymentMethod").getAsString().isEmpty());
+        assertNotNull(OrderCompletedActivity.purchaseResult);
+    }
+}
