@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
 import java.util.HashMap;
@@ -12,11 +11,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Endpoints of the product cart and its checkout (jobs J14-J18): the caller's cart lines (load,
- * edit, delete), the coupon, wholesale, membership and VAT checks, checkout sessions with one order
- * per branch, delivery methods and fees, COD, bank-transfer and online confirmation (with a stand-in
- * for the ePay payment page), cancelling. The rules are the seed's "checkout" section; a confirmed
- * order goes to the user's orders, leaves the cart and takes the branch's stock down.
+ * Product cart and checkout (jobs J14-J18): cart lines, coupon / wholesale / membership / VAT
+ * checks, checkout sessions with one order per branch, delivery fees, COD, bank-transfer and online
+ * confirmation (with a stand-in ePay page), cancelling. Rules: the seed's "checkout" section. A
+ * confirmed order goes to the user's orders, leaves the cart and takes the branch's stock down.
  */
 final class CartRoutes {
     private static final String API = "/orderservices2/api/";
@@ -25,161 +23,95 @@ final class CartRoutes {
 
     static void install(Router r, StubData d) {
         Map<Long, JsonObject> sessions = new HashMap<>();
-
-        // ---- cart lines ----
         r.get(API + "shop-carts/my-shop-cart-by-store/{storeId}", c -> cart(d, c.requireUser(), c.pathLong("storeId")));
         r.post(API + "shop-carts/edit-shop-cart", c -> {
             JsonObject b = c.jsonBody().getAsJsonObject();
-            JsonObject line = line(c.requireUser(), num(b, "id"), num(b, "itemId"), num(b, "modelId"), num(b, "branchId"));
+            JsonObject line = line(c.requireUser(), b);
             long quantity = num(b, "quantity");
-            if (quantity < 1) {
-                throw new HttpError(400, "error.quantity.invalid");
-            }
-            if (quantity > inStock(d, line, num(line, "branchId"))) {
-                throw new HttpError(400, "error.item.notEnoughStock");
+            if (quantity < 1 || quantity > num(stock(d, line), line.get("branchId").getAsString())) {
+                throw new HttpError(400, quantity < 1 ? "error.quantity.invalid" : "error.item.notEnoughStock");
             }
             line.addProperty("quantity", quantity);
-            return cart(d, c.requireUser(), line.get("branchId").getAsLong());
+            return cart(d, c.requireUser(), num(line, "branchId"));
         });
         r.delete(API + "shop-carts/items", c -> {
-            long branchId = Long.parseLong(c.requireQuery("branchId"));
-            StubData.User u = c.requireUser();
-            u.productCart.remove(line(u, -1, Long.parseLong(c.requireQuery("itemId")),
-                    c.query("modelId") == null ? 0 : Long.parseLong(c.query("modelId")), branchId));
-            return cart(d, u, branchId);
+            JsonObject key = obj("branchId", c.requireQuery("branchId"), "itemId", c.requireQuery("itemId"), "modelId", c.query("modelId"));
+            c.requireUser().productCart.remove(line(c.requireUser(), key));
+            return cart(d, c.requireUser(), num(key, "branchId"));
         });
-
-        // ---- checks of the selected lines ----
         r.post(API + "shop-carts/coupon/check/gosell", c -> {
             JsonObject q = quote(d, c, true);
-            JsonArray out = new JsonArray();
-            for (JsonElement e : q.getAsJsonArray("lines")) {
-                if (e.getAsJsonObject().has("coupon")) {
-                    out.add(e.getAsJsonObject().get("coupon"));
-                }
-            }
-            JsonObject o = new JsonObject();
-            o.add("couponCode", q.get("couponCode"));
-            o.add("couponItems", out);
-            return Reply.json(o);
+            return Reply.json(obj("couponCode", q.get("couponCode"), "couponItems", promos(q, "coupon")));
         });
-        r.post(API + "shop-carts/wholesale-of-cart/{storeId}", c -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : quote(d, c, false).getAsJsonArray("lines")) {
-                JsonObject l = e.getAsJsonObject();
-                if (l.has("wholesale")) {
-                    JsonObject tier = l.getAsJsonObject("wholesale");
-                    JsonObject w = new JsonObject();
-                    w.add("itemId", l.get("itemId"));
-                    w.add("variationId", l.get("modelId"));
-                    w.add("discountAmount", tier.get("promoAmount"));
-                    w.add("type", tier.get("wholesaleType"));
-                    w.add("wholesaleValue", tier.get("wholesaleValue"));
-                    out.add(w);
-                }
-            }
-            return Reply.json(out);
-        });
-        r.post(API + "shop-carts/membership/check/gosell", c -> {
-            JsonObject o = new JsonObject();
-            o.add("promoAmount", quote(d, c, false).get("membership"));
-            return Reply.json(o);
-        });
+        r.post(API + "shop-carts/wholesale-of-cart/{storeId}", c -> Reply.json(promos(quote(d, c, false), "wholesale")));
+        r.post(API + "shop-carts/membership/check/gosell", c -> Reply.json(obj("promoAmount", quote(d, c, false).get("membership"))));
         r.post(API + "shop-carts/vat/check/gosell", c -> {
             JsonObject q = quote(d, c, false);
-            JsonObject o = new JsonObject();
-            o.add("vatAmount", q.get("vat"));
-            o.add("totalPrice", q.get("total"));
-            return Reply.json(o);
+            return Reply.json(obj("vatAmount", q.get("vat"), "totalPrice", q.get("total")));
         });
-
-        // ---- checkout session: one order per branch ----
         r.post(API + "bc-orders/checkout/gosell/coupon", c -> {
             StubData.User u = c.requireUser();
             JsonObject b = c.jsonBody().getAsJsonObject();
-            JsonArray items = b.has("items") ? b.getAsJsonArray("items") : new JsonArray();
-            if (items.size() == 0) {
-                throw new HttpError(400, "error.cart.empty");
-            }
             Map<Long, JsonArray> byBranch = new LinkedHashMap<>();
-            for (JsonElement e : items) {
-                JsonObject i = e.getAsJsonObject();
-                JsonObject line = line(u, num(i, "id"), num(i, "itemId"), num(i, "modelId"), num(i, "branchId"));
-                if (num(i, "quantity") > inStock(d, line, num(line, "branchId"))) {
+            for (JsonElement e : b.getAsJsonArray("items")) {
+                JsonObject line = line(u, e.getAsJsonObject());
+                if (num(line, "quantity") > num(stock(d, line), line.get("branchId").getAsString())) {
                     throw new HttpError(400, "error.item.outOfStock");
                 }
-                byBranch.computeIfAbsent(num(i, "branchId"), k -> new JsonArray()).add(line);
+                byBranch.computeIfAbsent(num(line, "branchId"), k -> new JsonArray()).add(line);
             }
-            quote(d, u, items, b.get("couponCode"), true);
-            long now = System.currentTimeMillis();
-            JsonObject s = new JsonObject();
-            s.addProperty("id", d.nextId());
-            s.addProperty("userId", u.id);
-            s.addProperty("created", now);
-            JsonArray orders = new JsonArray();
+            if (byBranch.isEmpty()) {
+                throw new HttpError(400, "error.cart.empty");
+            }
+            quote(d, u, b.getAsJsonArray("items"), b.get("couponCode"), true);
+            JsonObject s = obj("id", d.nextId(), "userId", u.id, "created", System.currentTimeMillis(), "orders", new JsonArray());
             for (Map.Entry<Long, JsonArray> e : byBranch.entrySet()) {
-                orders.add(order(d, u, s, e.getKey(), quote(d, u, e.getValue(), b.get("couponCode"), false)));
+                s.getAsJsonArray("orders").add(order(d, s, e.getKey(), quote(d, u, e.getValue(), b.get("couponCode"), false)));
             }
-            s.add("orders", orders);
-            sessions.put(s.get("id").getAsLong(), s);
-            JsonObject o = new JsonObject();
-            o.add("id", s.get("id"));
-            o.add("orders", orders);
-            return Reply.json(o);
+            sessions.put(num(s, "id"), s);
+            return Reply.json(obj("id", s.get("id"), "orders", s.get("orders")));
         });
         r.post(API + "checkout/delivery-info", c -> {
             JsonObject b = c.jsonBody().getAsJsonObject();
             JsonObject s = session(sessions, d, c, num(b, "bcOrderGroupId"));
             JsonObject info = b.getAsJsonObject("deliveryInfo");
-            String city = info == null || !info.has("cityCode") ? "" : info.get("cityCode").getAsString();
-            if (!d.checkoutRules().getAsJsonArray("shipCities").contains(new JsonPrimitive(city))) {
-                throw new HttpError(500, "error.order.updateDeliveryInfo: " + city);
+            JsonElement city = info.get("cityCode");
+            if (!d.checkoutRules().getAsJsonArray("shipCities").contains(city)) {
+                throw new HttpError(500, "error.order.updateDeliveryInfo");
             }
             s.add("deliveryInfo", info);
-            s.add("paymentMethod", b.get("paymentMethod"));
             for (JsonElement e : s.getAsJsonArray("orders")) {
                 JsonObject order = e.getAsJsonObject();
+                boolean near = city.equals(order.getAsJsonObject("branch").get("cityCode"));
                 JsonArray methods = new JsonArray();
-                boolean sameCity = city.equals(branch(d, order.getAsJsonObject("branch").get("id").getAsLong()).get("cityCode").getAsString());
                 for (JsonElement m : d.checkoutRules().getAsJsonArray("deliveryMethods")) {
-                    JsonObject method = m.getAsJsonObject().deepCopy();
-                    JsonElement fee = method.remove("otherCityFee");
-                    method.add("fee", sameCity ? method.get("fee") : fee);
-                    method.add("originalFee", method.get("fee"));
-                    methods.add(method);
+                    JsonObject method = m.getAsJsonObject();
+                    JsonElement fee = method.get(near ? "fee" : "otherCityFee");
+                    methods.add(obj("deliveryServiceId", method.get("deliveryServiceId"), "serviceName", method.get("serviceName"),
+                            "fee", fee, "originalFee", fee));
                 }
-                JsonObject group = new JsonObject();
-                group.add("deliveryOrders", methods);
                 JsonArray groups = new JsonArray();
-                groups.add(group);
+                groups.add(obj("deliveryOrders", methods));
                 order.add("deliveryOrderGroups", groups);
                 order.add("deliveryInfo", info);
                 order.add("paymentMethod", b.get("paymentMethod"));
             }
-            return Reply.json(result(s, 0));
+            return Reply.json(result(s, 0, b.get("paymentMethod")));
         });
         r.get(API + "checkout/free-ship-per-day", c -> {
-            StubData.User u = c.requireUser();
-            String today = Instant.now().toString().substring(0, 10);
             long left = d.checkoutRules().get("freeShipPerDay").getAsLong();
-            for (JsonObject o : u.orders) {
-                left -= o.has("createdDate") && o.get("createdDate").getAsString().startsWith(today) ? 1 : 0;
+            for (JsonObject o : c.requireUser().orders) {
+                left -= String.valueOf(o.get("createdDate")).contains(Instant.now().toString().substring(0, 10)) ? 1 : 0;
             }
             return Reply.text(Long.toString(Math.max(0, left)));
         });
         r.post(API + "checkout/confirm-cod", c -> place(d, c, sessions, c.jsonBody().getAsJsonObject(), "COD", false));
-        r.post(API + "checkout/confirm-bank-transfer",
-                c -> place(d, c, sessions, c.jsonBody().getAsJsonObject(), "BANK_TRANSFER", false));
+        r.post(API + "checkout/confirm-bank-transfer", c -> place(d, c, sessions, c.jsonBody().getAsJsonObject(), "BANK_TRANSFER", false));
         r.post(API + "checkout/confirm-online", c -> {
             JsonObject b = c.jsonBody().getAsJsonObject();
             JsonObject s = session(sessions, d, c, num(b, "bcOrderGroupId"));
-            if (!s.has("deliveryInfo")) {
-                throw new HttpError(400, "error.order.deliveryInfo.missing");
-            }
             s.add("confirm", b);
-            JsonObject o = new JsonObject();
-            o.addProperty("url", "{base}epay/" + s.get("id").getAsLong() + "?windowType=0");
-            return Reply.json(o);
+            return Reply.json(obj("url", "{base}epay/" + num(s, "id") + "?windowType=0"));
         });
         r.get(API + "checkout/confirm-online/{chargeId}/finish", c -> {
             JsonObject s = session(sessions, d, c, c.pathLong("chargeId"));
@@ -188,57 +120,31 @@ final class CartRoutes {
             }
             return place(d, c, sessions, s.getAsJsonObject("confirm"), "ONLINE", true);
         });
-        // Stand-in for the ePay payment page: its links lead to the result URL the app watches for.
+        // the ePay stand-in: its links lead to the result URL that the app's payment page watches for
         r.get("/epay/{chargeId}", c -> {
             String result = "{base}orderservices2/api/payment/result/vnptepay?chargeId=" + c.pathLong("chargeId") + "&resultCd=";
-            return Reply.text("<html><body><h1>ePay</h1><p><a href=\"" + result + "00_000\">Pay</a></p>"
-                    + "<p><a href=\"" + result + "01_999\">Cancel</a></p></body></html>")
-                    .header("Content-Type", "text/html; charset=utf-8");
+            return Reply.text("<html><body><h1>ePay</h1><p><a href=\"" + result + "00_000\">Pay</a></p><p><a href=\""
+                    + result + "01_999\">Cancel</a></p></body></html>").header("Content-Type", "text/html; charset=utf-8");
         });
         r.post(API + "bc-orders/groups/{bcOrderGroupId}/cancel", c -> {
             JsonObject s = sessions.get(c.pathLong("bcOrderGroupId"));
-            if (s == null || s.get("userId").getAsLong() != c.requireUser().id) {
+            if (s == null || num(s, "userId") != c.requireUser().id) {
                 throw new HttpError(404, "error.order.notFound");
             }
-            sessions.remove(s.get("id").getAsLong());
+            sessions.remove(num(s, "id"));
             return Reply.text("OK");
         });
     }
 
-    /** The cart lines of a branch (or all of them for the shop's id) as MyShoppingCartModel. */
-    private static Reply cart(StubData d, StubData.User u, long storeId) {
-        JsonArray items = new JsonArray();
-        for (JsonObject line : u.productCart) {
-            if (d.isShop(storeId) || line.get("branchId").getAsLong() == storeId) {
-                items.add(d.cartItemJson(line));
-            }
-        }
+    /** A JSON object of key, value pairs (JsonElement, Number, Boolean, String or null values). */
+    static JsonObject obj(Object... pairs) {
         JsonObject o = new JsonObject();
-        o.add("items", items);
-        return Reply.json(o);
-    }
-
-    /** The caller's cart line with this id, or else with this item, model and branch; 404 if none. */
-    private static JsonObject line(StubData.User u, long id, long itemId, long modelId, long branchId) {
-        for (JsonObject line : u.productCart) {
-            if (line.get("id").getAsLong() == id || id <= 0 && num(line, "itemId") == itemId
-                    && num(line, "modelId") == modelId && num(line, "branchId") == branchId) {
-                return line;
-            }
+        for (int i = 0; i < pairs.length; i += 2) {
+            Object v = pairs[i + 1];
+            o.add((String) pairs[i], v instanceof JsonElement ? (JsonElement) v
+                    : v == null ? JsonNull.INSTANCE : Reply.GSON.toJsonTree(v));
         }
-        throw new HttpError(404, "error.cart.itemNotFound");
-    }
-
-    /** The units of the line's model (or item) in stock at the branch. */
-    private static long inStock(StubData d, JsonObject line, long branchId) {
-        return num(stock(d, line), Long.toString(branchId));
-    }
-
-    /** branchId -> units in stock, of the line's model or of its item. */
-    private static JsonObject stock(StubData d, JsonObject line) {
-        JsonObject item = d.item(num(line, "itemId"));
-        JsonObject model = num(line, "modelId") > 0 ? StubData.model(item, num(line, "modelId")) : null;
-        return (model != null ? model : item).getAsJsonObject("branchStock");
+        return o;
     }
 
     private static long num(JsonObject o, String key) {
@@ -246,79 +152,93 @@ final class CartRoutes {
         return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
-    private static JsonObject branch(StubData d, long id) {
-        for (JsonElement b : d.branches()) {
-            if (b.getAsJsonObject().get("id").getAsLong() == id) {
-                return b.getAsJsonObject();
+    /** The cart lines of a branch (all of them for the shop's id) as MyShoppingCartModel. */
+    private static Reply cart(StubData d, StubData.User u, long storeId) {
+        JsonArray items = new JsonArray();
+        for (JsonObject line : u.productCart) {
+            if (d.isShop(storeId) || num(line, "branchId") == storeId) {
+                items.add(d.cartItemJson(line));
             }
         }
-        throw new HttpError(404, "error.branch.notFound");
+        return Reply.json(obj("items", items));
+    }
+
+    /** The caller's cart line with key's id, or else with its item, model and branch; 404 if none. */
+    private static JsonObject line(StubData.User u, JsonObject key) {
+        for (JsonObject line : u.productCart) {
+            if (num(key, "id") > 0 ? num(line, "id") == num(key, "id") : num(line, "itemId") == num(key, "itemId")
+                    && num(line, "modelId") == num(key, "modelId") && num(line, "branchId") == num(key, "branchId")) {
+                return line;
+            }
+        }
+        throw new HttpError(404, "error.cart.itemNotFound");
+    }
+
+    /** branchId -> units in stock, of the line's model or else of its item. */
+    private static JsonObject stock(StubData d, JsonObject line) {
+        JsonObject item = d.item(num(line, "itemId"));
+        JsonObject model = num(line, "modelId") > 0 ? StubData.model(item, num(line, "modelId")) : null;
+        return (model != null ? model : item).getAsJsonObject("branchStock");
+    }
+
+    private static JsonArray promos(JsonObject quote, String kind) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : quote.getAsJsonArray("lines")) {
+            if (e.getAsJsonObject().has(kind)) {
+                out.add(e.getAsJsonObject().get(kind));
+            }
+        }
+        return out;
     }
 
     private static JsonObject quote(StubData d, Call c, boolean couponRequired) {
         JsonObject b = c.jsonBody().getAsJsonObject();
-        JsonElement code = b.get("couponCode");
-        if (couponRequired && (code == null || code.isJsonNull())) {
+        if (couponRequired && (!b.has("couponCode") || b.get("couponCode").isJsonNull())) {
             throw new HttpError(400, "error.coupon.notFound");
         }
-        return quote(d, c.requireUser(), b.getAsJsonArray("items"), code, true);
+        return quote(d, c.requireUser(), b.getAsJsonArray("items"), b.get("couponCode"), true);
     }
 
     /**
-     * Prices cart lines: the unit price from the seed, then on each line the coupon's discount, or
-     * without a coupon the wholesale tier's (wholesale customers only), then the membership discount
-     * and VAT on what is left. An unknown coupon, or (when strict) one that fits none of the lines,
-     * is refused with 400.
+     * Prices cart lines at the seed's prices: on each line the coupon's discount, or without a coupon
+     * a wholesale tier's (wholesale customers only); then the membership discount and VAT on the
+     * rest. An unknown coupon, or (strict) one that fits none of the lines, is refused with 400.
      */
     private static JsonObject quote(StubData d, StubData.User u, JsonArray items, JsonElement code, boolean strict) {
         JsonObject rules = d.checkoutRules();
         JsonObject coupon = null;
-        if (code != null && !code.isJsonNull()) {
-            for (JsonElement e : rules.getAsJsonArray("coupons")) {
-                if (e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.getAsString())) {
-                    coupon = e.getAsJsonObject();
-                }
-            }
-            if (coupon == null) {
-                throw new HttpError(400, "error.coupon.notFound");
-            }
+        for (JsonElement e : code == null || code.isJsonNull() ? new JsonArray() : rules.getAsJsonArray("coupons")) {
+            coupon = e.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code.getAsString()) ? e.getAsJsonObject() : coupon;
+        }
+        if (coupon == null && code != null && !code.isJsonNull()) {
+            throw new HttpError(400, "error.coupon.notFound");
         }
         double subtotal = 0;
         double discount = 0;
         JsonArray lines = new JsonArray();
-        for (JsonElement e : items == null ? new JsonArray() : items) {
+        for (JsonElement e : items) {
             JsonObject l = d.cartItemJson(e.getAsJsonObject());
             long quantity = num(l, "quantity");
             double amount = l.get("price").getAsDouble() * quantity;
             subtotal += amount;
-            JsonObject promo = new JsonObject();
-            promo.add("itemId", l.get("itemId"));
-            promo.add("modelId", l.get("modelId"));
-            if (coupon != null) {
-                JsonArray ids = coupon.getAsJsonArray("itemIds");
-                if (ids.size() == 0 || ids.contains(l.get("itemId"))) {
-                    double value = coupon.get("value").getAsDouble();
-                    promo.addProperty("promoAmount", Math.round("PERCENTAGE".equals(coupon.get("type").getAsString())
-                            ? amount * value / 100 : Math.min(value, amount)));
-                    promo.add("couponCode", coupon.get("code"));
-                    promo.add("couponType", coupon.get("type"));
-                    l.add("coupon", promo);
-                }
-            } else if (d.isWholesaleCustomer(u.id)) {
-                for (JsonElement t : rules.getAsJsonArray("wholesale")) {
-                    JsonObject tier = t.getAsJsonObject();
-                    if (num(tier, "itemId") == num(l, "itemId") && quantity >= num(tier, "minQuantity")) {
-                        double value = tier.get("value").getAsDouble();
-                        promo.addProperty("promoAmount", Math.round("PERCENTAGE".equals(tier.get("type").getAsString())
-                                ? amount * value / 100 : Math.min(value * quantity, amount)));
-                        promo.add("wholesaleType", tier.get("type"));
-                        promo.add("wholesaleValue", tier.get("value"));
-                        promo.add("minimumQuantity", tier.get("minQuantity"));
-                        l.add("wholesale", promo);
-                    }
-                }
+            JsonObject rule = null;
+            if (coupon != null && (coupon.getAsJsonArray("itemIds").size() == 0 || coupon.getAsJsonArray("itemIds").contains(l.get("itemId")))) {
+                rule = coupon;
             }
-            discount += promo.has("promoAmount") ? promo.get("promoAmount").getAsDouble() : 0;
+            for (JsonElement t : coupon != null || !d.isWholesaleCustomer(u.id) ? new JsonArray() : rules.getAsJsonArray("wholesale")) {
+                rule = num(t.getAsJsonObject(), "itemId") == num(l, "itemId") && quantity >= num(t.getAsJsonObject(), "minQuantity") ? t.getAsJsonObject() : rule;
+            }
+            if (rule != null) {
+                double value = rule.get("value").getAsDouble();
+                long promo = Math.round("PERCENTAGE".equals(rule.get("type").getAsString()) ? amount * value / 100
+                        : Math.min(coupon != null ? value : value * quantity, amount));
+                discount += promo;
+                // one object in the shapes of the app's DiscountItem and WholesaleItem
+                l.add(coupon != null ? "coupon" : "wholesale", obj("itemId", l.get("itemId"), "modelId", l.get("modelId"),
+                        "variationId", l.get("modelId"), "promoAmount", promo, "discountAmount", promo, "couponCode", rule.get("code"),
+                        "couponType", rule.get("type"), "type", rule.get("type"), "wholesaleType", rule.get("type"),
+                        "wholesaleValue", rule.get("value"), "minimumQuantity", rule.get("minQuantity")));
+            }
             lines.add(l);
         }
         if (coupon != null && strict && discount == 0) {
@@ -327,111 +247,67 @@ final class CartRoutes {
         JsonElement percent = rules.getAsJsonObject("membership").get(Long.toString(u.id));
         long membership = Math.round((subtotal - discount) * (percent == null ? 0 : percent.getAsDouble()) / 100);
         long vat = Math.round((subtotal - discount - membership) * rules.get("vatPercent").getAsDouble() / 100);
-        JsonObject q = new JsonObject();
-        q.add("lines", lines);
-        q.add("couponCode", coupon == null ? JsonNull.INSTANCE : coupon.get("code"));
-        q.addProperty("subtotal", subtotal);
-        q.addProperty("discount", discount + membership);
-        q.addProperty("membership", membership);
-        q.addProperty("vat", vat);
-        q.addProperty("total", subtotal - discount - membership + vat);
-        return q;
+        return obj("lines", lines, "couponCode", coupon == null ? null : coupon.get("code"), "subtotal", subtotal,
+                "discount", discount + membership, "membership", membership, "vat", vat, "total", subtotal - discount - membership + vat);
     }
 
-    /** One order of a checkout session: a branch's priced lines, in the app's order shapes. */
-    private static JsonObject order(StubData d, StubData.User u, JsonObject s, long branchId, JsonObject q) {
+    /** A session's order of one branch's priced lines, in the app's order shapes. */
+    private static JsonObject order(StubData d, JsonObject s, long branchId, JsonObject q) {
         long id = d.nextId();
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.add("bcOrderGroupId", s.get("id"));
-        o.addProperty("type", "PRODUCT");
-        o.addProperty("currency", "đ");
-        o.addProperty("expirationTime", Instant.ofEpochMilli(s.get("created").getAsLong()
-                + d.checkoutRules().get("sessionMinutes").getAsLong() * 60_000).toString());
-        JsonObject branch = branch(d, branchId).deepCopy();
-        o.add("branch", branch);
-        o.add("seller", new JsonObject());
-        JsonArray items = new JsonArray();
-        JsonArray coupons = new JsonArray();
-        JsonArray wholesales = new JsonArray();
         long quantity = 0;
         for (JsonElement e : q.getAsJsonArray("lines")) {
             JsonObject l = e.getAsJsonObject();
             quantity += num(l, "quantity");
-            l.addProperty("lineId", num(l, "id"));
+            l.add("lineId", l.get("id"));
             l.addProperty("id", d.nextId());
             l.addProperty("bcOrderId", id);
-            l.addProperty("image", l.getAsJsonObject("image").get("fullUrl").getAsString());
-            if (l.has("coupon")) {
-                coupons.add(l.remove("coupon"));
-            }
-            if (l.has("wholesale")) {
-                wholesales.add(l.remove("wholesale"));
-            }
-            items.add(l);
+            l.add("image", l.getAsJsonObject("image").get("fullUrl"));
         }
         JsonArray memberships = new JsonArray();
         if (q.get("membership").getAsDouble() > 0) {
-            JsonObject m = new JsonObject();
-            m.add("promoAmount", q.get("membership"));
-            memberships.add(m);
+            memberships.add(obj("promoAmount", q.get("membership")));
         }
-        o.addProperty("itemCount", items.size());
-        o.addProperty("totalQuantity", quantity);
-        o.add("totalPrice", q.get("total"));
-        o.add("subtotal", q.get("subtotal"));
-        o.add("discount", q.get("discount"));
-        o.add("vat", q.get("vat"));
-        o.add("orderItems", items);
-        o.add("gsOrderCoupons", coupons);
-        o.add("gsOrderWholesales", wholesales);
-        o.add("gsOrderMemberships", memberships);
-        return o;
+        JsonObject branch = null;
+        for (JsonElement b : d.branches()) {
+            branch = num(b.getAsJsonObject(), "id") == branchId ? b.getAsJsonObject() : branch;
+        }
+        return obj("id", id, "bcOrderGroupId", s.get("id"), "type", "PRODUCT", "currency", "đ", "branch", branch, "seller", new JsonObject(),
+                "expirationTime", Instant.ofEpochMilli(num(s, "created") + num(d.checkoutRules(), "sessionMinutes") * 60_000).toString(),
+                "itemCount", q.getAsJsonArray("lines").size(), "totalQuantity", quantity, "totalPrice", q.get("total"),
+                "subtotal", q.get("subtotal"), "discount", q.get("discount"), "vat", q.get("vat"), "orderItems", q.get("lines"),
+                "gsOrderCoupons", promos(q, "coupon"), "gsOrderWholesales", promos(q, "wholesale"), "gsOrderMemberships", memberships);
     }
 
     /** The caller's open checkout session; 404 unknown, 400 already confirmed or expired. */
     private static JsonObject session(Map<Long, JsonObject> sessions, StubData d, Call c, long id) {
         JsonObject s = sessions.get(id);
-        if (s == null || s.get("userId").getAsLong() != c.requireUser().id) {
+        if (s == null || num(s, "userId") != c.requireUser().id) {
             throw new HttpError(404, "error.order.notFound");
         }
-        if (s.has("done")) {
-            throw new HttpError(400, "error.order.status.nextValueNotAllowed");
-        }
-        if (System.currentTimeMillis() >= s.get("created").getAsLong()
-                + d.checkoutRules().get("sessionMinutes").getAsLong() * 60_000) {
-            throw new HttpError(400, "error.order.expired");
+        if (s.has("done") || System.currentTimeMillis() >= num(s, "created") + num(d.checkoutRules(), "sessionMinutes") * 60_000) {
+            throw new HttpError(400, s.has("done") ? "error.order.status.nextValueNotAllowed" : "error.order.expired");
         }
         return s;
     }
 
-    /** UpdateDeliveryInfoResponseModel of a session; totals include the chosen delivery fees. */
-    private static JsonObject result(JsonObject s, double fees) {
-        double total = fees;
+    /** UpdateDeliveryInfoResponseModel of a session, its total with the delivery fees. */
+    private static JsonObject result(JsonObject s, double fees, Object method) {
         double vat = 0;
         long quantity = 0;
         for (JsonElement e : s.getAsJsonArray("orders")) {
-            total += e.getAsJsonObject().get("totalPrice").getAsDouble();
+            fees += e.getAsJsonObject().get("totalPrice").getAsDouble();
             vat += e.getAsJsonObject().get("vat").getAsDouble();
             quantity += num(e.getAsJsonObject(), "totalQuantity");
         }
-        JsonObject o = new JsonObject();
-        o.add("id", s.get("id"));
-        o.add("orders", s.get("orders"));
-        o.addProperty("totalPrice", total);
-        o.addProperty("totalQuantity", quantity);
-        o.addProperty("totalVATAmount", vat);
-        o.addProperty("currency", "đ");
-        o.add("paymentMethod", s.get("paymentMethod"));
-        return o;
+        return obj("id", s.get("id"), "orders", s.get("orders"), "totalPrice", fees, "totalQuantity", quantity,
+                "totalVATAmount", vat, "currency", "đ", "paymentMethod", method);
     }
 
     /**
-     * Confirms a session with the chosen delivery methods (the cheapest where none is named) and
-     * notes: each order goes to the user's orders, its lines leave the cart and its stock goes down.
+     * Confirms a session with each order's chosen delivery method (else the cheapest) and note:
+     * the orders go to the user's orders, their lines leave the cart and the stock goes down.
      */
-    private static Reply place(StubData d, Call c, Map<Long, JsonObject> sessions, JsonObject confirm,
-                               String method, boolean paid) {
+    private static Reply place(StubData d, Call c, Map<Long, JsonObject> sessions, JsonObject confirm, String method, boolean paid) {
         StubData.User u = c.requireUser();
         JsonObject s = session(sessions, d, c, num(confirm, "bcOrderGroupId"));
         if (!s.has("deliveryInfo")) {
@@ -439,8 +315,7 @@ final class CartRoutes {
         }
         for (JsonElement e : s.getAsJsonArray("orders")) {
             for (JsonElement i : e.getAsJsonObject().getAsJsonArray("orderItems")) {
-                JsonObject item = i.getAsJsonObject();
-                if (num(item, "quantity") > inStock(d, item, num(e.getAsJsonObject().getAsJsonObject("branch"), "id"))) {
+                if (num(i.getAsJsonObject(), "quantity") > num(stock(d, i.getAsJsonObject()), i.getAsJsonObject().get("branchId").getAsString())) {
                     throw new HttpError(400, "error.item.outOfStock");
                 }
             }
@@ -448,68 +323,42 @@ final class CartRoutes {
         double fees = 0;
         for (JsonElement e : s.getAsJsonArray("orders")) {
             JsonObject order = e.getAsJsonObject();
-            String branchId = order.getAsJsonObject("branch").get("id").getAsString();
             JsonObject chosen = new JsonObject();
             for (JsonElement o : confirm.has("orders") ? confirm.getAsJsonArray("orders") : new JsonArray()) {
-                if (num(o.getAsJsonObject(), "id") == num(order, "id")) {
-                    chosen = o.getAsJsonObject();
-                }
+                chosen = num(o.getAsJsonObject(), "id") == num(order, "id") ? o.getAsJsonObject() : chosen;
             }
             JsonObject delivery = null;
             for (JsonElement m : order.getAsJsonArray("deliveryOrderGroups").get(0).getAsJsonObject().getAsJsonArray("deliveryOrders")) {
                 JsonObject dm = m.getAsJsonObject();
-                if (num(dm, "deliveryServiceId") == num(chosen, "deliveryServiceId")) {
-                    delivery = dm;
-                    break;
-                }
-                if (delivery == null || num(dm, "fee") < num(delivery, "fee")) {
+                if (delivery == null || num(delivery, "deliveryServiceId") != num(chosen, "deliveryServiceId")
+                        && (num(dm, "deliveryServiceId") == num(chosen, "deliveryServiceId") || num(dm, "fee") < num(delivery, "fee"))) {
                     delivery = dm;
                 }
             }
-            double fee = delivery.get("fee").getAsDouble();
-            fees += fee;
+            fees += num(delivery, "fee");
             order.add("deliveryOrder", delivery);
             order.add("note", chosen.get("note"));
             order.addProperty("paymentMethod", method);
             order.addProperty("paid", paid);
-            if ("BANK_TRANSFER".equals(method)) {
-                order.add("orderBankInfo", d.checkoutRules().get("bankInfo"));
-            }
+            order.add("orderBankInfo", "BANK_TRANSFER".equals(method) ? d.checkoutRules().get("bankInfo") : null);
             JsonArray items = new JsonArray();
             for (JsonElement i : order.getAsJsonArray("orderItems")) {
                 JsonObject item = i.getAsJsonObject();
                 JsonObject stock = stock(d, item);
-                stock.addProperty(branchId, num(stock, branchId) - num(item, "quantity"));
+                stock.addProperty(item.get("branchId").getAsString(), num(stock, item.get("branchId").getAsString()) - num(item, "quantity"));
                 u.productCart.removeIf(line -> num(line, "id") == num(item, "lineId"));
-                JsonObject h = new JsonObject();
-                for (String key : new String[] {"itemId", "modelId", "name", "variation", "image", "quantity", "price", "orgPrice", "currency"}) {
-                    h.add(key, item.get(key));
-                }
-                h.addProperty("reviewed", false);
-                items.add(h);
+                JsonObject history = item.deepCopy();
+                history.addProperty("reviewed", false);
+                items.add(history);
             }
-            JsonObject h = new JsonObject();
-            h.add("id", order.get("id"));
-            h.add("groupId", s.get("id"));
-            h.addProperty("status", "ORDERED");
-            h.add("deliveryStatus", JsonNull.INSTANCE);
-            h.addProperty("createdDate", Instant.now().toString());
-            h.add("deliveredDate", JsonNull.INSTANCE);
-            h.addProperty("paymentMethod", method);
-            h.addProperty("paid", paid);
-            h.addProperty("branchId", Long.parseLong(branchId));
-            h.add("deliveryInfo", s.get("deliveryInfo"));
-            h.add("items", items);
-            h.add("subtotal", order.get("subtotal"));
-            h.add("discount", order.get("discount"));
-            h.addProperty("shippingFee", fee);
-            h.add("vat", order.get("vat"));
-            h.addProperty("total", order.get("totalPrice").getAsDouble() + fee);
-            u.orders.add(h);
+            u.orders.add(obj("id", order.get("id"), "groupId", s.get("id"), "status", "ORDERED", "deliveryStatus", null,
+                    "createdDate", Instant.now().toString(), "deliveredDate", null, "paymentMethod", method, "paid", paid,
+                    "branchId", order.getAsJsonObject("branch").get("id"), "deliveryInfo", s.get("deliveryInfo"), "items", items,
+                    "subtotal", order.get("subtotal"), "discount", order.get("discount"), "shippingFee", num(delivery, "fee"),
+                    "vat", order.get("vat"), "total", order.get("totalPrice").getAsDouble() + num(delivery, "fee")));
         }
         s.addProperty("done", true);
-        s.addProperty("paymentMethod", method);
-        JsonObject o = result(s, fees);
+        JsonObject o = result(s, fees, method);
         o.addProperty("paid", paid);
         return Reply.json(o);
     }

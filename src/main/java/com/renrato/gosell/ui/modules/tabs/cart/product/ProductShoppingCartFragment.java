@@ -146,10 +146,6 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
         mCoupon = 0;
         mMembership = 0;
         mVat = null;
-        for (ShoppingCartListItemData row : mRows) {
-            row.getItem().setWholesaleItem(null);
-            row.getItem().setCoupon(null);
-        }
         List<EditShoppingCartItemModel> items = selected();
         if (!items.isEmpty() && mCouponCode != null) {
             mPresenter.checkCouponCode(new CheckCouponVM(items, mCouponCode));
@@ -231,70 +227,34 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
     }
 
     @Override
-    public void onLoadMyShoppingCartSuccess(MyShoppingCartModel productsInShoppingCartModel) {
-        showCart(productsInShoppingCartModel);
+    public void onLoadMyShoppingCartSuccess(MyShoppingCartModel cart) {
+        showCart(cart);
     }
 
     @Override
-    public void onLoadMyShoppingCartFail(String error) {
-        fail(null);
+    public void onEditCartItemSuccess(MyShoppingCartModel cart, ShoppingCartListItemData editItemData) {
+        showCart(cart);
     }
 
     @Override
-    public void onEditCartItemSuccess(MyShoppingCartModel productsInShoppingCartModel, ShoppingCartListItemData editItemData) {
-        showCart(productsInShoppingCartModel);
+    public void onDeleteCartItemSuccess(MyShoppingCartModel cart, ShoppingCartListItemData deleteItemData) {
+        showCart(cart);
     }
 
     @Override
-    public void onEditCartItemFail(String error, ShoppingCartListItemData deleteItemData) {
-        fail(null);
-    }
-
-    @Override
-    public void onEditCartItemFail(RestError restError, ShoppingCartListItemData deleteItemData) {
-        fail(restError);
-    }
-
-    @Override
-    public void onDeleteCartItemSuccess(MyShoppingCartModel productsInShoppingCartModel, ShoppingCartListItemData deleteItemData) {
-        mUnselected.remove(deleteItemData.getItem().getId());
-        showCart(productsInShoppingCartModel);
-    }
-
-    @Override
-    public void onDeleteCartItemFail(String error) {
-        fail(null);
-    }
-
-    @Override
-    public void onCheckoutShoppingCartSuccess(CheckoutResponseModel checkoutResponseModel) {
+    public void onCheckoutShoppingCartSuccess(CheckoutResponseModel checkout) {
         mActivity.openOtherActivityWithAnimation(new Intent(mActivity, ShoppingCartCheckoutActivity.class)
-                .putExtra(ShoppingCartCheckoutActivity.EXTRA_CHECKOUT, checkoutResponseModel));
+                .putExtra(ShoppingCartCheckoutActivity.EXTRA_CHECKOUT, checkout));
     }
 
     @Override
-    public void onCheckoutShoppingCartRestError(RestError restError) {
-        fail(restError);
-    }
-
-    @Override
-    public void onCheckoutShoppingCartFail(String error) {
-        fail(null);
-    }
-
-    @Override
-    public void onCheckCouponCodeSuccess(CheckCouponResponseModel checkCouponResponseModel) {
-        mCouponCode = checkCouponResponseModel.getCouponCode();
-        for (DiscountItem discount : checkCouponResponseModel.getCouponItems()) {
+    public void onCheckCouponCodeSuccess(CheckCouponResponseModel coupon) {
+        mCouponCode = coupon.getCouponCode();
+        mCoupon = 0;
+        for (DiscountItem discount : coupon.getCouponItems()) {
             mCoupon += discount.getPromoAmount();
-            for (ShoppingCartListItemData row : mRows) {
-                if (discount.getItemId().equals(row.getItem().getItemId()) && discount.getModelId().equals(row.getItem().getModelId())) {
-                    row.getItem().setCoupon(discount);
-                }
-            }
         }
         checkDiscounts();
-        render();
     }
 
     @Override
@@ -305,26 +265,64 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
     }
 
     @Override
-    public void onCheckCouponCodeFail(String error) {
-        fail(null);
-    }
-
-    @Override
-    public void onCheckWholesaleDiscountSuccess(List<WholesaleItem> wholesaleItemList) {
-        for (WholesaleItem wholesale : wholesaleItemList) {
+    public void onCheckWholesaleDiscountSuccess(List<WholesaleItem> wholesaleItems) {
+        mWholesale = 0;
+        for (WholesaleItem wholesale : wholesaleItems) {
             mWholesale += wholesale.getDiscountAmount();
-            for (ShoppingCartListItemData row : mRows) {
-                if (wholesale.getItemId().equals(row.getItem().getItemId()) && wholesale.getVariationId().equals(row.getItem().getModelId())) {
-                    row.getItem().setWholesaleItem(wholesale);
-                }
-            }
         }
         render();
     }
 
     @Override
-    public void onCheckWholesaleDiscountRestError(RestError restError) {
-        fail(restError);
+    public void onCheckMembershipDiscountSuccess(ResponseMembershipDiscount membership) {
+        mMembership = membership.getPromoAmount();
+        render();
+    }
+
+    @Override
+    public void onCheckVatSuccess(CheckVatResponseModel vat) {
+        mVat = vat;
+        render();
+    }
+
+    @Override
+    public void onLoadMyShoppingCartFail(String error) {
+        fail(null);
+    }
+
+    @Override
+    public void onEditCartItemFail(String error, ShoppingCartListItemData item) {
+        fail(null);
+    }
+
+    @Override
+    public void onEditCartItemFail(RestError error, ShoppingCartListItemData item) {
+        fail(error);
+    }
+
+    @Override
+    public void onDeleteCartItemFail(String error) {
+        fail(null);
+    }
+
+    @Override
+    public void onCheckoutShoppingCartRestError(RestError error) {
+        fail(error);
+    }
+
+    @Override
+    public void onCheckoutShoppingCartFail(String error) {
+        fail(null);
+    }
+
+    @Override
+    public void onCheckCouponCodeFail(String error) {
+        fail(null);
+    }
+
+    @Override
+    public void onCheckWholesaleDiscountRestError(RestError error) {
+        fail(error);
     }
 
     @Override
@@ -333,14 +331,8 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
     }
 
     @Override
-    public void onCheckMembershipDiscountSuccess(ResponseMembershipDiscount responseMembershipDiscount) {
-        mMembership = responseMembershipDiscount.getPromoAmount();
-        render();
-    }
-
-    @Override
-    public void onCheckMembershipDiscountRestError(RestError restError) {
-        fail(restError);
+    public void onCheckMembershipDiscountRestError(RestError error) {
+        fail(error);
     }
 
     @Override
@@ -349,14 +341,8 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
     }
 
     @Override
-    public void onCheckVatSuccess(CheckVatResponseModel responseCheckVatModel) {
-        mVat = responseCheckVatModel;
-        render();
-    }
-
-    @Override
-    public void onCheckVatRestError(RestError restError) {
-        fail(restError);
+    public void onCheckVatRestError(RestError error) {
+        fail(error);
     }
 
     @Override
@@ -396,15 +382,8 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
                 }
                 checkSelected();
             });
-            StringBuilder detail = new StringBuilder(getString(R.string.checkout_row_quantity_price,
+            ((TextView) v.findViewById(R.id.item_product_cart_tv_detail)).setText(getString(R.string.checkout_row_quantity_price,
                     String.valueOf(item.getQuantity()), price(item.getPrice())));
-            if (item.getCoupon() != null) {
-                detail.append('\n').append(getString(R.string.checkout_row_coupon, mCouponCode, price(item.getCoupon().getPromoAmount())));
-            } else if (item.getWholesaleItem() != null) {
-                detail.append('\n').append(getString(R.string.checkout_row_wholesale, price(item.getWholesaleItem().getDiscountAmount())));
-            }
-            ((TextView) v.findViewById(R.id.item_product_cart_tv_detail)).setText(detail);
-            ((TextView) v.findViewById(R.id.item_product_cart_tv_quantity)).setText(String.valueOf(item.getQuantity()));
             v.findViewById(R.id.item_product_cart_btn_plus).setOnClickListener(b -> changeQuantity(row, 1));
             v.findViewById(R.id.item_product_cart_btn_minus).setOnClickListener(b -> {
                 if (item.getQuantity() > 1) {
