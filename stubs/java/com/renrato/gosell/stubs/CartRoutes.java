@@ -163,11 +163,11 @@ final class CartRoutes {
         return Reply.json(obj("items", items));
     }
 
-    /** The caller's cart line with key's id, or else with its item, model and branch; 404 if none. */
+    /** The caller's cart line with key's item, model and branch; 404 if none. */
     private static JsonObject line(StubData.User u, JsonObject key) {
         for (JsonObject line : u.productCart) {
-            if (num(key, "id") > 0 ? num(line, "id") == num(key, "id") : num(line, "itemId") == num(key, "itemId")
-                    && num(line, "modelId") == num(key, "modelId") && num(line, "branchId") == num(key, "branchId")) {
+            if (num(line, "itemId") == num(key, "itemId") && num(line, "modelId") == num(key, "modelId")
+                    && num(line, "branchId") == num(key, "branchId")) {
                 return line;
             }
         }

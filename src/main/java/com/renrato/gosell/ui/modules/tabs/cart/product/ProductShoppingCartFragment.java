@@ -3,14 +3,11 @@ package com.renrato.gosell.ui.modules.tabs.cart.product;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
@@ -58,7 +55,6 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
      * Ids of the cart lines the buyer unticked; the others are selected.
      */
     private final Set<Long> mUnselected = new HashSet<>();
-    private final RowAdapter mAdapter = new RowAdapter();
     private long mBranchId;
     private String mCouponCode;
     private double mWholesale;
@@ -69,6 +65,7 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
     private TextView tvTotals;
     private EditText etCoupon;
     private View bottomBar;
+    private LinearLayout mList;
 
     public static ProductShoppingCartFragment newInstance() {
         return new ProductShoppingCartFragment();
@@ -89,9 +86,7 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
         tvTotals = view.findViewById(R.id.product_cart_tv_totals);
         etCoupon = view.findViewById(R.id.product_cart_et_coupon);
         bottomBar = view.findViewById(R.id.product_cart_bottom);
-        RecyclerView list = view.findViewById(R.id.product_cart_rc_list);
-        list.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        list.setAdapter(mAdapter);
+        mList = view.findViewById(R.id.product_cart_list);
         view.findViewById(R.id.product_cart_btn_booking_cart).setOnClickListener(
                 v -> mActivity.openOtherActivityWithAnimation(new Intent(mActivity, ServiceBookingCartActivity.class)));
         view.findViewById(R.id.product_cart_btn_apply_coupon).setOnClickListener(v -> {
@@ -163,7 +158,10 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
     }
 
     private void render() {
-        mAdapter.notifyDataSetChanged();
+        mList.removeAllViews();
+        for (ShoppingCartListItemData row : mRows) {
+            mList.addView(rowView(row));
+        }
         tvEmpty.setVisibility(mRows.isEmpty() ? View.VISIBLE : View.GONE);
         bottomBar.setVisibility(mRows.isEmpty() ? View.GONE : View.VISIBLE);
         double subtotal = 0;
@@ -350,50 +348,33 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
         fail(null);
     }
 
-    private class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-
-        @Override
-        public int getItemCount() {
-            return mRows.size();
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.item_product_cart, parent, false)) { };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ShoppingCartListItemData row = mRows.get(position);
-            ShoppingCartItem item = row.getItem();
-            View v = holder.itemView;
-            CheckBox select = v.findViewById(R.id.item_product_cart_cb_select);
-            select.setOnCheckedChangeListener(null);
-            select.setText(item.getVariation() == null ? item.getName() : item.getName() + " (" + item.getVariation() + ")");
-            select.setChecked(row.getCartData().getChecked());
-            select.setOnCheckedChangeListener((button, checked) -> {
-                row.getCartData().setChecked(checked);
-                if (checked) {
-                    mUnselected.remove(item.getId());
-                } else {
-                    mUnselected.add(item.getId());
-                }
-                checkSelected();
-            });
-            ((TextView) v.findViewById(R.id.item_product_cart_tv_detail)).setText(getString(R.string.checkout_row_quantity_price,
-                    String.valueOf(item.getQuantity()), price(item.getPrice())));
-            v.findViewById(R.id.item_product_cart_btn_plus).setOnClickListener(b -> changeQuantity(row, 1));
-            v.findViewById(R.id.item_product_cart_btn_minus).setOnClickListener(b -> {
-                if (item.getQuantity() > 1) {
-                    changeQuantity(row, -1);
-                }
-            });
-            v.findViewById(R.id.item_product_cart_btn_delete).setOnClickListener(b -> {
-                showRefreshLoading(true);
-                mPresenter.deleteCartItem(row);
-            });
-        }
+    private View rowView(ShoppingCartListItemData row) {
+        ShoppingCartItem item = row.getItem();
+        View v = LayoutInflater.from(getContext()).inflate(R.layout.item_product_cart, mList, false);
+        CheckBox select = v.findViewById(R.id.item_product_cart_cb_select);
+        select.setText(item.getVariation() == null ? item.getName() : item.getName() + " (" + item.getVariation() + ")");
+        select.setChecked(row.getCartData().getChecked());
+        select.setOnCheckedChangeListener((button, checked) -> {
+            row.getCartData().setChecked(checked);
+            if (checked) {
+                mUnselected.remove(item.getId());
+            } else {
+                mUnselected.add(item.getId());
+            }
+            checkSelected();
+        });
+        ((TextView) v.findViewById(R.id.item_product_cart_tv_detail)).setText(getString(R.string.checkout_row_quantity_price,
+                String.valueOf(item.getQuantity()), price(item.getPrice())));
+        v.findViewById(R.id.item_product_cart_btn_plus).setOnClickListener(b -> changeQuantity(row, 1));
+        v.findViewById(R.id.item_product_cart_btn_minus).setOnClickListener(b -> {
+            if (item.getQuantity() > 1) {
+                changeQuantity(row, -1);
+            }
+        });
+        v.findViewById(R.id.item_product_cart_btn_delete).setOnClickListener(b -> {
+            showRefreshLoading(true);
+            mPresenter.deleteCartItem(row);
+        });
+        return v;
     }
 }

@@ -30,8 +30,8 @@ import com.renrato.gosell.ui.modules.tabs.cart.checkout.order_complete.OrderComp
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.order_summary.OrderSummaryView;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.vnpt_epay.WebViewVnptEPayActivity;
 import com.renrato.gosell.ui.modules.tabs.home.model.DeliveryInfo;
-import com.renrato.gosell.ui.widget.GoSellToast;
 import com.renrato.gosell.ui.widget.FontTextView;
+import com.renrato.gosell.ui.widget.GoSellToast;
 import com.renrato.gosell.ui.widget.NonSwipeableViewPager;
 import com.renrato.gosell.utils.BCNumberFormat;
 

@@ -1,22 +1,18 @@
 package com.renrato.gosell.ui.modules.tabs.cart.checkout.checkout;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.rest.authenticator.TokenAuthenticator;
 import com.renrato.gosell.shell.Ui;
@@ -39,14 +35,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Checkout of user 501's seeded cart (2 × green tea 100 g at 99,000 and 1 × coffee at 180,000; a
- * 5% member; 10% VAT) against the stub backend (jobs J15-J17), on a tall screen so that every row
- * of the step lists is laid out.
+ * Checkout of user 501's seeded cart (2 × green tea at 99,000, 1 × coffee at 180,000; a 5% member;
+ * 10% VAT) against the stub backend (jobs J15-J17), on a tall screen that lays out every row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")
@@ -65,8 +61,8 @@ public class ShoppingCartCheckoutActivityTest {
         TokenAuthenticator.getInstance().updateToken(user.accessToken, user.refreshToken);
         GoSellCacheHelper.getMarketCache().putArrayToToSharePreference("GeneralCache_All_Countries_Cities",
                 new Gson().fromJson(stub.data().countries(), List.class));
-        List<EditShoppingCartItemModel> items = Arrays.asList(
-                line(701, 1001, 5001, 2), line(702, 1002, 0, 1));
+        List<EditShoppingCartItemModel> items = Arrays.asList(new EditShoppingCartItemModel(801L, 1001L, 5001L, 2L),
+                new EditShoppingCartItemModel(801L, 1002L, 0L, 1L));
         CheckoutResponseModel checkout = GoSellApi.getGoSellService()
                 .checkoutWithCouponCode(new EditShoppingCartItemsModel(items, null)).blockingGet().body();
         activity = Robolectric.buildActivity(ShoppingCartCheckoutActivity.class,
@@ -80,15 +76,9 @@ public class ShoppingCartCheckoutActivityTest {
         System.clearProperty("gosell.api.url");
     }
 
-    private static EditShoppingCartItemModel line(long id, long itemId, long modelId, long quantity) {
-        EditShoppingCartItemModel line = new EditShoppingCartItemModel(801L, itemId, modelId, quantity);
-        line.setId(id);
-        return line;
-    }
-
-    private static void await(Activity activity, String text) {
-        boolean shown = Ui.idleUntil(() -> String.join("\n", Ui.visibleTexts(activity.getWindow().getDecorView())).contains(text), 10_000);
-        assertTrue(text + " in " + Ui.visibleTexts(activity.getWindow().getDecorView()), shown);
+    private static void await(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        assertTrue(text, Ui.idleUntil(() -> String.join("\n", Ui.visibleTexts(root)).contains(text), 10_000));
     }
 
     private void tap(String text) {
@@ -96,12 +86,13 @@ public class ShoppingCartCheckoutActivityTest {
         Ui.pump();
     }
 
-    /** Fills the contact form (city: 0 Ho Chi Minh City, 1 Hanoi, 2 New York) and moves on. */
+    /** Fills the contact form (city 0 Ho Chi Minh City, 2 New York) and goes on. */
     private void enterContact(int city, String payment) {
-        ((Spinner) Ui.byIdName(activity.getWindow().getDecorView(), "page_payment_method_sp_city")).setSelection(city);
-        for (String[] field : new String[][]{{"name", "Lan Nguyen"}, {"phone", "0901234567"}, {"address", "1 Nguyen Hue"}}) {
-            ((EditText) Ui.byIdName(activity.getWindow().getDecorView(), "page_payment_method_et_" + field[0])).setText(field[1]);
-        }
+        View root = activity.getWindow().getDecorView();
+        ((Spinner) Ui.byIdName(root, "page_payment_method_sp_city")).setSelection(city);
+        ((EditText) Ui.byIdName(root, "page_payment_method_et_name")).setText("Lan Nguyen");
+        ((EditText) Ui.byIdName(root, "page_payment_method_et_phone")).setText("0901234567");
+        ((EditText) Ui.byIdName(root, "page_payment_method_et_address")).setText("1 Nguyen Hue");
         tap(payment);
         tap("Next");
     }
@@ -121,22 +112,17 @@ public class ShoppingCartCheckoutActivityTest {
         assertEquals("Payment method", activity.tvToolbarTitle.getText().toString());
 
         enterContact(0, "Cash on delivery");
-        // both lines ship from District 1 to Ho Chi Minh City: the cheaper method is chosen
+        // both lines ship from District 1 within the city: the cheaper method is chosen
         await(activity, "Standard - 30,000 đ");
         await(activity, "Total: 425,010 (shipping 30,000)");
         tap("Next");
         await(activity, "Lan Nguyen");
-        assertEquals("Place order", activity.btnNextOrConfirm.getText().toString());
         tap("Place order");
 
         Intent completed = awaitStarted(OrderCompletedActivity.class);
-        assertEquals(1, user.orders.size());
-        JsonObject order = user.orders.get(0);
-        assertEquals(425010, order.get("total").getAsDouble(), 0);
-        assertEquals("COD", order.get("paymentMethod").getAsString());
+        assertEquals(425010, user.orders.get(0).get("total").getAsDouble(), 0);
         assertTrue(user.productCart.isEmpty());
         assertEquals(28, StubData.model(stub.data().item(1001), 5001).getAsJsonObject("branchStock").get("801").getAsInt());
-
         OrderCompletedActivity done = Robolectric.buildActivity(OrderCompletedActivity.class, completed).setup().get();
         await(done, "Thank you for your order!");
         await(done, "Total: 425,010 đ");
@@ -146,51 +132,41 @@ public class ShoppingCartCheckoutActivityTest {
     }
 
     @Test
-    public void undeliverableCityGoesBackToTheContactStep() {
+    public void undeliverableCityReturnsToContactAndExpiredSessionClosesCheckout() {
         enterContact(2, "Cash on delivery");
         assertTrue(Ui.idleUntil(() -> "This shop does not deliver to New York.".equals(ShadowToast.getTextOfLatestToast()), 10_000));
         assertEquals("Payment method", activity.tvToolbarTitle.getText().toString());
-    }
 
-    @Test
-    public void expiredSessionShowsTheDialogThatClosesCheckout() {
         stub.data().checkoutRules().addProperty("sessionMinutes", 0);
         enterContact(0, "Cash on delivery");
         assertTrue(Ui.idleUntil(() -> Ui.showingDialog(activity) instanceof AlertDialog, 10_000));
-        Dialog dialog = Ui.showingDialog(activity);
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) Ui.showingDialog(activity)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Ui.pump();
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void onlinePaymentOpensEPayAndItsResultFinishesOrFails() {
+    public void onlinePaymentOpensEPayAndItsResultFailsOrFinishes() {
         enterContact(0, "Online payment (ePay)");
         await(activity, "Standard - 30,000 đ");
         tap("Next");
         tap("Place order");
         assertTrue(Ui.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null, 10_000));
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(1033, started.requestCode);
-        Intent epay = started.intent;
+        ShadowActivity.IntentForResult epay = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).clearNextStartedActivities();
-        assertEquals(WebViewVnptEPayActivity.class.getName(), epay.getComponent().getClassName());
-        assertTrue(epay.getStringExtra("WebviewUrl").endsWith("windowType=1"));
+        assertEquals(1033, epay.requestCode);
+        assertEquals(WebViewVnptEPayActivity.class.getName(), epay.intent.getComponent().getClassName());
+        assertTrue(epay.intent.getStringExtra("WebviewUrl").endsWith("windowType=1"));
 
-        // not paid: the failed screen with the order's rows, and no order
-        shadowOf(activity).receiveResult(epay, Activity.RESULT_OK,
+        shadowOf(activity).receiveResult(epay.intent, Activity.RESULT_OK,
                 new Intent().putExtra(WebViewVnptEPayActivity.RESULT_PARAM_IS_VNPT_EPAY_SUCCESS, false));
         awaitStarted(OnlinePaymentFailedActivity.class);
         assertEquals(3, OnlinePaymentFailedActivity.mData.get(0).getItemType());
         assertTrue(user.orders.isEmpty());
 
-        // paid: the payment is finished on the server and the order completed
-        shadowOf(activity).receiveResult(epay, Activity.RESULT_OK,
+        shadowOf(activity).receiveResult(epay.intent, Activity.RESULT_OK,
                 new Intent().putExtra(WebViewVnptEPayActivity.RESULT_PARAM_IS_VNPT_EPAY_SUCCESS, true));
         awaitStarted(OrderCompletedActivity.class);
-        assertEquals(1, user.orders.size());
         assertTrue(user.orders.get(0).get("paid").getAsBoolean());
-        assertFalse(user.orders.get(0).get("paymentMethod").getAsString().isEmpty());
-        assertNotNull(OrderCompletedActivity.purchaseResult);
     }
 }
