@@ -303,22 +303,12 @@ final class CartRoutes {
                 "totalVATAmount", vat, "currency", "đ", "paymentMethod", method);
     }
 
-    /**
-     * Confirms a session with each order's chosen delivery method (else the cheapest) and note:
-     * the orders go to the user's orders, their lines leave the cart and the stock goes down.
-     */
+    /** Confirms a session with each order's chosen (else cheapest) delivery method and note. */
     private static Reply place(StubData d, Call c, Map<Long, JsonObject> sessions, JsonObject confirm, String method, boolean paid) {
         StubData.User u = c.requireUser();
         JsonObject s = session(sessions, d, c, num(confirm, "bcOrderGroupId"));
         if (!s.has("deliveryInfo")) {
             throw new HttpError(400, "error.order.deliveryInfo.missing");
-        }
-        for (JsonElement e : s.getAsJsonArray("orders")) {
-            for (JsonElement i : e.getAsJsonObject().getAsJsonArray("orderItems")) {
-                if (num(i.getAsJsonObject(), "quantity") > num(stock(d, i.getAsJsonObject()), i.getAsJsonObject().get("branchId").getAsString())) {
-                    throw new HttpError(400, "error.item.outOfStock");
-                }
-            }
         }
         double fees = 0;
         for (JsonElement e : s.getAsJsonArray("orders")) {
