@@ -6,8 +6,9 @@ import com.renrato.gosell.ui.general.model.AmazonImageModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.WholesaleItem;
 
 /**
- * POJO for one line of the product cart or the service booking cart: the service (item and model), its unit price,
- * quantity, date, time and location, and the wholesale or coupon discount applied to it, if any.
+ * POJO for one line of the product cart or the service booking cart: the item and model, the
+ * branch, the unit price and quantity, for a service the date, time and location, and the
+ * wholesale or coupon discount applied to it, if any.
  */
 public class ShoppingCartItem {
 
