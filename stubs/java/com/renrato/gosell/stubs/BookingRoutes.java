@@ -72,7 +72,7 @@ final class BookingRoutes {
             LaunchRoutes.shop(c, d, "storeId");
             StubData.User u = c.requireUser();
             JsonArray out = new JsonArray();
-            for (JsonElement e : c.jsonBody().getAsJsonObject().getAsJsonArray("lstProduct")) {
+            for (JsonElement e : c.jsonBody().getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject l = e.getAsJsonObject();
                 JsonObject tier = tier(d, u, l);
                 if (tier != null) {

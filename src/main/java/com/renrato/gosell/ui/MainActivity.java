@@ -18,6 +18,7 @@ import com.renrato.gosell.ui.modules.profile.account.signin.SignInActivity;
 import com.renrato.gosell.ui.modules.profile.edit_profile.EditProfileActivity;
 import com.renrato.gosell.ui.modules.profile.language.ChangeLanguageActivity;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
+import com.renrato.gosell.ui.modules.tabs.cart.product.ProductShoppingCartFragment;
 import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_subcategory.CategoryLevel2Fragment;
 import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_tab_home_featured.TabHomeFeaturedFragment;
 import com.renrato.gosell.ui.modules.tabs.me.main_tab_me.MainTabAccountFragment;
@@ -111,7 +112,7 @@ public class MainActivity extends BaseActivity {
             case TAB_PRODUCT_INDEX:
                 return CategoryLevel2Fragment.newInstance();
             case TAB_CART_INDEX:
-                return TabTitleFragment.newInstance(getString(R.string.main_tab_cart));
+                return ProductShoppingCartFragment.newInstance();
             default:
                 return MainTabAccountFragment.newInstance();
         }

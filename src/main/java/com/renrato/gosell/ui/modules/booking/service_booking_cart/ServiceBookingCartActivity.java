@@ -109,7 +109,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
             return;
         }
         BookingRequests.send(this, GoSellApi.getGoSellService().checkServiceWholesale(ServiceDetailActivity.shopId(),
-                new GetProductWholeSaleRequestModel(cart.getCheckWholesaleServiceItems())), wholesales -> {
+                new GetProductWholeSaleRequestModel(cart.getCheckWholesaleServiceItems(), null)), wholesales -> {
             cart.applyWholesales(wholesales);
             if (cart.getCoupon() != null) {
                 checkCoupon(cart.getCoupon().getCouponCode());

@@ -6,22 +6,22 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * POJO for the request body of a coupon code check (GoSellService.checkCouponCode).
+ * POJO for the request body of a coupon code check: the product cart's selected lines
+ * (GoSellService.checkCouponCode) or the booking cart's selected line ids
+ * (checkServiceCouponCode), with the coupon code.
  */
-public class CheckCouponVM {
+public class CheckCouponVM extends EditShoppingCartItemsModel {
 
-    @Expose
-    @SerializedName("couponCode")
-    private String couponCode;
     @Expose
     @SerializedName("cartItemIds")
     private List<Long> cartItemIds;
 
-    public CheckCouponVM(String couponCode, List<Long> cartItemIds) {
-        this.couponCode = couponCode;
-        this.cartItemIds = cartItemIds;
+    public CheckCouponVM(List<EditShoppingCartItemModel> items, String couponCode) {
+        super(items, couponCode);
     }
 
-    public CheckCouponVM() {
+    public CheckCouponVM(String couponCode, List<Long> cartItemIds) {
+        super(null, couponCode);
+        this.cartItemIds = cartItemIds;
     }
 }

@@ -1,23 +1,14 @@
 package com.renrato.gosell.ui.modules.tabs.cart.checkout.model;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
- * POJO for the request body of a wholesale discount check of cart items.
+ * POJO for the request body of the wholesale discount check of cart items:
+ * the selected cart lines and the coupon code.
  */
-public class GetProductWholeSaleRequestModel {
+public class GetProductWholeSaleRequestModel extends EditShoppingCartItemsModel {
 
-    @Expose
-    @SerializedName("lstProduct")
-    private List<EditShoppingCartItemModel> lstProduct;
-
-    public GetProductWholeSaleRequestModel(List<EditShoppingCartItemModel> lstProduct) {
-        this.lstProduct = lstProduct;
-    }
-
-    public GetProductWholeSaleRequestModel() {
+    public GetProductWholeSaleRequestModel(List<EditShoppingCartItemModel> items, String couponCode) {
+        super(items, couponCode);
     }
 }
