@@ -120,7 +120,7 @@ public class ShoppingCartCheckoutActivityTest {
         tap("Place order");
 
         Intent completed = awaitStarted(OrderCompletedActivity.class);
-        assertEquals(425010, user.orders.get(0).get("total").getAsDouble(), 0);
+        assertEquals(425010, user.orders.get(1).get("total").getAsDouble(), 0);
         assertTrue(user.productCart.isEmpty());
         assertEquals(28, StubData.model(stub.data().item(1001), 5001).getAsJsonObject("branchStock").get("801").getAsInt());
         OrderCompletedActivity done = Robolectric.buildActivity(OrderCompletedActivity.class, completed).setup().get();
@@ -162,11 +162,11 @@ public class ShoppingCartCheckoutActivityTest {
                 new Intent().putExtra(WebViewVnptEPayActivity.RESULT_PARAM_IS_VNPT_EPAY_SUCCESS, false));
         awaitStarted(OnlinePaymentFailedActivity.class);
         assertEquals(3, OnlinePaymentFailedActivity.mData.get(0).getItemType());
-        assertTrue(user.orders.isEmpty());
+        assertEquals(1, user.orders.size()); // the seeded delivered order only
 
         shadowOf(activity).receiveResult(epay.intent, Activity.RESULT_OK,
                 new Intent().putExtra(WebViewVnptEPayActivity.RESULT_PARAM_IS_VNPT_EPAY_SUCCESS, true));
         awaitStarted(OrderCompletedActivity.class);
-        assertTrue(user.orders.get(0).get("paid").getAsBoolean());
+        assertTrue(user.orders.get(1).get("paid").getAsBoolean());
     }
 }
