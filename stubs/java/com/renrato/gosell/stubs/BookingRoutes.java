@@ -1,5 +1,7 @@
 package com.renrato.gosell.stubs;
 
+import static com.renrato.gosell.stubs.CartRoutes.obj;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,10 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Service booking endpoints (J19-J21): the booking cart (list, add,
- * quantity, where 0 removes the line, model switch), the wholesale tiers and coupons of the seed's
- * "booking" section, checkout sessions (from the cart or "book now") and their confirmation by cash
- * or bank transfer, which stores the user's bookings.
+ * Service booking endpoints (J19-J21): the booking cart, the wholesale tiers and coupons of the
+ * seed's "booking" section, checkout sessions and their confirmation, which stores the bookings.
  */
 final class BookingRoutes {
     private static final String CART = "/orderservices2/api/shop-carts-booking/";
@@ -113,8 +113,8 @@ final class BookingRoutes {
                     errors.add(obj("itemId", e.getAsJsonObject().get("itemId"), "modelId", e.getAsJsonObject().get("modelId"), "message", error));
                 }
             }
-            if (errors.size() > 0 || b.getAsJsonArray("items").size() == 0) {
-                return Reply.json(400, obj("message", errors.size() > 0 ? "error.checkout.items" : "error.checkout.empty", "errors", errors));
+            if (errors.size() > 0) {
+                return Reply.json(400, obj("message", "error.checkout.items", "errors", errors));
             }
             return session(d, sessions, u, b, true);
         });
@@ -233,9 +233,6 @@ final class BookingRoutes {
         }
         JsonObject info = new JsonObject();
         for (String key : new String[] {"contactName", "phoneNumber", "email"}) {
-            if (!b.has(key) || b.get(key).getAsString().trim().isEmpty()) {
-                throw new HttpError(400, "error.param.missing: " + key);
-            }
             info.add(key, b.get(key));
         }
         sessions.remove(num(s, "id"));
@@ -269,14 +266,5 @@ final class BookingRoutes {
         }
         return Reply.json(obj("buyer", buyer, "orders", orders, "totalPrice", total, "totalDiscount", discount,
                 "currency", orders.get(0).getAsJsonObject().get("currency"), "paymentMethod", method, "paid", false));
-    }
-
-    /** An object of key, value pairs; a value that is not JSON yet is converted, null to JSON null. */
-    private static JsonObject obj(Object... pairs) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < pairs.length; i += 2) {
-            o.add((String) pairs[i], pairs[i + 1] instanceof JsonElement ? (JsonElement) pairs[i + 1] : Reply.GSON.toJsonTree(pairs[i + 1]));
-        }
-        return o;
     }
 }

@@ -150,7 +150,7 @@ public final class StubData {
         return seed.getAsJsonArray("memberships");
     }
 
-    /** Service bookings: bankAccount (OrderBankInfo), wholesale [{itemId, minQuantity, type, value}], coupons [{code, type, value, itemIds}]; type PERCENTAGE or FIXED_AMOUNT. */
+    /** Service bookings: bankAccount, wholesale tiers, coupons. */
     public JsonObject booking() {
         return seed.getAsJsonObject("booking");
     }

@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import java.io.PrintStream;
@@ -114,7 +113,8 @@ final class Screens {
             }
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             int at = indexOf(component.getClassName());
-            if (at >= 0 && ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || singleTop(component))) {
+            if (at >= 0 && ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    || app.getPackageManager().resolveActivity(intent, 0).activityInfo.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP)) {
                 for (int i = 0; i < at; i++) {
                     stack.get(i).activity().finish();
                 }
@@ -180,15 +180,6 @@ final class Screens {
             }
             now.controller.restart().resume();
             now.resumed = true;
-        }
-    }
-
-    /** Whether the manifest gives the activity launchMode singleTop. */
-    private boolean singleTop(ComponentName component) {
-        try {
-            return app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
         }
     }
 

@@ -12,9 +12,8 @@ import io.reactivex.Single;
 import retrofit2.Response;
 
 /**
- * Sends the booking screens' requests: the screen's loading dialog shows meanwhile (none without a
- * screen), the body of a successful answer goes to onData, an error to onError (or, without one, a
- * "something went wrong" toast).
+ * Sends the booking screens' requests behind the screen's loading dialog (if any); an error without
+ * onError shows a "something went wrong" toast.
  */
 public final class BookingRequests {
 

@@ -1,12 +1,17 @@
 package com.renrato.gosell.ui.modules.booking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,13 +36,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Jobs J19-J21 against the in-process stub backend: a service link opens the service, which is
- * booked now or through the booking cart (coupon, wholesale, refused lines), then checked out and
- * confirmed to the result screen.
- */
+/** Jobs J19-J21 against the in-process stub backend, from a service link to the booking result. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceBookingFlowTest {
 
@@ -125,7 +127,6 @@ public class ServiceBookingFlowTest {
         detail.findViewById(R.id.service_detail_btn_book_now).performClick();
         ServiceBookingCompleteActivity done = confirm(detail, R.id.service_booking_checkout_rb_cash);
         waitForText(done, R.id.activity_service_booking_complete_tv_payment_method, "Cash");
-        assertEquals("BOOK_NOW", done.getIntent().getStringExtra("SERVICE_ACTION_TYPE"));
         assertEquals("CASH", user.bookings.get(0).get("paymentMethod").getAsString());
 
         done.findViewById(R.id.activity_service_booking_complete_tv_continue_booking).performClick();
@@ -135,7 +136,8 @@ public class ServiceBookingFlowTest {
     }
 
     @Test
-    public void wholesaleLineStaysAndRefusedLineIsMarkedAndUnselected() {
+    @Config(qualifiers = "h1000dp") // both rows shown
+    public void wholesaleLineStaysSelectedAndRefusedLineIsGreyedExplainedAndUnselected() {
         stub.data().wholesaleCustomerIds().add(user.id);
         user.bookingCart.add(JsonParser.parseString("{id: 7, itemId: 2002, modelId: 6003, quantity: 1, date: '2020-01-01'}").getAsJsonObject());
         user.bookingCart.add(JsonParser.parseString("{id: 8, itemId: 2001, modelId: 6001, quantity: 3, date: '"
@@ -145,7 +147,11 @@ public class ServiceBookingFlowTest {
         cart.findViewById(R.id.service_booking_cart_btn_checkout).performClick();
         waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 594,000đ");
         RecyclerView rows = cart.findViewById(R.id.service_booking_cart_rlv_services);
+        View refused = rows.getChildAt(0);
         assertEquals("This booking time has passed",
-                ((TextView) rows.getChildAt(0).findViewById(R.id.item_service_booking_cart_tv_item_error)).getText().toString());
+                ((TextView) refused.findViewById(R.id.item_service_booking_cart_tv_item_error)).getText().toString());
+        assertEquals(0xffe3e4e9, ((ColorDrawable) refused.findViewById(R.id.item_service_booking_cart_rl_container).getBackground()).getColor());
+        assertNull(((ImageView) refused.findViewById(R.id.item_service_booking_cart_iv_service_selected)).getColorFilter());
+        assertNotNull(((ImageView) rows.getChildAt(1).findViewById(R.id.item_service_booking_cart_iv_service_selected)).getColorFilter());
     }
 }

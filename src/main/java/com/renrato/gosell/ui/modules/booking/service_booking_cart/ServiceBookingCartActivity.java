@@ -43,9 +43,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The booking cart: the user's booked services in this store. Each load selects every line; the
- * totals of the selected lines take their wholesale discounts, else the coupon's. Checkout opens
- * the booking checkout; lines the server refuses are marked and unselected.
+ * The booking cart. Each load selects every line; lines the server refuses at checkout are marked
+ * and unselected.
  */
 public class ServiceBookingCartActivity extends BareScreenActivity implements ServiceBookingCartAdapter.OnServiceBookingCartListener {
 
@@ -92,7 +91,6 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
     protected void onResume() {
         super.onResume();
         BookingRequests.send(this, GoSellApi.getGoSellService().getServiceShoppingCart(ServiceDetailActivity.shopId()), shoppingCart -> {
-            cart.setMyServiceShoppingCart(shoppingCart);
             cart.setServiceCartItems(shoppingCart.getItems());
             cart.unselectAllServices();
             cart.selectAllServices();
@@ -127,7 +125,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
         }, error -> {
             cart.clearCoupon();
             render();
-            GoSellToast.shortMessage(R.string.booking_cart_coupon_invalid);
+            GoSellToast.shortMessage(R.string.cart_error_coupon);
         });
     }
 
@@ -139,14 +137,14 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
         cbSelectAll.setChecked(!items.isEmpty() && cart.areAllServicesSelected());
         String currency = items.isEmpty() ? "" : items.get(0).getCurrency();
         ((TextView) findViewById(R.id.service_booking_cart_tv_discount)).setText(
-                getString(R.string.booking_cart_discount, BCNumberFormat.formatPrice(cart.getTotalDiscount()) + currency));
+                getString(R.string.checkout_row_discount, BCNumberFormat.formatPrice(cart.getTotalDiscount()) + currency));
         ((TextView) findViewById(R.id.service_booking_cart_tv_total)).setText(
-                getString(R.string.booking_cart_total, BCNumberFormat.formatPrice(cart.getTotalPrice()) + currency));
+                getString(R.string.checkout_row_total, BCNumberFormat.formatPrice(cart.getTotalPrice()) + currency));
     }
 
     private void checkout() {
         if (cart.getSelectedServiceCartItems().isEmpty()) {
-            GoSellToast.shortMessage(R.string.booking_cart_nothing_selected);
+            GoSellToast.shortMessage(R.string.cart_select_items);
             return;
         }
         String couponCode = cart.getCoupon() == null ? null : cart.getCoupon().getCouponCode();
@@ -194,12 +192,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
 
     @Override
     public void onDeleteServiceCartItemClick(ShoppingCartItem shoppingCartItem, int position) {
-        DialogFactory.newInstance(this)
-                .setMessage(R.string.booking_cart_delete_message)
-                .setNegativeButton(R.string.cancel_order_dialog_text_no, null)
-                .setPositiveButton(R.string.cancel_order_dialog_text_yes, (dialog, which) ->
-                        saveLine(shoppingCartItem, shoppingCartItem.getModelId(), 0))
-                .show();
+        saveLine(shoppingCartItem, shoppingCartItem.getModelId(), 0);
     }
 
     @Override
@@ -208,7 +201,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
             View options = getLayoutInflater().inflate(R.layout.layout_service_booking_options, null);
             ServiceDetailActivity.showOptions(options, service, shoppingCartItem.getModelId(), shoppingCartItem.getQuantity());
             DialogFactory.newInstance(this)
-                    .setTitle(R.string.booking_cart_edit_title)
+                    .setTitle(R.string.checkout_row_edit)
                     .setView(options)
                     .setNegativeButton(R.string.dialog_button_cancel, null)
                     .setPositiveButton(R.string.btn_ok, (dialog, which) ->

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.GoSellApi;
-import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.ui.general.base.BareScreenActivity;
 import com.renrato.gosell.ui.general.event.UpdateBookingCartNumberEvent;
 import com.renrato.gosell.ui.modules.booking.BookingRequests;
@@ -31,10 +30,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * A service's detail; the service id comes in the long extra "ITEM_ID". The user picks a time slot
- * (a model, labelled "location|time"), a quantity and a date, then books at once (the booking
- * checkout with action type "BOOK_NOW") or adds the booking to the booking cart, whose count the
- * cart button shows. It is singleTop, so the booking result's "continue booking" comes back here.
+ * A service (the long extra "ITEM_ID"): a time slot, quantity and date to book now or add to the
+ * booking cart. It is singleTop, so the booking result's "continue booking" comes back here.
  */
 public class ServiceDetailActivity extends BareScreenActivity {
 
@@ -61,14 +58,15 @@ public class ServiceDetailActivity extends BareScreenActivity {
                 openOtherActivityWithAnimation(new Intent(this, ServiceBookingCartActivity.class)));
         findViewById(R.id.service_detail_btn_add_to_cart).setOnClickListener(v ->
                 BookingRequests.send(this, GoSellApi.getGoSellService().addServiceToCart(chosenBooking()), cart -> {
-                    GoSellToast.shortMessage(R.string.service_detail_added_to_cart);
+                    GoSellToast.shortMessage(R.string.item_detail_added_to_cart);
                     EventBus.getDefault().post(new UpdateBookingCartNumberEvent("UpdateBookingCartNumber"));
-                }, this::refused));
+                }, error -> GoSellToast.shortMessage(R.string.service_detail_choose_booking)));
         findViewById(R.id.service_detail_btn_book_now).setOnClickListener(v ->
                 BookingRequests.send(this, GoSellApi.getGoSellService().makeServiceBooking(chosenBooking()), checkout ->
                         openOtherActivityWithAnimation(new Intent(this, ServiceBookingCheckoutActivity.class)
                                 .putExtra("CHECKOUT_ID", (long) checkout.getId())
-                                .putExtra("SERVICE_ACTION_TYPE", "BOOK_NOW")), this::refused));
+                                .putExtra("SERVICE_ACTION_TYPE", "BOOK_NOW")),
+                        error -> GoSellToast.shortMessage(R.string.service_detail_choose_booking)));
         BookingRequests.send(this, GoSellApi.getGoSellService().getItemDetails(getIntent().getLongExtra("ITEM_ID", 0), true), service -> {
             ((TextView) findViewById(R.id.service_detail_tv_name)).setText(service.getName());
             ((TextView) findViewById(R.id.service_detail_tv_description)).setText(service.getDescription());
@@ -84,11 +82,6 @@ public class ServiceDetailActivity extends BareScreenActivity {
                 ((TextView) findViewById(R.id.service_detail_btn_cart)).setText(getString(R.string.service_detail_booking_cart, info.getCount())), null);
     }
 
-    /** The server refuses a booking without a slot, with a quantity below 1 or a past or unreadable date. */
-    private void refused(RestError error) {
-        GoSellToast.shortMessage(R.string.service_detail_choose_booking);
-    }
-
     private ServiceBookingRequestModel chosenBooking() {
         ServiceBookingRequestModel booking = new ServiceBookingRequestModel();
         booking.setItemId(getIntent().getLongExtra("ITEM_ID", 0));
@@ -102,11 +95,7 @@ public class ServiceDetailActivity extends BareScreenActivity {
         return GoSellApplication.getInstance().getMobileThemeConfigs().getShopId();
     }
 
-    /**
-     * Fills booking options (layout_service_booking_options) with the service's slots, shown as
-     * "location · time · price", checks the one with checkedModelId (else the first) and sets the
-     * quantity.
-     */
+    /** Fills layout_service_booking_options: the slots, checkedModelId (else the first) checked, and the quantity. */
     public static void showOptions(View options, GSProductModel service, long checkedModelId, long quantity) {
         RadioGroup group = options.findViewById(R.id.service_booking_options_rg_models);
         for (GSProductModel.Model model : service.getModels()) {

@@ -16,9 +16,8 @@ import com.renrato.gosell.ui.widget.GoSellToast;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Confirms a booking checkout (the long extra "CHECKOUT_ID", from the booking cart or "book now")
- * with the buyer's contact and the payment method, cash or bank transfer, then shows the result
- * in ServiceBookingCompleteActivity, passing on the "SERVICE_ACTION_TYPE" extra.
+ * Confirms a booking checkout (the long extra "CHECKOUT_ID") with the buyer's contact and cash or
+ * bank transfer, then shows ServiceBookingCompleteActivity.
  */
 public class ServiceBookingCheckoutActivity extends BareScreenActivity {
 
@@ -27,7 +26,7 @@ public class ServiceBookingCheckoutActivity extends BareScreenActivity {
 
     @Override
     protected CharSequence getScreenTitle() {
-        return getString(R.string.booking_checkout_title);
+        return getString(R.string.screens_checkout_contact_information);
     }
 
     @Override
@@ -45,7 +44,6 @@ public class ServiceBookingCheckoutActivity extends BareScreenActivity {
         return ((EditText) findViewById(id)).getText().toString().trim();
     }
 
-    /** Refuses an empty name, phone or email; else confirms the payment. */
     private void confirm() {
         for (int id : REQUIRED) {
             if (text(id).isEmpty()) {

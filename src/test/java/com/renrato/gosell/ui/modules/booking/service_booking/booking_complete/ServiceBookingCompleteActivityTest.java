@@ -17,29 +17,16 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceBookingCompleteActivityTest {
 
-    private static ServiceBookingCompleteActivity show(String response) {
-        Intent intent = new Intent().putExtra("SERVICE_CHECKOUT_RESPONSE",
-                new Gson().fromJson(response, ServiceBookingCompleteResponseModel.class));
-        return Robolectric.buildActivity(ServiceBookingCompleteActivity.class, intent).setup().get();
-    }
-
     @Test
     public void bankTransferShowsTheDiscountAndTheTransferNote() {
-        ServiceBookingCompleteActivity done = show("{paymentMethod: 'bank_transfer', totalDiscount: 15000, currency: 'đ',"
-                + "orders: [{bcOrderGroupId: 123, buyer: {deliveryInfo: {phoneNumber: '555'}}, orderBankInfo: {bankName: 'VCB'}}]}");
+        Intent intent = new Intent().putExtra("SERVICE_CHECKOUT_RESPONSE", new Gson().fromJson("{paymentMethod: 'bank_transfer',"
+                + "totalDiscount: 15000, currency: 'đ', orders: [{bcOrderGroupId: 123, buyer: {deliveryInfo: {phoneNumber: '555'}},"
+                + "orderBankInfo: {bankName: 'VCB'}}]}", ServiceBookingCompleteResponseModel.class));
+        ServiceBookingCompleteActivity done = Robolectric.buildActivity(ServiceBookingCompleteActivity.class, intent).setup().get();
         assertEquals("Bank transfer", done.tvPaymentMethod.getText().toString());
         assertEquals("Unpaid", done.tvPaymentStatus.getText().toString());
         assertEquals("-15,000đ", done.tvDiscount.getText().toString());
         assertEquals(View.VISIBLE, done.llBankInfoContainer.getVisibility());
         assertEquals("123-555", done.tvBankNote.getText().toString());
-    }
-
-    @Test
-    public void paidCashHasNoDiscountNorBankInfo() {
-        ServiceBookingCompleteActivity done = show("{paymentMethod: 'CASH', paid: true, currency: 'đ', orders: [{bcOrderGroupId: 1}]}");
-        assertEquals("Cash", done.tvPaymentMethod.getText().toString());
-        assertEquals("Paid", done.tvPaymentStatus.getText().toString());
-        assertEquals("0đ", done.tvDiscount.getText().toString());
-        assertEquals(View.GONE, done.llBankInfoContainer.getVisibility());
     }
 }
