@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.renrato.gosell.GoSellApplication;
@@ -21,7 +22,7 @@ import com.renrato.gosell.shared.model.flash_sale.FlashSaleCampaignModel;
 import com.renrato.gosell.shared.model.flash_sale.FlashSaleItem;
 import com.renrato.gosell.theme.GoSellActionRedirectCenter;
 import com.renrato.gosell.ui.MainActivity;
-import com.renrato.gosell.ui.general.adapter.ItemRows;
+import com.renrato.gosell.ui.general.adapter.ProductListAdapter;
 import com.renrato.gosell.ui.general.base.BareScreenActivity;
 import com.renrato.gosell.ui.modules.review.product_review.adapter.ReviewHolder;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.MyShoppingCartModel;
@@ -127,7 +128,7 @@ public class ItemDetailActivity extends BareScreenActivity {
         mInteractor.loadSimilarItems(mShopId, mItemId, new ItemDetailInteractor.OnLoadSimilarItemsListener() {
             @Override
             public void onSuccess(List<GSProductModel> items) {
-                ItemRows.add(ItemDetailActivity.this, findViewById(R.id.item_detail_ll_similar), items);
+                ((RecyclerView) findViewById(R.id.item_detail_rv_similar)).setAdapter(new ProductListAdapter(ItemDetailActivity.this, items));
                 show(R.id.item_detail_tv_similar_title, !items.isEmpty());
             }
 

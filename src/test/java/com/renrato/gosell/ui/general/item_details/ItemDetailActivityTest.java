@@ -10,7 +10,10 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.authenticator.TokenAuthenticator;
 import com.renrato.gosell.shell.Ui;
@@ -57,15 +60,6 @@ public class ItemDetailActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private void cartLine(long itemId, int quantity) {
-        JsonObject line = new JsonObject();
-        line.addProperty("itemId", itemId);
-        line.addProperty("modelId", 0);
-        line.addProperty("branchId", 801);
-        line.addProperty("quantity", quantity);
-        user.productCart.add(line);
-    }
-
     @Test
     public void detailShowsFlashSaleWholesaleReviewsSimilarAndAddToCartRaisesCount() {
         ItemDetailActivity a = open(1001);
@@ -77,7 +71,7 @@ public class ItemDetailActivityTest {
         assertEquals("120,000 đ", text(a, R.id.item_detail_tv_org_price));
         // tiers sorted by minimum quantity
         assertEquals("Wholesale prices\nFrom 5 items: 5% off each\nFrom 10 items: 10% off each", text(a, R.id.item_detail_tv_wholesale));
-        assertEquals(2, ((LinearLayout) a.findViewById(R.id.item_detail_ll_similar)).getChildCount());
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.item_detail_rv_similar)).getAdapter().getItemCount());
 
         // the other model is not in the campaign
         Ui.click(Ui.byText(a.getWindow().getDecorView(), "250 g"));
@@ -124,7 +118,7 @@ public class ItemDetailActivityTest {
 
     @Test
     public void cartCountKeepsTheProductCountWhenTheBookingCountFails() {
-        cartLine(1002, 3);
+        user.productCart.add(JsonParser.parseString("{\"itemId\":1002,\"modelId\":0,\"branchId\":801,\"quantity\":3}").getAsJsonObject());
         user.bookingCart.add(new JsonObject()); // a broken line: the booking count answers 500
         int[] count = {-1};
         new ItemDetailInteractorImp(1002).getCartItemCount(313, c -> count[0] = c);

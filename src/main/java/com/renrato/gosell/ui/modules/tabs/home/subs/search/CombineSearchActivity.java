@@ -2,7 +2,8 @@ package com.renrato.gosell.ui.modules.tabs.home.subs.search;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.renrato.gosell.GoSellApplication;
@@ -11,7 +12,7 @@ import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.rest.response.BeeCowResponse;
 import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.rx.RxFunctions;
-import com.renrato.gosell.ui.general.adapter.ItemRows;
+import com.renrato.gosell.ui.general.adapter.ProductListAdapter;
 import com.renrato.gosell.ui.general.base.BareScreenActivity;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.widget.GoSellToast;
@@ -32,6 +33,7 @@ public class CombineSearchActivity extends BareScreenActivity {
     /** The page size fixed in searchPSAD's URL. */
     private static final int PAGE_SIZE = 20;
 
+    private final ProductListAdapter mAdapter = new ProductListAdapter(this, null);
     private String mKeyword;
     private int mNextPage;
 
@@ -54,6 +56,7 @@ public class CombineSearchActivity extends BareScreenActivity {
         });
         findViewById(R.id.combine_search_tv_search).setOnClickListener(v -> search());
         findViewById(R.id.combine_search_tv_more).setOnClickListener(v -> loadPage(mKeyword, mNextPage));
+        ((RecyclerView) findViewById(R.id.combine_search_rv_results)).setAdapter(mAdapter);
     }
 
     private void search() {
@@ -78,16 +81,12 @@ public class CombineSearchActivity extends BareScreenActivity {
                         if (!keyword.equals(mKeyword)) {
                             return;
                         }
-                        LinearLayout rows = findViewById(R.id.combine_search_ll_results);
-                        if (page == 0) {
-                            rows.removeAllViews();
-                        }
-                        ItemRows.add(CombineSearchActivity.this, rows, response.body());
+                        mAdapter.setProducts(response.body(), page > 0);
                         mNextPage = page + 1;
                         String total = response.headers().get("X-Total-Count");
                         findViewById(R.id.combine_search_tv_more).setVisibility(total != null
                                 && mNextPage * PAGE_SIZE < Integer.parseInt(total) ? View.VISIBLE : View.GONE);
-                        findViewById(R.id.combine_search_tv_empty).setVisibility(rows.getChildCount() == 0 ? View.VISIBLE : View.GONE);
+                        findViewById(R.id.combine_search_tv_empty).setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                     }
 
                     @Override

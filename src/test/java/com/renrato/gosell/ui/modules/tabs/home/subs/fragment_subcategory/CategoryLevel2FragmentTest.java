@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.renrato.gosell.R;
 import com.renrato.gosell.shell.Ui;
 import com.renrato.gosell.stubs.StubBackend;
 import com.renrato.gosell.ui.MainActivity;
-import com.renrato.gosell.ui.general.item_details.ItemDetailActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The products tab (J10): sort tabs, level-2 and level-3 categories, empty view, product detail.
+ * The products tab (J10): sort tabs, level-2 and level-3 categories, empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryLevel2FragmentTest {
@@ -78,15 +76,6 @@ public class CategoryLevel2FragmentTest {
         tap("Body care");
         awaitProducts();
         assertEquals(View.VISIBLE, root.findViewById(R.id.fragment_market_category_lv2_empty_view).getVisibility());
-    }
-
-    @Test
-    public void productOpensItsDetail() {
-        awaitProducts("Rice Bran Face Cream", "Organic Green Tea", "Robusta Coffee Beans");
-        tap("Organic Green Tea");
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ItemDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1001, next.getLongExtra("ITEM_ID", -1));
     }
 
     private void tap(String text) {

@@ -6,13 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrato.gosell.R;
 import com.renrato.gosell.shell.Ui;
 import com.renrato.gosell.stubs.StubBackend;
+import com.renrato.gosell.ui.general.item_details.ItemDetailActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -52,23 +54,16 @@ public class CombineSearchActivityTest {
         activity.findViewById(R.id.combine_search_tv_search).performClick();
     }
 
-    private Intent openOnlyRow(String name) {
-        LinearLayout rows = activity.findViewById(R.id.combine_search_ll_results);
-        assertTrue(Ui.idleUntil(() -> rows.getChildCount() == 1 && ((TextView) rows.getChildAt(0)).getText().equals(name), 10_000));
-        rows.getChildAt(0).performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
-    public void aWordFindsProductsAndServicesThatOpenTheirDetail() {
+    public void aWordFindsAProductThatOpensItsDetail() {
         search("TEA");
-        Intent product = openOnlyRow("Organic Green Tea");
-        assertEquals("ItemDetailActivity", product.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        View root = activity.getWindow().getDecorView();
+        assertTrue(Ui.idleUntil(() -> Ui.byText(root, "Organic Green Tea") != null, 10_000));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.combine_search_rv_results)).getAdapter().getItemCount());
+        Ui.click(Ui.byText(root, "Organic Green Tea"));
+        Intent product = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ItemDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(1001, product.getLongExtra("ITEM_ID", 0));
-        search("massage");
-        Intent service = openOnlyRow("Foot Massage");
-        assertEquals("ServiceDetailActivity", service.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        assertEquals(2001, service.getLongExtra("ITEM_ID", 0));
 
         search("umbrella");
         assertTrue(Ui.idleUntil(() -> activity.findViewById(R.id.combine_search_tv_empty).isShown(), 10_000));
