@@ -9,11 +9,11 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 /**
  * Endpoints of the home tab and browsing (jobs J5-J10): the theme engine's storefront page, the
- * store's products (all, newest, of a collection, searched by category), collections, menus and
- * product categories. Every answer is computed from the request and {@link StubData}.
+ * store's products, collections, menus and product categories.
  */
 final class BrowseRoutes {
     private BrowseRoutes() {}
@@ -21,7 +21,7 @@ final class BrowseRoutes {
     static void install(Router r, StubData d) {
         // the theme engine's home page (the seed's newThemeEngineUrl): a link for every route the app follows
         r.get("/storefront/home", c -> {
-            StringBuilder html = new StringBuilder("<html><body><h1>" + esc(d.shop().get("name").getAsString()) + "</h1>\n");
+            StringBuilder html = new StringBuilder("<html><body>\n");
             link(html, "{base}storefront/home", "Storefront home");
             link(html, "{base}product/", "All products");
             link(html, "{base}search", "Search");
@@ -47,42 +47,25 @@ final class BrowseRoutes {
         // products of the store (all pages; getTopNewProducts is its first page of 6)
         r.get("/itemservice/api/store/storefront/{storeId}/items", c -> {
             LaunchRoutes.shop(c, d, "storeId");
-            return page(c, sorted(items(d, "BUSINESS_PRODUCT", null), c.query("sort")));
+            return page(c, sorted(items(d, "BUSINESS_PRODUCT", null), c.query("sort")), StubData::productJson);
         });
         // products and services of one collection, or of the whole store without collectionId
         r.get("/itemservice/api/store/storefront/{storeId}/products_services", c -> {
             LaunchRoutes.shop(c, d, "storeId");
             JsonObject col = c.query("collectionId") == null ? null : collection(d, c.queryInt("collectionId", 0));
-            return page(c, sorted(items(d, null, col), c.query("sort")));
+            return page(c, sorted(items(d, null, col), c.query("sort")), StubData::productJson);
         });
         r.get("/itemservice/api/collections/{collectionId}", c -> {
             JsonObject col = collection(d, c.pathLong("collectionId"));
-            JsonObject o = new JsonObject();
-            o.add("collectionId", col.get("id"));
-            o.add("name", col.get("name"));
-            return Reply.json(o);
+            return Reply.json(ItemRoutes.obj("collectionId", col.get("id"), "name", col.get("name")));
         });
 
         // menus: the seller's menus, a menu's items, and its collections with their first products
         r.get("/itemservice/api/menus", c -> {
             requireShop(c, d, "sellerId");
-            JsonArray out = new JsonArray();
-            for (JsonElement e : d.menus()) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
-                o.remove("items");
-                out.add(o);
-            }
-            return Reply.json(out);
+            return Reply.json(d.menus());
         });
-        r.get("/itemservice/api/menus/{menuId}/menu-items", c -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : menu(c, d).getAsJsonArray("items")) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
-                o.add("collectionImage", o.remove("image"));
-                out.add(o);
-            }
-            return Reply.json(out);
-        });
+        r.get("/itemservice/api/menus/{menuId}/menu-items", c -> Reply.json(menu(c, d).getAsJsonArray("items")));
         r.get("/itemservice/api/menus/{menuId}/menu-items/collections", c -> {
             JsonArray out = new JsonArray();
             int size = c.queryInt("size", 4);
@@ -122,17 +105,12 @@ final class BrowseRoutes {
                     found.add(item);
                 }
             }
-            String sort = filter.has("sort") ? filter.get("sort").getAsString() : null;
-            return page(c, sorted(found, sort));
+            return page(c, sorted(found, filter.has("sort") ? filter.get("sort").getAsString() : null), StubData::productJson);
         });
     }
 
     private static void link(StringBuilder html, String url, String text) {
-        html.append("<p><a href=\"").append(url).append("\">").append(esc(text)).append("</a></p>\n");
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;");
+        html.append("<p><a href=\"").append(url).append("\">").append(text.replace("&", "&amp;").replace("<", "&lt;")).append("</a></p>\n");
     }
 
     /** "Tea & Coffee" with id 21 and "-c": "tea-coffee-c21". */
@@ -154,24 +132,23 @@ final class BrowseRoutes {
         return out;
     }
 
-    /** sort "soldCount,desc" or "lastModifiedDate,desc" (the seed's createdDate); other keys keep the seed order. */
-    private static List<JsonObject> sorted(List<JsonObject> items, String sort) {
-        String[] p = sort == null ? new String[] {""} : sort.split(",");
-        Comparator<JsonObject> order = "soldCount".equals(p[0])
-                ? Comparator.comparingDouble((JsonObject i) -> i.get("soldCount").getAsDouble())
-                : "lastModifiedDate".equals(p[0]) || "createdDate".equals(p[0])
-                ? Comparator.comparing((JsonObject i) -> i.get("createdDate").getAsString()) : null;
-        if (order != null) {
+    /** Sorted by sort, "field" or "field,desc" (lastModifiedDate: the seed's createdDate); other fields keep the order. */
+    static List<JsonObject> sorted(List<JsonObject> items, String sort) {
+        String[] p = (sort == null ? "" : sort).split(",");
+        String field = "lastModifiedDate".equals(p[0]) ? "createdDate" : p[0];
+        if (!items.isEmpty() && items.get(0).has(field)) {
+            Comparator<JsonObject> order = items.get(0).get(field).getAsJsonPrimitive().isNumber()
+                    ? Comparator.comparingDouble((JsonObject i) -> i.get(field).getAsDouble())
+                    : Comparator.comparing((JsonObject i) -> i.get(field).getAsString());
             items.sort(p.length > 1 && "desc".equalsIgnoreCase(p[1]) ? order.reversed() : order);
         }
         return items;
     }
 
-    private static Reply page(Call c, List<JsonObject> items) {
+    /** One page of the list, each element shown as the app reads it. */
+    static Reply page(Call c, List<JsonObject> items, Function<JsonObject, JsonObject> shown) {
         JsonArray all = new JsonArray();
-        for (JsonObject item : items) {
-            all.add(StubData.productJson(item));
-        }
+        items.forEach(i -> all.add(shown.apply(i)));
         return LaunchRoutes.page(all, c.queryInt("page", 0), c.queryInt("size", 20));
     }
 
@@ -194,7 +171,7 @@ final class BrowseRoutes {
     }
 
     /** The shop named by a query parameter; 404 for another id. */
-    private static void requireShop(Call c, StubData d, String param) {
+    static void requireShop(Call c, StubData d, String param) {
         if (!d.isShop(c.queryInt(param, -1))) {
             throw new HttpError(404, "error.store.notFound");
         }

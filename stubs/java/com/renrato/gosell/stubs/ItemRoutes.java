@@ -7,15 +7,12 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
 /**
- * Endpoints of the item screens (jobs J11-J13, J28): item detail, similar items (same type, a
- * shared collection), reviews, wholesale tiers, chat page, flash-sale campaigns (placed around the
- * time of the request), search, cart counts (units in the lines), add to cart and buy now (lines
- * of the shop's default branch).
+ * Endpoints of the item screens (jobs J11-J13, J28): item detail, similar items, reviews, wholesale
+ * tiers, chat page, flash-sale campaigns, search, cart counts, add to cart and buy now.
  */
 final class ItemRoutes {
     private ItemRoutes() {}
@@ -35,7 +32,7 @@ final class ItemRoutes {
                     }
                 }
             }
-            return page(c, out, "createdDate", true, StubData::productJson);
+            return BrowseRoutes.page(c, BrowseRoutes.sorted(out, c.query("sort")), StubData::productJson);
         });
         r.get("/itemservice/api/item-reviews/item/{id}", c -> {
             JsonElement id = item(c, d).get("id");
@@ -45,8 +42,7 @@ final class ItemRoutes {
                     out.add(e.getAsJsonObject());
                 }
             });
-            String[] sort = (c.query("sort") == null ? "reviewDate,DESC" : c.query("sort")).split(",");
-            return page(c, out, sort[0], sort.length > 1 && "DESC".equalsIgnoreCase(sort[1]), o -> o);
+            return BrowseRoutes.page(c, BrowseRoutes.sorted(out, c.query("sort")), o -> o);
         });
         r.post("/orderservices2/api/check-product-branch-wholesale/{storeId}/{userId}", c -> {
             LaunchRoutes.shop(c, d, "storeId");
@@ -70,7 +66,6 @@ final class ItemRoutes {
             return Reply.json(d.chatPage());
         });
 
-        // ---- flash sale ----
         r.get("/itemservice/api/campaigns/{storeId}/date/{date}", c -> {
             LaunchRoutes.shop(c, d, "storeId");
             LocalDate date = LocalDate.parse(c.path("date"));
@@ -82,8 +77,7 @@ final class ItemRoutes {
                     (on.equals(date) ? day : next).add(campaign(d, e.getAsJsonObject(), -1, null));
                 }
             }
-            return Reply.json(c.queryBoolean("includeNext", false)
-                    ? obj("campaigns", day, "nextDayCampaigns", next) : obj("campaigns", day));
+            return Reply.json(obj("campaigns", day, "nextDayCampaigns", next));
         });
         r.get("/itemservice/api/campaigns/{campaignId}", c -> {
             for (JsonElement e : d.flashSales()) {
@@ -106,11 +100,9 @@ final class ItemRoutes {
             throw new HttpError(404, "error.campaign.notFound");
         });
 
-        // ---- search: the items whose name has the keyword ----
+        // search: the items whose name has the keyword
         r.post("/itemservice/api/products-services/search-by-store", c -> {
-            if (!d.isShop(c.queryInt("storeId", 0))) {
-                throw new HttpError(404, "error.store.notFound");
-            }
+            BrowseRoutes.requireShop(c, d, "storeId");
             JsonElement keyword = c.jsonBody().getAsJsonObject().get("keyword");
             String word = keyword == null ? "" : keyword.getAsString().trim().toLowerCase(Locale.ROOT);
             if (word.isEmpty()) {
@@ -122,10 +114,9 @@ final class ItemRoutes {
                     out.add(e.getAsJsonObject());
                 }
             });
-            return page(c, out, "name", false, StubData::productJson);
+            return BrowseRoutes.page(c, BrowseRoutes.sorted(out, "name"), StubData::productJson);
         });
 
-        // ---- carts ----
         r.get("/orderservices2/api/shop-carts/my-shop-cart-info-by-store/{storeId}",
                 c -> count(c.requireUser().productCart, c, d));
         r.get("/orderservices2/api/shop-carts-booking/my-shop-cart-info-by-store/{storeId}",
@@ -144,8 +135,7 @@ final class ItemRoutes {
             user.productCart.forEach(l -> lines.add(d.cartItemJson(l)));
             return Reply.json(obj("items", lines));
         });
-        // buy now: the item (its first model, if it has models) goes into the cart while the
-        // default branch has enough beside what the cart holds: 409 for none, 404 for too few
+        // buy now: the item (its first model) into the cart; 409 when the default branch has none left, 404 too few
         r.post("/orderservices2/api/orders", c -> {
             StubData.User user = c.requireUser();
             JsonObject body = c.jsonBody().getAsJsonObject();
@@ -165,22 +155,12 @@ final class ItemRoutes {
     }
 
     /** A JSON object of the given names and values. */
-    private static JsonObject obj(Object... pairs) {
+    static JsonObject obj(Object... pairs) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
             o.add((String) pairs[i], Reply.GSON.toJsonTree(pairs[i + 1]));
         }
         return o;
-    }
-
-    /** One page of the list sorted by a field, each element shown as the app reads it. */
-    private static Reply page(Call c, List<JsonObject> list, String field, boolean descending,
-                              java.util.function.Function<JsonObject, JsonObject> shown) {
-        Comparator<JsonObject> order = Comparator.comparing(o -> o.get(field).getAsString());
-        list.sort(descending ? order.reversed() : order);
-        JsonArray out = new JsonArray();
-        list.forEach(o -> out.add(shown.apply(o)));
-        return LaunchRoutes.page(out, c.queryInt("page", 0), c.queryInt("size", 20));
     }
 
     private static JsonObject item(Call c, StubData d) {
@@ -238,11 +218,7 @@ final class ItemRoutes {
         return Reply.json(obj("count", count));
     }
 
-    /**
-     * A seed campaign as the app reads it: id, name, startDate, endDate, status (SCHEDULED,
-     * IN_PROGRESS, ENDED) and its items as FlashSaleItem JSON: none for itemId -1, all for 0,
-     * else those of that item (and model, when given).
-     */
+    /** A seed campaign as the app reads it, with its items: none for itemId -1, all for 0, else that item's (and model's). */
     private static JsonObject campaign(StubData d, JsonObject seed, long itemId, Long modelId) {
         ZonedDateTime now = ZonedDateTime.now().withNano(0);
         ZonedDateTime day = now.plusDays(seed.get("dayOffset").getAsLong());

@@ -141,8 +141,7 @@ public final class StubData {
 
     /** The shop's chat page {pageUrl}, or null when it has none. */
     public JsonObject chatPage() {
-        JsonElement page = seed.get("chatPage");
-        return page == null || page.isJsonNull() ? null : page.getAsJsonObject();
+        return seed.getAsJsonObject("chatPage");
     }
 
     /** Membership levels, lowest first: {id, name, fullUrl, minSpending}. */

@@ -61,9 +61,6 @@ public class ThemeCenter {
         return mHomeThemes;
     }
 
-    /**
-     * The theme held: the components of the last parse (empty when none applies).
-     */
     public List<ThemeComponent> getHomeThemes() {
         return mHomeThemes;
     }

@@ -44,9 +44,7 @@ public class MainActivity extends BaseActivity {
      */
     public static boolean backToHome = false;
 
-    /**
-     * Set by the item detail's buy now: the next resume shows the cart tab.
-     */
+    /** Set by the item detail's buy now: the next resume shows the cart tab. */
     public static boolean openCartTab = false;
 
     private final Fragment[] mTabs = new Fragment[4];

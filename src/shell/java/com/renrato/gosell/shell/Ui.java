@@ -112,10 +112,7 @@ public final class Ui {
         }
     }
 
-    /**
-     * The links of the page a WebView shows, text -> absolute URL: the page is fetched from its last
-     * loaded URL (Robolectric's WebView loads nothing). Empty when there is none or it can't be read.
-     */
+    /** The links (text -> absolute URL) of the page a WebView shows, fetched from its last loaded URL. */
     static Map<String, String> links(WebView web) {
         Map<String, String> out = new LinkedHashMap<>();
         String page = shadowOf(web).getLastLoadedUrl();
@@ -134,10 +131,7 @@ public final class Ui {
         return out;
     }
 
-    /**
-     * Follows the link with this text on a shown web page as the WebView would: its client's
-     * shouldOverrideUrlLoading, then loadUrl when that returns false. False when there is no such link.
-     */
+    /** Follows the link with this text on a shown web page as the WebView would; false when there is none. */
     @SuppressWarnings("deprecation")
     public static boolean tapLink(View root, String text) {
         for (View v : shownViews(root, v -> v instanceof WebView)) {

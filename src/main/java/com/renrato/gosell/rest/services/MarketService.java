@@ -1,5 +1,6 @@
 package com.renrato.gosell.rest.services;
 
+import com.google.gson.JsonObject;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutConfirmModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutDeliveryAndPaymentInfoPostModel;
 import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.ConfirmOnlineResponse;
@@ -75,12 +76,9 @@ public interface MarketService {
     @POST("/orderservices2/api/orders")
     Single<Response<OrderModel>> createOrder(@Body RequestBody body);
 
-    /**
-     * The body is {"itemId": long, "modelId": long (0 = none), "quantity": int}; the server puts
-     * it in the cart of the store's default branch.
-     */
+    /** The body is {"itemId", "modelId" (0 = none), "quantity"}; for the default branch. */
     @POST("/orderservices2/api/shop-carts/add-to-cart")
-    Single<Response<MyShoppingCartModel>> addProductToCart(@Body RequestBody body);
+    Single<Response<MyShoppingCartModel>> addProductToCart(@Body JsonObject body);
 
     @GET("/itemservice/api/store/{storeId}/items/{itemId}/same-store")
     Single<Response<List<GSProductModel>>> getSameStoreItems(@Path("storeId") String storeId,

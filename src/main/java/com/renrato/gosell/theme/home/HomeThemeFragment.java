@@ -10,8 +10,7 @@ import com.renrato.gosell.theme.ThemeCenter;
 import com.renrato.gosell.ui.general.base.BaseFragment;
 
 /**
- * The home tab drawn from the shop's native home theme: the components ThemeCenter holds, one
- * block each, through HomeThemeAdapter.
+ * The home tab drawn from the shop's native home theme, one block per component.
  */
 public class HomeThemeFragment extends BaseFragment {
 

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * POJO for the flash sale campaigns of a store at a date, and those of the next day.
+ * POJO for the flash sale campaigns of a store at a date.
  */
 public class FlashSaleCampaignResponse {
 

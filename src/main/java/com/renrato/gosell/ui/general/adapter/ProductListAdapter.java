@@ -19,9 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows of products and services: image, name and price. A tapped row opens the item's detail (a
- * service's: the service detail). The end listener, when set, runs as the last row is shown, so a
- * paged list can load its next page.
+ * Rows of products and services: image, name and price; a row opens the item's detail. The end
+ * listener runs as the last row is shown.
  */
 public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -34,9 +33,6 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         setProducts(items, false);
     }
 
-    /**
-     * Shows products instead of the current ones, or after them when append is true.
-     */
     public void setProducts(List<GSProductModel> products, boolean append) {
         if (!append) {
             mItems.clear();

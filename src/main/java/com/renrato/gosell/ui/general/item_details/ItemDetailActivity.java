@@ -39,15 +39,10 @@ import com.renrato.gosell.utils.StringUtils;
 
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import retrofit2.Response;
 
 /**
- * A product's detail; the product id comes in the long extra "ITEM_ID" and the chosen model's id,
- * if any, in the long extra "MODEL_ID". Shows the price (the flash-sale one while a campaign has
- * it), models, wholesale tiers, the newest reviews (then all, page by page), similar items, chat
- * and the cart count (product plus booking cart).
+ * A product's detail, for the long extras "ITEM_ID" and "MODEL_ID" (optional).
  */
 public class ItemDetailActivity extends BareScreenActivity {
 
@@ -235,10 +230,7 @@ public class ItemDetailActivity extends BareScreenActivity {
         return null;
     }
 
-    /**
-     * The chosen model's (or the product's) price, or the running campaign's for it; the higher
-     * price before it struck through.
-     */
+    /** The chosen model's (or the product's) price, or its flash-sale price; the higher one struck through. */
     private void showPrice() {
         if (mProduct == null) {
             return;
@@ -278,9 +270,7 @@ public class ItemDetailActivity extends BareScreenActivity {
                 ? R.string.item_detail_no_reviews : R.string.item_detail_reviews);
     }
 
-    /**
-     * Page 0 replaces the newest reviews; later pages go below while pages come full.
-     */
+    /** Page 0 replaces the newest reviews; later pages go below. */
     private void loadAllReviews(int page) {
         GoSellApi.getGoSellService().getAllReviews(mItemId, page, REVIEW_PAGE_SIZE, "reviewDate,DESC")
                 .compose(RxFunctions.applyIOSchedulersSingle())
@@ -305,8 +295,7 @@ public class ItemDetailActivity extends BareScreenActivity {
         body.addProperty("itemId", mItemId);
         body.addProperty("modelId", mModelId == null ? 0 : mModelId);
         body.addProperty("quantity", mQuantity);
-        GoSellApi.getMarketService()
-                .addProductToCart(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString()))
+        GoSellApi.getMarketService().addProductToCart(body)
                 .compose(RxFunctions.applyIOSchedulersSingle())
                 .subscribe(new BeeCowResponse<Response<MyShoppingCartModel>>() {
                     @Override

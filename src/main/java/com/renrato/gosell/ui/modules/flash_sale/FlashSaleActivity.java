@@ -23,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The flash sale campaigns of one day, given as "yyyy-MM-dd" in the extra "DATE", and the next
- * day's: one tab each, the running one (else the first) chosen first. An item opens its detail.
+ * The flash sale campaigns of the day in the extra "DATE" ("yyyy-MM-dd") and the next day's: one
+ * tab each, the running one (else the first) chosen first.
  */
 public class FlashSaleActivity extends BareScreenActivity implements FlashSaleProductAdapter.CallBackListener {
 

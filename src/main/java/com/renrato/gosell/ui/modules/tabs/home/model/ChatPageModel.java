@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * POJO for the store's chat page configuration (the chat bubble): the page the chat opens.
+ * POJO for the store's chat page configuration (the chat bubble).
  */
 public class ChatPageModel {
 

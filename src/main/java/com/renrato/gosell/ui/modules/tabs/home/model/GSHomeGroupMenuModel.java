@@ -7,8 +7,7 @@ import java.util.List;
 
 /**
  * POJO for a menu shown as a group on the featured home tab. coverMenu tells how the menu is
- * shown; TYPE_GROUP marks a group menu. A group is a menu item's collection with its first
- * products.
+ * shown; TYPE_GROUP marks a group menu.
  */
 public class GSHomeGroupMenuModel {
 

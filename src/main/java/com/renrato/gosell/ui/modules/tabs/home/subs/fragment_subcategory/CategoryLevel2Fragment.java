@@ -40,10 +40,7 @@ import retrofit2.Response;
 
 /**
  * The products tab: sort tabs (best seller, newest), a category tab that opens the level-2
- * category dropdown over a dimming overlay, the level-3 category row of the chosen one and the
- * product list (searchPAD, filtered by the chosen category and sorted), paged as it is scrolled to
- * its end and reloaded by pull to refresh. The level-2 categories are the product-catalog terms
- * the splash cached, or else the store's category filter.
+ * category dropdown over a dimming overlay, the level-3 category row and the product list.
  */
 public class CategoryLevel2Fragment extends BaseFragment implements TabModulesProductsInteractor.OnGetHomeProductDataListener {
 
@@ -84,8 +81,8 @@ public class CategoryLevel2Fragment extends BaseFragment implements TabModulesPr
     private ProductListAdapter mAdapter;
     private final List<TermModel> mTerms = new ArrayList<>();
     /** The chosen level-2 category (null: all) and level-3 category (null: the whole level 2). */
-    private TermModel mCategory;
-    private TermModel mSubCategory;
+    private Long mCategoryId;
+    private Long mSubCategoryId;
     private int mPage;
     private int mTotal;
     private boolean mLoading;
@@ -137,9 +134,6 @@ public class CategoryLevel2Fragment extends BaseFragment implements TabModulesPr
         showCategoryDropdown(menuDropDown.getVisibility() != View.VISIBLE);
     }
 
-    /**
-     * Exactly one sort tab is selected; it takes the shop colour. The list reloads in that order.
-     */
     private void selectSortTab(boolean bestSeller) {
         tabSeller.setSelected(bestSeller);
         tabNewest.setSelected(!bestSeller);
@@ -178,10 +172,7 @@ public class CategoryLevel2Fragment extends BaseFragment implements TabModulesPr
                 });
     }
 
-    /**
-     * The dropdown: "all" and the top-level terms; a choice shows its children in the level-3 row
-     * and reloads the list.
-     */
+    /** The dropdown: "all" and the top-level terms; a choice shows its children in the level-3 row. */
     private void showCategories(List<TermModel> terms) {
         mTerms.clear();
         mTerms.addAll(terms);
@@ -189,15 +180,15 @@ public class CategoryLevel2Fragment extends BaseFragment implements TabModulesPr
         rows.add(0, new FirstLaunchItemModel("", getString(R.string.screens_category_all), ""));
         FirstLaunchItemsAdapter adapter = new FirstLaunchItemsAdapter(mActivity, rows, rows.get(0));
         adapter.setListener((index, item) -> {
-            mCategory = termOf(item);
-            mSubCategory = null;
+            mCategoryId = item.getCode().isEmpty() ? null : Long.valueOf(item.getCode());
+            mSubCategoryId = null;
             tvSubCategoryName.setText(item.getTitle());
             showCategoryDropdown(false);
-            List<FirstLaunchItemModel> subRows = mCategory == null ? new ArrayList<>() : childrenOf(mCategory.getId());
+            List<FirstLaunchItemModel> subRows = mCategoryId == null ? new ArrayList<>() : childrenOf(mCategoryId);
             menuSubLevel3.setVisibility(subRows.isEmpty() ? View.GONE : View.VISIBLE);
             FirstLaunchItemsAdapter subAdapter = new FirstLaunchItemsAdapter(mActivity, subRows, null);
             subAdapter.setListener((subIndex, subItem) -> {
-                mSubCategory = termOf(subItem);
+                mSubCategoryId = Long.valueOf(subItem.getCode());
                 loadProducts(0);
             });
             mRecyclerViewSubCategoryLV3.setAdapter(subAdapter);
@@ -216,22 +207,10 @@ public class CategoryLevel2Fragment extends BaseFragment implements TabModulesPr
         return rows;
     }
 
-    private TermModel termOf(FirstLaunchItemModel row) {
-        for (TermModel term : mTerms) {
-            if (String.valueOf(term.getId()).equals(row.getCode())) {
-                return term;
-            }
-        }
-        return null;
-    }
-
     protected long storeId() {
         return GoSellApplication.getInstance().getMobileThemeConfigs().getShopId();
     }
 
-    /**
-     * Asks for one page (0-based) of the list; the answer goes to onSuccess or onError.
-     */
     protected void loadProducts(int page) {
         mPage = page;
         mLoading = true;
@@ -239,10 +218,10 @@ public class CategoryLevel2Fragment extends BaseFragment implements TabModulesPr
     }
 
     protected void requestProducts(int page) {
-        TermModel category = mSubCategory != null ? mSubCategory : mCategory;
+        Long category = mSubCategoryId != null ? mSubCategoryId : mCategoryId;
         JsonObject filter = new JsonObject();
         if (category != null) {
-            filter.addProperty("categoryId", category.getId());
+            filter.addProperty("categoryId", category);
         }
         filter.addProperty("sort", mSort);
         GoSellApi.getGoSellService().searchPAD(storeId(), page,
@@ -262,10 +241,6 @@ public class CategoryLevel2Fragment extends BaseFragment implements TabModulesPr
                 });
     }
 
-    /**
-     * A page arrived: the first replaces the list, later ones extend it; total is the count over
-     * all pages.
-     */
     @Override
     public void onSuccess(List<GSProductModel> products, int total) {
         mLoading = false;

@@ -24,7 +24,6 @@ import com.renrato.gosell.ui.modules.tabs.home.model.GSProductModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.SellerMenuModel;
 import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_tab_home_products.CollectionProductsActivity;
-import com.renrato.gosell.utils.AppUtils;
 
 import java.util.List;
 
@@ -32,9 +31,7 @@ import retrofit2.Response;
 
 /**
  * The home tab when the shop has no theme: the store's name and contact, its six newest
- * products and the group menus of its first menu (each a collection with its first products),
- * loaded by TabModulesFeaturedInteractorImp. A menu's name opens its collection, "All products"
- * the whole store, a product its detail.
+ * products and the group menus of its first menu (each a collection with its first products).
  */
 public class TabHomeFeaturedFragment extends BaseFragment {
 
@@ -90,13 +87,10 @@ public class TabHomeFeaturedFragment extends BaseFragment {
         container.removeAllViews();
         List<GSHomeGroupMenuModel> menus = gson.fromJson(menusJson, new TypeToken<List<GSHomeGroupMenuModel>>() {
         }.getType());
-        int padding = AppUtils.dpToPixel(8, mActivity);
         for (GSHomeGroupMenuModel menu : menus) {
             TextView title = new TextView(mActivity);
             title.setText(menu.getName());
-            title.setTextSize(16);
             title.setTextColor(colorPrimaryConfig);
-            title.setPadding(0, padding * 2, 0, padding);
             title.setOnClickListener(v -> GoSellActionRedirectCenter.getInstance(mActivity)
                     .clickWithDestination(menu.getName(), "COLLECTION", String.valueOf(menu.getCollectionId())));
             container.addView(title);

@@ -7,9 +7,8 @@ import com.renrato.gosell.ui.general.base.BareScreenActivity;
 import com.renrato.gosell.utils.StringUtils;
 
 /**
- * The products of one collection; the collection id comes in the long extra "COLLECTION_ID" and
- * its name, shown as the title until the collection's own name arrives, in the extra "TITLE".
- * Without a collection id it shows the whole store's products.
+ * The products of the collection in the long extra "COLLECTION_ID" (none: the whole store), titled
+ * by the extra "TITLE" until the collection's name arrives.
  */
 public class CollectionProductsActivity extends BareScreenActivity {
 

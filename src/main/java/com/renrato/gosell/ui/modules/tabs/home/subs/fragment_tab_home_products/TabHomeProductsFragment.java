@@ -9,9 +9,7 @@ import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_subcategory.Categor
 
 /**
  * The products of one collection (the long argument "COLLECTION_ID"), or of the whole store
- * without it: the products tab's sort tabs, list and paging without its category filter, loaded
- * by TabModulesProductsInteractorImp. The collection's name, from its detail, becomes the host's
- * title.
+ * without it: the products tab without its category filter. The collection's name is the host's title.
  */
 public class TabHomeProductsFragment extends CategoryLevel2Fragment {
 
@@ -24,12 +22,8 @@ public class TabHomeProductsFragment extends CategoryLevel2Fragment {
     protected void initView(View view) {
         if (getArguments() != null && getArguments().containsKey("COLLECTION_ID")) {
             mMenuItem = new CollapsibleMenuItem(getArguments().getLong("COLLECTION_ID"));
-            mInteractor.getCollectionDetail(mMenuItem.getCollectionId(), collectionDetail -> {
-                TextView title = mActivity.findViewById(R.id.bare_screen_title);
-                if (title != null) {
-                    title.setText(collectionDetail.getName());
-                }
-            });
+            mInteractor.getCollectionDetail(mMenuItem.getCollectionId(), collectionDetail ->
+                    ((TextView) mActivity.findViewById(R.id.bare_screen_title)).setText(collectionDetail.getName()));
         }
         view.findViewById(R.id.fragment_market_category_lv2_tab_sub3).setVisibility(View.GONE);
         super.initView(view);

@@ -24,9 +24,7 @@ import okhttp3.RequestBody;
 import retrofit2.Response;
 
 /**
- * Search over the store's products and services, opened from the home page. A keyword finds
- * both, 20 at a time ("More results" loads the next page); a row opens the item's detail. An
- * empty keyword is not sent.
+ * Search over the store's products and services, 20 at a time; an empty keyword is not sent.
  */
 public class CombineSearchActivity extends BareScreenActivity {
 

@@ -66,30 +66,27 @@ public class CollectionProductsActivityTest {
 
     @Test
     public void pagesCarryTheTotalOfAllPages() {
-        List<String> page = new ArrayList<>();
-        int[] total = {-1};
-        TabModulesProductsInteractor.OnGetHomeProductDataListener listener = new TabModulesProductsInteractor.OnGetHomeProductDataListener() {
-            @Override
-            public void onSuccess(List<GSProductModel> products, int count) {
-                products.forEach(p -> page.add(p.getName()));
-                total[0] = count;
-            }
-
-            @Override
-            public void onError(RestError error) {
-            }
-        };
-        new TabModulesProductsInteractorImp().getHomeProductData(313, new CollapsibleMenuItem(23L), "soldCount,desc", 1, 2, listener);
-        assertTrue(Ui.idleUntil(() -> total[0] >= 0, 5000));
-        assertEquals(3, total[0]);
-        assertEquals(List.of("Herbal Facial"), page);
-
+        assertEquals("3 [Herbal Facial]", page(new CollapsibleMenuItem(23L), "soldCount,desc", 1));
         // the whole store: its products only
-        total[0] = -1;
-        page.clear();
-        new TabModulesProductsInteractorImp().getHomeProductData(313, null, "lastModifiedDate,desc", 0, 2, listener);
-        assertTrue(Ui.idleUntil(() -> total[0] >= 0, 5000));
-        assertEquals(3, total[0]);
-        assertEquals(List.of("Rice Bran Face Cream", "Robusta Coffee Beans"), page);
+        assertEquals("3 [Rice Bran Face Cream, Robusta Coffee Beans]", page(null, "lastModifiedDate,desc", 0));
+    }
+
+    private static String page(CollapsibleMenuItem collection, String sort, int page) {
+        List<String> out = new ArrayList<>();
+        new TabModulesProductsInteractorImp().getHomeProductData(313, collection, sort, page, 2,
+                new TabModulesProductsInteractor.OnGetHomeProductDataListener() {
+                    @Override
+                    public void onSuccess(List<GSProductModel> products, int total) {
+                        List<String> names = new ArrayList<>();
+                        products.forEach(p -> names.add(p.getName()));
+                        out.add(total + " " + names);
+                    }
+
+                    @Override
+                    public void onError(RestError error) {
+                    }
+                });
+        assertTrue(Ui.idleUntil(() -> !out.isEmpty(), 5000));
+        return out.get(0);
     }
 }

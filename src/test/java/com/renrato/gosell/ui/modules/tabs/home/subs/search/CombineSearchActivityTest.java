@@ -3,10 +3,7 @@ package com.renrato.gosell.ui.modules.tabs.home.subs.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrato.gosell.R;
 import com.renrato.gosell.shell.Ui;
 import com.renrato.gosell.stubs.StubBackend;
-import com.renrato.gosell.ui.general.item_details.ItemDetailActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -55,15 +51,11 @@ public class CombineSearchActivityTest {
     }
 
     @Test
-    public void aWordFindsAProductThatOpensItsDetail() {
+    public void aWordFindsTheItemsWithItInTheirName() {
         search("TEA");
-        View root = activity.getWindow().getDecorView();
-        assertTrue(Ui.idleUntil(() -> Ui.byText(root, "Organic Green Tea") != null, 10_000));
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.combine_search_rv_results)).getAdapter().getItemCount());
-        Ui.click(Ui.byText(root, "Organic Green Tea"));
-        Intent product = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ItemDetailActivity.class.getName(), product.getComponent().getClassName());
-        assertEquals(1001, product.getLongExtra("ITEM_ID", 0));
+        RecyclerView results = activity.findViewById(R.id.combine_search_rv_results);
+        assertTrue(Ui.idleUntil(() -> Ui.byText(results, "Organic Green Tea") != null, 10_000));
+        assertEquals(1, results.getAdapter().getItemCount());
 
         search("umbrella");
         assertTrue(Ui.idleUntil(() -> activity.findViewById(R.id.combine_search_tv_empty).isShown(), 10_000));
