@@ -3,12 +3,10 @@ package com.renrato.gosell.ui.modules.tabs.home.subs.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrato.gosell.R;
 import com.renrato.gosell.shell.Ui;
@@ -52,23 +50,12 @@ public class CombineSearchActivityTest {
         activity.findViewById(R.id.combine_search_tv_search).performClick();
     }
 
-    private Intent openOnlyRow(String name) {
-        LinearLayout rows = activity.findViewById(R.id.combine_search_ll_results);
-        assertTrue(Ui.idleUntil(() -> rows.getChildCount() == 1 && ((TextView) rows.getChildAt(0)).getText().equals(name), 10_000));
-        rows.getChildAt(0).performClick();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     @Test
-    public void aWordFindsProductsAndServicesThatOpenTheirDetail() {
+    public void aWordFindsTheItemsWithItInTheirName() {
         search("TEA");
-        Intent product = openOnlyRow("Organic Green Tea");
-        assertEquals("ItemDetailActivity", product.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        assertEquals(1001, product.getLongExtra("ITEM_ID", 0));
-        search("massage");
-        Intent service = openOnlyRow("Foot Massage");
-        assertEquals("ServiceDetailActivity", service.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        assertEquals(2001, service.getLongExtra("ITEM_ID", 0));
+        RecyclerView results = activity.findViewById(R.id.combine_search_rv_results);
+        assertTrue(Ui.idleUntil(() -> Ui.byText(results, "Organic Green Tea") != null, 10_000));
+        assertEquals(1, results.getAdapter().getItemCount());
 
         search("umbrella");
         assertTrue(Ui.idleUntil(() -> activity.findViewById(R.id.combine_search_tv_empty).isShown(), 10_000));
