@@ -11,10 +11,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Product cart and checkout (jobs J14-J18): cart lines, coupon / wholesale / membership / VAT
- * checks, checkout sessions with one order per branch, delivery fees, COD, bank-transfer and online
- * confirmation (with a stand-in ePay page), cancelling. Rules: the seed's "checkout" section. A
- * confirmed order goes to the user's orders, leaves the cart and takes the branch's stock down.
+ * Product cart and checkout (jobs J14-J18), by the seed's "checkout" rules and the items' wholesale
+ * tiers. A confirmed order goes to the user's orders, leaves the cart and takes the stock down.
  */
 final class CartRoutes {
     private static final String API = "/orderservices2/api/";
@@ -136,7 +134,7 @@ final class CartRoutes {
         });
     }
 
-    /** A JSON object of key, value pairs (JsonElement, Number, Boolean, String or null values). */
+    /** A JSON object of key, value pairs. */
     static JsonObject obj(Object... pairs) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -152,7 +150,7 @@ final class CartRoutes {
         return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
-    /** The cart lines of a branch (all of them for the shop's id) as MyShoppingCartModel. */
+    /** The cart lines of a branch (all of them for the shop's id). */
     private static Reply cart(StubData d, StubData.User u, long storeId) {
         JsonArray items = new JsonArray();
         for (JsonObject line : u.productCart) {
@@ -174,7 +172,7 @@ final class CartRoutes {
         throw new HttpError(404, "error.cart.itemNotFound");
     }
 
-    /** branchId -> units in stock, of the line's model or else of its item. */
+    /** branchId -> units in stock. */
     private static JsonObject stock(StubData d, JsonObject line) {
         JsonObject item = d.item(num(line, "itemId"));
         JsonObject model = num(line, "modelId") > 0 ? StubData.model(item, num(line, "modelId")) : null;
@@ -200,9 +198,9 @@ final class CartRoutes {
     }
 
     /**
-     * Prices cart lines at the seed's prices: on each line the coupon's discount, or without a coupon
-     * a wholesale tier's (wholesale customers only); then the membership discount and VAT on the
-     * rest. An unknown coupon, or (strict) one that fits none of the lines, is refused with 400.
+     * Prices cart lines: on each line the coupon's discount, or without a coupon the highest wholesale
+     * tier reached in its branch (wholesale customers only); then the membership discount and VAT.
+     * An unknown coupon, or (strict) one that fits none of the lines, is refused with 400.
      */
     private static JsonObject quote(StubData d, StubData.User u, JsonArray items, JsonElement code, boolean strict) {
         JsonObject rules = d.checkoutRules();
@@ -225,19 +223,21 @@ final class CartRoutes {
             if (coupon != null && (coupon.getAsJsonArray("itemIds").size() == 0 || coupon.getAsJsonArray("itemIds").contains(l.get("itemId")))) {
                 rule = coupon;
             }
-            for (JsonElement t : coupon != null || !d.isWholesaleCustomer(u.id) ? new JsonArray() : rules.getAsJsonArray("wholesale")) {
-                rule = num(t.getAsJsonObject(), "itemId") == num(l, "itemId") && quantity >= num(t.getAsJsonObject(), "minQuantity") ? t.getAsJsonObject() : rule;
+            JsonObject tiers = d.item(num(l, "itemId")).getAsJsonObject("wholesales");
+            String branch = l.get("branchId").getAsString();
+            for (JsonElement t : coupon != null || !d.isWholesaleCustomer(u.id) || tiers == null || !tiers.has(branch)
+                    ? new JsonArray() : tiers.getAsJsonArray(branch)) {
+                long min = num(t.getAsJsonObject(), "minQuantity");
+                rule = quantity >= min && (rule == null || min > num(rule, "minQuantity")) ? t.getAsJsonObject() : rule;
             }
             if (rule != null) {
-                double value = rule.get("value").getAsDouble();
+                double value = rule.get(coupon != null ? "value" : "wholesaleValue").getAsDouble();
                 long promo = Math.round("PERCENTAGE".equals(rule.get("type").getAsString()) ? amount * value / 100
                         : Math.min(coupon != null ? value : value * quantity, amount));
                 discount += promo;
-                // one object in the shapes of the app's DiscountItem and WholesaleItem
+                // the app reads it as a DiscountItem, and the wholesale one also as a WholesaleItem
                 l.add(coupon != null ? "coupon" : "wholesale", obj("itemId", l.get("itemId"), "modelId", l.get("modelId"),
-                        "variationId", l.get("modelId"), "promoAmount", promo, "discountAmount", promo, "couponCode", rule.get("code"),
-                        "couponType", rule.get("type"), "type", rule.get("type"), "wholesaleType", rule.get("type"),
-                        "wholesaleValue", rule.get("value"), "minimumQuantity", rule.get("minQuantity")));
+                        "promoAmount", promo, "discountAmount", promo, "couponCode", rule.get("code")));
             }
             lines.add(l);
         }
@@ -251,7 +251,7 @@ final class CartRoutes {
                 "discount", discount + membership, "membership", membership, "vat", vat, "total", subtotal - discount - membership + vat);
     }
 
-    /** A session's order of one branch's priced lines, in the app's order shapes. */
+    /** A session's order of one branch's priced lines. */
     private static JsonObject order(StubData d, JsonObject s, long branchId, JsonObject q) {
         long id = d.nextId();
         long quantity = 0;
@@ -290,7 +290,7 @@ final class CartRoutes {
         return s;
     }
 
-    /** UpdateDeliveryInfoResponseModel of a session, its total with the delivery fees. */
+    /** A session with its total, delivery fees included. */
     private static JsonObject result(JsonObject s, double fees, Object method) {
         double vat = 0;
         long quantity = 0;

@@ -155,10 +155,7 @@ public final class StubData {
         return seed.getAsJsonObject("booking");
     }
 
-    /**
-     * Product checkout rules: sessionMinutes, vatPercent, freeShipPerDay, coupons, wholesale tiers,
-     * membership percent by user id, shipCities, deliveryMethods, bankInfo.
-     */
+    /** Product checkout rules: sessionMinutes, vatPercent, freeShipPerDay, coupons, membership, shipCities, deliveryMethods, bankInfo. */
     public JsonObject checkoutRules() {
         return seed.getAsJsonObject("checkout");
     }

@@ -1,8 +1,6 @@
 package com.renrato.gosell.ui;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +11,6 @@ import com.renrato.gosell.theme.ThemeCenter;
 import com.renrato.gosell.theme.home.HomeThemeFragment;
 import com.renrato.gosell.theme_engine.MainTabHomeWithThemeEngineFragment;
 import com.renrato.gosell.ui.general.base.BaseActivity;
-import com.renrato.gosell.ui.general.base.BaseFragment;
 import com.renrato.gosell.ui.modules.profile.account.signin.SignInActivity;
 import com.renrato.gosell.ui.modules.profile.edit_profile.EditProfileActivity;
 import com.renrato.gosell.ui.modules.profile.language.ChangeLanguageActivity;
@@ -150,29 +147,5 @@ public class MainActivity extends BaseActivity {
 
     public void handleRequestOpenProductsOrdered() {
         openOtherActivityWithAnimation(new Intent(this, OrderHistoryListActivity.class));
-    }
-
-    /**
-     * A tab that only shows its title, for the tabs whose screens are not in the app yet.
-     */
-    public static class TabTitleFragment extends BaseFragment {
-
-        static TabTitleFragment newInstance(String title) {
-            TabTitleFragment fragment = new TabTitleFragment();
-            Bundle args = new Bundle();
-            args.putString("TITLE", title);
-            fragment.setArguments(args);
-            return fragment;
-        }
-
-        @Override
-        protected int getContentViewId() {
-            return R.layout.activity_bare_screens;
-        }
-
-        @Override
-        protected void initView(View view) {
-            ((TextView) view.findViewById(R.id.bare_screen_title)).setText(requireArguments().getString("TITLE"));
-        }
     }
 }

@@ -6,8 +6,7 @@ import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartIt
 import java.util.List;
 
 /**
- * POJO for the request body of the VAT check (GoSellService.checkVAT):
- * the selected cart lines and the coupon code.
+ * POJO for the request body of the VAT check.
  */
 public class CheckVatRequestModel extends EditShoppingCartItemsModel {
 

@@ -4,8 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * POJO for the result of the VAT check (GoSellService.checkVAT): the VAT of the checked lines and
- * their total after discounts, VAT included.
+ * POJO for the result of the VAT check: the VAT of the checked lines and their total, VAT included.
  */
 public class CheckVatResponseModel {
 
@@ -15,9 +14,6 @@ public class CheckVatResponseModel {
     @Expose
     @SerializedName("totalPrice")
     private double totalPrice;
-
-    public CheckVatResponseModel() {
-    }
 
     public double getVatAmount() {
         return vatAmount;

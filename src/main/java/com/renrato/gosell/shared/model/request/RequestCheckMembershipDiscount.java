@@ -6,8 +6,7 @@ import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.EditShoppingCartIt
 import java.util.List;
 
 /**
- * POJO for the request body of the membership discount check (GoSellService.checkMembershipDiscount):
- * the selected cart lines and the coupon code.
+ * POJO for the request body of the membership discount check.
  */
 public class RequestCheckMembershipDiscount extends EditShoppingCartItemsModel {
 

@@ -4,17 +4,13 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * POJO for the result of the membership discount check (GoSellService.checkMembershipDiscount):
- * the amount the buyer's membership takes off the checked lines (0 for a non-member).
+ * POJO for the result of the membership discount check (0 for a non-member).
  */
 public class ResponseMembershipDiscount {
 
     @Expose
     @SerializedName("promoAmount")
     private double promoAmount;
-
-    public ResponseMembershipDiscount() {
-    }
 
     public double getPromoAmount() {
         return promoAmount;

@@ -40,19 +40,15 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The cart tab: the product cart lines of the shop's default branch (the first of the cached
- * branches), each with its select box, quantity buttons and delete; a coupon code; the subtotal of
- * the selected lines with the wholesale, coupon and membership discounts, VAT and total the server
- * works out for them; check out into ShoppingCartCheckoutActivity. It also opens the booking cart.
+ * The cart tab: the product cart of the default branch (the first cached branch), the selected
+ * lines' discounts, VAT and total as the server works them out, and check out.
  */
 public class ProductShoppingCartFragment extends BaseFragment implements ProductShoppingCartView {
 
     private final ProductShoppingCartPresenterImp mPresenter =
             new ProductShoppingCartPresenterImp(new ProductShoppingCartInteractorImp());
     private final List<ShoppingCartListItemData> mRows = new ArrayList<>();
-    /**
-     * Ids of the cart lines the buyer unticked; the others are selected.
-     */
+    /** Ids of the unticked cart lines. */
     private final Set<Long> mUnselected = new HashSet<>();
     private long mBranchId;
     private String mCouponCode;
@@ -131,10 +127,7 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
         checkSelected();
     }
 
-    /**
-     * Asks the server for the discounts and VAT of the selected lines; with a coupon code, the
-     * coupon is checked first and the other checks follow its answer.
-     */
+    /** With a coupon code, the coupon is checked first and the other checks follow its answer. */
     private void checkSelected() {
         mWholesale = 0;
         mCoupon = 0;

@@ -16,24 +16,18 @@ import io.reactivex.Single;
 import retrofit2.Response;
 
 /**
- * Sends the product cart requests through GoSellService. An error answer from the server reaches
- * the listener as a RestError where the listener takes one; a request that got no answer (RestError
- * code 0) and a successful response without a body reach it as a plain message.
+ * Sends the product cart requests to the server.
  */
 public class ProductShoppingCartInteractorImp implements ProductShoppingCartInteractor {
 
     private static final String EMPTY_RESPONSE = "Empty response";
 
-    /**
-     * One of a listener's callbacks.
-     */
     private interface Callback<T> {
         void call(T value);
     }
 
     /**
-     * Sends the request: a body goes to onSuccess, an error answer to onRestError (or, when the
-     * listener takes none, to onError as its text), no answer or no body to onError.
+     * A body goes to onSuccess, an error answer to onRestError (if any), no answer or no body to onError.
      */
     private static <T> void send(Single<Response<T>> request, final Callback<T> onSuccess,
                                  final Callback<RestError> onRestError, final Callback<String> onError) {

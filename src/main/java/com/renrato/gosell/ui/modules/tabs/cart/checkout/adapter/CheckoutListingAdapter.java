@@ -28,15 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The rows of the checkout screens (delivery method, confirmation, order completed, payment
- * failed), one text row per CheckoutListItemData, chosen by its item type (2 to 15). The adapter
- * shows the list it is given, not a copy, so changes made to it by the screen show after a
- * notify.
- *
- * Actions, never offered on the order-completed and failed screens: a shipping plan (10) with
- * more than one delivery method can be changed, which reports onEditShippingPlan; where the row
- * shows its edit button, a note (9) can be edited in place, and contact (12) and price detail (13)
- * rows report onEditContactInformation and onEditPaymentMethod.
+ * The rows of the checkout screens, one text row per CheckoutListItemData by its item type (2 to
+ * 15), drawn from the list it is given, not a copy. Actions, not on the order-completed screen: a
+ * shipping plan (10) with several methods can be changed; with its edit button a note (9) is
+ * edited in place, and contact (12) and price detail (13) rows report to the listener.
  */
 public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListingAdapter.RowViewHolder> {
 
@@ -49,9 +44,7 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
         mData = data != null ? data : new ArrayList<CheckoutListItemData>();
     }
 
-    /**
-     * childFragmentManager is the host fragment's; the rows open plain dialogs and do not need it.
-     */
+    /** The rows open plain dialogs and do not need childFragmentManager. */
     public CheckoutListingAdapter(Context context, RecyclerView recyclerView, FragmentManager childFragmentManager,
                                   ArrayList<CheckoutListItemData> data) {
         this(context, recyclerView, data);
@@ -61,9 +54,6 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
         mListener = listener;
     }
 
-    /**
-     * Shows data (which may be the list already shown) and redraws every row.
-     */
     public void updateData(ArrayList<CheckoutListItemData> data) {
         mData = data != null ? data : new ArrayList<CheckoutListItemData>();
         notifyDataSetChanged();
@@ -275,10 +265,7 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
         row.line(s(R.string.checkout_row_bank_branch, orDash(bank.getBranchName())));
     }
 
-    /**
-     * Lets the buyer pick one of the order's delivery methods; the pick becomes the only selected
-     * one and the listener recomputes the fees.
-     */
+    /** The pick becomes the only selected method and the listener recomputes the fees. */
     private void showDeliveryMethodChooser(Context context, final CheckoutListItemData item, final int index) {
         final List<DeliveryMethodOrder> methods = collectMethods(item);
         if (methods.isEmpty()) return;
@@ -338,12 +325,7 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
 
     private String paymentMethodLabel(String code) {
         if ("COD".equalsIgnoreCase(code)) return s(R.string.checkout_row_payment_cod);
-        if ("CASH".equalsIgnoreCase(code)) return s(R.string.general_cash);
         if ("BANK_TRANSFER".equalsIgnoreCase(code)) return s(R.string.general_bank_transfer);
-        if ("ATM".equalsIgnoreCase(code)) return s(R.string.general_atm);
-        if ("VISA".equalsIgnoreCase(code)) return s(R.string.general_visa);
-        if ("ZALO".equalsIgnoreCase(code)) return s(R.string.text_zalo_pay);
-        if ("MOMO".equalsIgnoreCase(code)) return s(R.string.text_momo);
         if ("ONLINE".equalsIgnoreCase(code)) return s(R.string.checkout_payment_online);
         return code;
     }
@@ -365,9 +347,6 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
         return mContext.getString(resId, args);
     }
 
-    /**
-     * What one row shows: a title, text lines and an optional action label.
-     */
     private static class Row {
         String title;
         final StringBuilder content = new StringBuilder();

@@ -38,23 +38,14 @@ import com.renrato.gosell.utils.BCNumberFormat;
 import retrofit2.Response;
 
 /**
- * Checkout of the product cart in three steps, one page each: contact and payment method,
- * delivery method, confirmation. It is started with the checkout session (EXTRA_CHECKOUT). The next
- * button walks the steps and hands each page's data to the following one; on the last step it
- * places the order with the chosen payment method. The pages report the shipping fee and the total
- * back through updateShippingFee and updateTotalPrice.
+ * Checkout of the product cart session (EXTRA_CHECKOUT) in three steps: contact and payment method,
+ * delivery method, confirmation. The pages report the shipping fee and the total back.
  */
 public class ShoppingCartCheckoutActivity extends BaseActivity {
 
-    /**
-     * The CheckoutResponseModel of the checkout session.
-     */
     public static final String EXTRA_CHECKOUT = "CHECKOUT_RESPONSE";
 
-    /**
-     * Tells the cart listing to close when it shows again: set true when the user leaves the
-     * order-completed screen, false when an online payment failed.
-     */
+    /** Set when the user leaves the order-completed screen, cleared when an online payment failed. */
     public static boolean isCloseShoppingCartListingBecauseOrderCompleted = false;
 
     private static final int STEP_PAYMENT_METHOD = 0;
@@ -96,10 +87,7 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
     @BindView(R.id.activity_shopping_cart_checkout_bottom_layout)
     RelativeLayout checkoutBottomLayout;
 
-    /**
-     * The pages as the pager created them; they are filled in instantiateItem, so they also hold
-     * the pages the fragment manager restored.
-     */
+    /** The pages as the pager instantiated them (restored ones included). */
     private final Fragment[] mPages = new Fragment[3];
     private CheckoutResponseModel mCheckout;
     private int mCurrentStep = STEP_PAYMENT_METHOD;
@@ -176,10 +164,7 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Places the order with each order's chosen delivery method and note, by the payment method
-     * chosen on the first page.
-     */
+    /** Places the order with each order's chosen delivery method and note. */
     private void confirm() {
         CheckoutConfirmModel model = new CheckoutConfirmModel(mCheckout.getId());
         for (CheckoutListItemData row : PageConfirmationFragment.mData) {
@@ -199,10 +184,7 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
         }
     }
 
-    /**
-     * The result of the online payment page (1033 VNPT ePay, 1032 VNPay): paid finishes the online
-     * payment; not paid opens the payment-failed screen with the order's rows.
-     */
+    /** The online payment page's result (1033 VNPT ePay, 1032 VNPay). */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -219,9 +201,6 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
         }
     }
 
-    /**
-     * Cancels the checkout session on the server and closes checkout.
-     */
     public void cancelCheckoutSession() {
         GoSellApi.getGoSellService().cancelCheckoutSession(mCheckout.getId())
                 .compose(RxFunctions.<Response<String>>applyIOSchedulersSingle())
@@ -238,9 +217,6 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
         updateStepMarks();
     }
 
-    /**
-     * Steps done and the current one are ticked; the current label takes the shop colour.
-     */
     private void updateStepMarks() {
         ImageView[] marks = {cbCheckout, cbDeliveryMethod, cbConfirmation};
         FontTextView[] labels = {labelCheckout, labelDeliveryMethod, labelConfirmation};
@@ -281,16 +257,11 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
         moveToStep(STEP_PAYMENT_METHOD);
     }
 
-    /**
-     * The contact information is entered on the payment method page.
-     */
+    /** The contact information is entered on the payment method page. */
     public void moveToContactInfoStep() {
         moveToStep(STEP_PAYMENT_METHOD);
     }
 
-    /**
-     * Hands the completed order's rows to OrderCompletedActivity and replaces this screen with it.
-     */
     public void openOrderCompletedScreen() {
         OrderCompletedActivity.mData.clear();
         if (getConfirmationPage() != null) {
@@ -331,9 +302,7 @@ public class ShoppingCartCheckoutActivity extends BaseActivity {
             }
         }
 
-        /**
-         * Only the current step's page is shown; the others stay laid out beside it.
-         */
+        /** Only the current step's page is shown. */
         @Override
         public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             super.setPrimaryItem(container, position, object);

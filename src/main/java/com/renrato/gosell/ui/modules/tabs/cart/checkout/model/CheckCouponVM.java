@@ -6,9 +6,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * POJO for the request body of a coupon code check: the product cart's selected lines
- * (GoSellService.checkCouponCode) or the booking cart's selected line ids
- * (checkServiceCouponCode), with the coupon code.
+ * POJO for the request body of a coupon code check: the product cart's selected lines or the
+ * booking cart's selected line ids, with the coupon code.
  */
 public class CheckCouponVM extends EditShoppingCartItemsModel {
 

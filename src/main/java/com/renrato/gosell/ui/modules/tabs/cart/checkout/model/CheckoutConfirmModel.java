@@ -7,8 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * POJO for the request body that confirms a product checkout (COD, bank transfer or online): the
- * checkout session and, for each of its orders, the chosen delivery method and the buyer's note.
+ * POJO for the request body that confirms a checkout session: each order's delivery method and note.
  */
 public class CheckoutConfirmModel {
 
@@ -23,9 +22,7 @@ public class CheckoutConfirmModel {
         this.bcOrderGroupId = bcOrderGroupId;
     }
 
-    /**
-     * The order's entry, added on first use.
-     */
+    /** The order's entry, added on first use. */
     public Order order(Long orderId) {
         for (Order order : orders) {
             if (order.id.equals(orderId)) {

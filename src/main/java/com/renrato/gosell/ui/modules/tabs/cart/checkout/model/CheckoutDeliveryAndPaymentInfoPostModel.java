@@ -5,9 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import com.renrato.gosell.ui.modules.tabs.home.model.DeliveryInfo;
 
 /**
- * POJO for the request body that posts the delivery and payment information of a product checkout:
- * the checkout session, the buyer's contact and delivery address, and the payment method (COD,
- * BANK_TRANSFER or ONLINE).
+ * POJO for the request body with the delivery info and payment method of a checkout session.
  */
 public class CheckoutDeliveryAndPaymentInfoPostModel {
 

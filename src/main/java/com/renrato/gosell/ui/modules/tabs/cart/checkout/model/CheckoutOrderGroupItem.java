@@ -7,8 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * POJO for an order item of a checkout order group: the product's name, the quantity and the unit
- * price.
+ * POJO for an order item of a checkout order group.
  */
 public class CheckoutOrderGroupItem implements Parcelable {
 

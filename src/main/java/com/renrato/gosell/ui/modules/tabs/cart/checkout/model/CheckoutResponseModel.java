@@ -9,8 +9,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * POJO for the result of starting a checkout: the checkout session (its id is the orders'
- * bcOrderGroupId) with one order group per shop branch.
+ * POJO for a checkout session (its id is the orders' bcOrderGroupId), one order per branch.
  */
 public class CheckoutResponseModel implements Parcelable {
 

@@ -6,9 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * POJO for the request body that checks out a set of shopping cart items: the selected cart
- * lines and the coupon code applied to them (null when none). The cart's discount and VAT checks
- * send the same body.
+ * POJO for the request body that checks out the selected cart lines with a coupon code (or null).
  */
 public class EditShoppingCartItemsModel {
 

@@ -3,8 +3,7 @@ package com.renrato.gosell.ui.modules.tabs.cart.checkout.model;
 import java.util.List;
 
 /**
- * POJO for the request body of the wholesale discount check of cart items:
- * the selected cart lines and the coupon code.
+ * POJO for the request body of the wholesale discount check of either cart.
  */
 public class GetProductWholeSaleRequestModel extends EditShoppingCartItemsModel {
 

@@ -1,8 +1,7 @@
 package com.renrato.gosell.ui.modules.tabs.cart.checkout.model;
 
 /**
- * A row of the product cart list: the cart line as the server sent it, and the same line as it is
- * edited, selected and checked out (cartData).
+ * A row of the product cart: the server's cart line and the line as it is selected and sent.
  */
 public class ShoppingCartListItemData {
 

@@ -6,8 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * POJO for one item of a checkout order: the item and model, unit price, quantity, the flash sale
- * amount taken off, and the vouchers issued for it (vouchers only).
+ * POJO for one item of a checkout order.
  */
 public class UpdateDeliveryInfoOrderItem {
 
@@ -44,9 +43,6 @@ public class UpdateDeliveryInfoOrderItem {
     @Expose
     @SerializedName("vouchers")
     private List<OrderItemVoucher> vouchers;
-
-    public UpdateDeliveryInfoOrderItem() {
-    }
 
     public Long getId() {
         return id;

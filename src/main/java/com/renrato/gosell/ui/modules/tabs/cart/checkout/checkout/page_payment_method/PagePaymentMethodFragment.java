@@ -19,9 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * First checkout page: the buyer's contact and delivery information (name, phone, optional email,
- * address, and a city of the cached country list, the user's own by default) and the payment
- * method. The other pages read the entered delivery info through getDeliveryInfo().
+ * First checkout page: the buyer's contact and delivery information (a city of the cached country
+ * list, the user's own by default) and the payment method.
  */
 public class PagePaymentMethodFragment extends BaseFragment {
 
@@ -29,14 +28,10 @@ public class PagePaymentMethodFragment extends BaseFragment {
     public static final String BANK_TRANSFER = "BANK_TRANSFER";
     public static final String ONLINE = "ONLINE";
 
-    /**
-     * The last delivery info accepted on this page; it also fills the form of a later checkout.
-     */
+    /** The last delivery info accepted; it also fills the form of a later checkout. */
     private static DeliveryInfo sDeliveryInfo;
 
-    /**
-     * {code, name, country code} of each city the spinner offers, in its order.
-     */
+    /** {code, name, country code} of each city the spinner offers. */
     private final List<String[]> mCities = new ArrayList<>();
     private EditText etName;
     private EditText etPhone;
@@ -49,9 +44,6 @@ public class PagePaymentMethodFragment extends BaseFragment {
         return new PagePaymentMethodFragment();
     }
 
-    /**
-     * The delivery info entered on this page, or null when none has been accepted yet.
-     */
     public static DeliveryInfo getDeliveryInfo() {
         return sDeliveryInfo;
     }
@@ -95,10 +87,7 @@ public class PagePaymentMethodFragment extends BaseFragment {
         }
     }
 
-    /**
-     * The entered delivery info, kept for getDeliveryInfo(); null, with a message, when the name,
-     * phone, address or city is missing.
-     */
+    /** The entered delivery info; null, with a message, when a required field is empty. */
     public DeliveryInfo readDeliveryInfo() {
         for (EditText field : new EditText[]{etName, etPhone, etAddress}) {
             if (StringUtils.isEmpty(field.getText().toString().trim())) {
@@ -117,9 +106,6 @@ public class PagePaymentMethodFragment extends BaseFragment {
         return sDeliveryInfo;
     }
 
-    /**
-     * COD, BANK_TRANSFER or ONLINE, as chosen.
-     */
     public String getPaymentMethod() {
         int checked = rgPayment.getCheckedRadioButtonId();
         return checked == R.id.page_payment_method_rb_bank_transfer ? BANK_TRANSFER
