@@ -26,8 +26,8 @@ final class CartRoutes {
             JsonObject b = c.jsonBody().getAsJsonObject();
             JsonObject line = line(c.requireUser(), b);
             long quantity = num(b, "quantity");
-            if (quantity < 1 || quantity > num(stock(d, line), line.get("branchId").getAsString())) {
-                throw new HttpError(400, quantity < 1 ? "error.quantity.invalid" : "error.item.notEnoughStock");
+            if (quantity > num(stock(d, line), line.get("branchId").getAsString())) {
+                throw new HttpError(400, "error.item.notEnoughStock");
             }
             line.addProperty("quantity", quantity);
             return cart(d, c.requireUser(), num(line, "branchId"));
@@ -271,8 +271,7 @@ final class CartRoutes {
         for (JsonElement b : d.branches()) {
             branch = num(b.getAsJsonObject(), "id") == branchId ? b.getAsJsonObject() : branch;
         }
-        return obj("id", id, "bcOrderGroupId", s.get("id"), "type", "PRODUCT", "currency", "đ", "branch", branch, "seller", new JsonObject(),
-                "expirationTime", Instant.ofEpochMilli(num(s, "created") + num(d.checkoutRules(), "sessionMinutes") * 60_000).toString(),
+        return obj("id", id, "bcOrderGroupId", s.get("id"), "type", "PRODUCT", "currency", "đ", "branch", branch,
                 "itemCount", q.getAsJsonArray("lines").size(), "totalQuantity", quantity, "totalPrice", q.get("total"),
                 "subtotal", q.get("subtotal"), "discount", q.get("discount"), "vat", q.get("vat"), "orderItems", q.get("lines"),
                 "gsOrderCoupons", promos(q, "coupon"), "gsOrderWholesales", promos(q, "wholesale"), "gsOrderMemberships", memberships);

@@ -32,15 +32,9 @@ public interface MarketService {
     @GET("/messageservices/api/notifications/bell")
     Single<Response<Integer>> getNotificationBell();
 
-    /**
-     * Sets the quantity of a product cart line; the answer is the cart of the line's branch.
-     */
     @POST("/orderservices2/api/shop-carts/edit-shop-cart")
     Single<Response<MyShoppingCartModel>> editCartItem(@Body EditShoppingCartItemModel model);
 
-    /**
-     * Removes a product cart line; the answer is the cart of that branch.
-     */
     @DELETE("/orderservices2/api/shop-carts/items")
     Single<Response<MyShoppingCartModel>> deleteCartItem(@Query("branchId") Long branchId,
                                                          @Query("itemId") Long itemId,

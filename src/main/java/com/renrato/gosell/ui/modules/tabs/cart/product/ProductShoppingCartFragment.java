@@ -58,7 +58,6 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
     private CheckVatResponseModel mVat;
     private TextView tvEmpty;
     private TextView tvTotals;
-    private EditText etCoupon;
     private View bottomBar;
     private LinearLayout mList;
 
@@ -79,7 +78,7 @@ public class ProductShoppingCartFragment extends BaseFragment implements Product
         mBranchId = branches.isEmpty() ? GoSellApplication.getInstance().getMobileThemeConfigs().getShopId() : branches.get(0).id;
         tvEmpty = view.findViewById(R.id.product_cart_tv_empty);
         tvTotals = view.findViewById(R.id.product_cart_tv_totals);
-        etCoupon = view.findViewById(R.id.product_cart_et_coupon);
+        EditText etCoupon = view.findViewById(R.id.product_cart_et_coupon);
         bottomBar = view.findViewById(R.id.product_cart_bottom);
         mList = view.findViewById(R.id.product_cart_list);
         view.findViewById(R.id.product_cart_btn_booking_cart).setOnClickListener(

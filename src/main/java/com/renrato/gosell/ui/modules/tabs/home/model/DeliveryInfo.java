@@ -77,10 +77,6 @@ public class DeliveryInfo implements Parcelable {
         return address;
     }
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -88,7 +84,6 @@ public class DeliveryInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Same order as the Parcel constructor.
         dest.writeString(contactName);
         dest.writeString(email);
         dest.writeString(phoneNumber);

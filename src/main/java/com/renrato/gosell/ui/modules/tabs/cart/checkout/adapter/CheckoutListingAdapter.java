@@ -40,8 +40,8 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
     private CheckoutListingAdapterListener mListener;
 
     public CheckoutListingAdapter(Context context, RecyclerView recyclerView, ArrayList<CheckoutListItemData> data) {
-        mContext = context != null ? context : recyclerView.getContext();
-        mData = data != null ? data : new ArrayList<CheckoutListItemData>();
+        mContext = context;
+        mData = data;
     }
 
     /** The rows open plain dialogs and do not need childFragmentManager. */
@@ -55,7 +55,7 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
     }
 
     public void updateData(ArrayList<CheckoutListItemData> data) {
-        mData = data != null ? data : new ArrayList<CheckoutListItemData>();
+        mData = data;
         notifyDataSetChanged();
     }
 

@@ -13,8 +13,7 @@ import com.renrato.gosell.ui.modules.tabs.cart.checkout.model.CheckoutListItemDa
 import java.util.ArrayList;
 
 /**
- * Shown when an online payment was not completed: the rows of the unpaid order, which the checkout
- * puts in mData before starting it, under the title.
+ * Shown when an online payment was not completed: the unpaid order's rows, put in mData by checkout.
  */
 public class OnlinePaymentFailedActivity extends BareScreenActivity {
 

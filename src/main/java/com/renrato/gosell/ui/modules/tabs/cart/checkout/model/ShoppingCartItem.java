@@ -12,9 +12,6 @@ import com.renrato.gosell.ui.modules.tabs.home.model.WholesaleItem;
  */
 public class ShoppingCartItem {
 
-    /**
-     * The cart line's own id.
-     */
     @Expose
     @SerializedName("id")
     private Long id;
@@ -66,9 +63,6 @@ public class ShoppingCartItem {
     @Expose
     @SerializedName("coupon")
     private DiscountItem coupon;
-
-    public ShoppingCartItem() {
-    }
 
     public Long getId() {
         return id;

@@ -13,22 +13,12 @@ import com.renrato.gosell.utils.BCNumberFormat;
 import java.util.List;
 
 /**
- * The folding order summary of the checkout screen, a vertical list of the order's lines: each
- * item with its quantity and unit price, then each order's total.
+ * The folding order summary of the checkout screen: each item, then each order's total.
  */
 public class OrderSummaryView extends LinearLayout {
 
-    public OrderSummaryView(Context context) {
-        this(context, null);
-    }
-
     public OrderSummaryView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public OrderSummaryView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setOrientation(VERTICAL);
+        super(context, attrs);
     }
 
     public void setOrders(List<CheckoutOrderGroup> orders) {

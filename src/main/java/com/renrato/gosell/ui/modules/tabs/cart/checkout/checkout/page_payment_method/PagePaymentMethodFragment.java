@@ -28,7 +28,7 @@ public class PagePaymentMethodFragment extends BaseFragment {
     public static final String BANK_TRANSFER = "BANK_TRANSFER";
     public static final String ONLINE = "ONLINE";
 
-    /** The last delivery info accepted; it also fills the form of a later checkout. */
+    /** The last delivery info accepted. */
     private static DeliveryInfo sDeliveryInfo;
 
     /** {code, name, country code} of each city the spinner offers. */
@@ -62,7 +62,7 @@ public class PagePaymentMethodFragment extends BaseFragment {
         spCity = view.findViewById(R.id.page_payment_method_sp_city);
         rgPayment = view.findViewById(R.id.page_payment_method_rg_payment);
 
-        String city = sDeliveryInfo != null ? sDeliveryInfo.getCityCode() : GoSellCacheHelper.getSocialCache().getString("city");
+        String city = GoSellCacheHelper.getSocialCache().getString("city");
         List<String> labels = new ArrayList<>();
         int selected = 0;
         for (CountryResponseModel country : GoSellCacheHelper.getMarketCache()
@@ -79,12 +79,6 @@ public class PagePaymentMethodFragment extends BaseFragment {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spCity.setAdapter(adapter);
         spCity.setSelection(selected);
-        if (sDeliveryInfo != null) {
-            etName.setText(sDeliveryInfo.getContactName());
-            etPhone.setText(sDeliveryInfo.getPhoneNumber());
-            etEmail.setText(sDeliveryInfo.getEmail());
-            etAddress.setText(sDeliveryInfo.getAddress());
-        }
     }
 
     /** The entered delivery info; null, with a message, when a required field is empty. */
