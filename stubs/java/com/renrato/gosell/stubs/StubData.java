@@ -145,7 +145,7 @@ public final class StubData {
         return page == null || page.isJsonNull() ? null : page.getAsJsonObject();
     }
 
-    /** Membership levels, lowest first: {id, name, fullUrl, minSpending}. */
+    /** Membership levels, lowest first: {name, fullUrl, minSpending}. */
     public JsonArray memberships() {
         return seed.getAsJsonArray("memberships");
     }

@@ -8,9 +8,7 @@ import android.net.NetworkInfo;
 
 import com.google.gson.Gson;
 import com.renrato.gosell.GoSellApplication;
-import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.rest.authenticator.TokenAuthenticator;
-import com.renrato.gosell.rx.RxFunctions;
 import com.renrato.gosell.shared.model.BranchModel;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
@@ -19,12 +17,7 @@ import com.renrato.gosell.ui.modules.firstlaunch.FirstLaunchActivity;
 import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
 
-import io.reactivex.observers.DisposableSingleObserver;
-
-import java.util.ArrayList;
 import java.util.List;
-
-import retrofit2.Response;
 
 /**
  * App-wide helpers: network state, cached user and store data, app version, resources and
@@ -143,58 +136,13 @@ public class AppUtils {
     }
 
     /**
-     * Refills FirstLaunchActivity.allCountriesCitiesList from the cached country list. When
-     * nothing is cached yet, the list is requested, cached and then filled.
+     * Refills FirstLaunchActivity.allCountriesCitiesList from the cached country list.
      */
     public static void loadAllCities() {
-        GoSellCacheHelper.getMarketCache()
-                .getArrayFromSharePreference(KEY_ALL_COUNTRIES_CITIES, CountryResponseModel.class)
-                .subscribe(new DisposableSingleObserver<List<CountryResponseModel>>() {
-                    @Override
-                    public void onSuccess(List<CountryResponseModel> countries) {
-                        if (!countries.isEmpty()) {
-                            fillCountries(countries);
-                        } else {
-                            requestAllCountries();
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        LogUtils.e("loadAllCities -> FAILED: " + e);
-                    }
-                });
-    }
-
-    private static void requestAllCountries() {
-        if (!isNetworkAvailable(null)) {
-            return;
-        }
-        GoSellApi.getGeneralService().getAllCountries()
-                .compose(RxFunctions.applyIOSchedulersSingle())
-                .subscribe(new DisposableSingleObserver<Response<ArrayList<CountryResponseModel>>>() {
-                    @Override
-                    public void onSuccess(Response<ArrayList<CountryResponseModel>> response) {
-                        if (response.isSuccessful() && response.body() != null) {
-                            GoSellCacheHelper.getMarketCache().putArrayToToSharePreference(KEY_ALL_COUNTRIES_CITIES, response.body());
-                            fillCountries(response.body());
-                        }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        LogUtils.d("loadAllCities -> FAILED: " + e);
-                    }
-                });
-    }
-
-    private static void fillCountries(List<CountryResponseModel> countries) {
-        List<CountryResponseModel> target = FirstLaunchActivity.allCountriesCitiesList;
-        if (target == null) {
-            return;
-        }
-        target.clear();
-        target.addAll(countries);
+        List<CountryResponseModel> countries = GoSellCacheHelper.getMarketCache()
+                .getArrayFromSharePreference(KEY_ALL_COUNTRIES_CITIES, CountryResponseModel.class).blockingGet();
+        FirstLaunchActivity.allCountriesCitiesList.clear();
+        FirstLaunchActivity.allCountriesCitiesList.addAll(countries);
     }
 
     public static int getScreenWidth(BaseActivity activity) {

@@ -15,10 +15,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrato.gosell.GoSellApplication;
+import com.renrato.gosell.LoggedInStub;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.shell.Ui;
-import com.renrato.gosell.stubs.StubBackend;
 import com.renrato.gosell.stubs.StubData;
 import com.renrato.gosell.ui.general.activity.GeneralFragmentContainerActivity;
 import com.renrato.gosell.ui.general.adapter.FirstLaunchItemsAdapter;
@@ -27,8 +27,8 @@ import com.renrato.gosell.ui.general.cache.SPCache;
 import com.renrato.gosell.ui.modules.profile.edit_profile.EditProfileActivity;
 import com.renrato.gosell.utils.AppUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,23 +45,17 @@ public class FirstLaunchChooseCityFragmentTest {
 
     private static final String KEY = FirstLaunchChooseCityFragment.CHANGE_LOCATION_FAIL_KEY;
 
-    private StubBackend stub;
+    @Rule
+    public LoggedInStub backend = new LoggedInStub();
+
     private StubData.User user;
 
     @Before
     public void start() {
-        stub = StubBackend.start(0);
-        System.setProperty("gosell.api.url", stub.baseUrl());
         AppUtils.cacheGoSellUser(GoSellApi.getSocialService().updateLocation("vn-sg", "vi").blockingGet().body());
-        user = stub.data().userByToken(AppUtils.getGoSellUserCache().getAccessToken());
+        user = backend.stub.data().userByToken(AppUtils.getGoSellUserCache().getAccessToken());
         GoSellCacheHelper.getMarketCache().putArrayToToSharePreference("GeneralCache_All_Countries_Cities",
                 GoSellApi.getGeneralService().getAllCountries().blockingGet().body());
-    }
-
-    @After
-    public void stop() {
-        stub.stop();
-        System.clearProperty("gosell.api.url");
     }
 
     private RecyclerView cities(Intent intent) {

@@ -1,16 +1,13 @@
 package com.renrato.gosell.ui.modules.profile.language;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.general.adapter.FirstLaunchItemsAdapter;
-import com.renrato.gosell.ui.general.base.BareScreenActivity;
+import com.renrato.gosell.ui.general.base.ContentScreenActivity;
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.modules.firstlaunch.FirstLaunchItemModel;
 import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
@@ -25,7 +22,7 @@ import java.util.List;
  * makes it the user's language and starts the app again from the splash screen with the
  * "ChangeLanguage" extra; the splash applies the user's language.
  */
-public class ChangeLanguageActivity extends BareScreenActivity {
+public class ChangeLanguageActivity extends ContentScreenActivity {
 
     @Override
     protected CharSequence getScreenTitle() {
@@ -48,11 +45,7 @@ public class ChangeLanguageActivity extends BareScreenActivity {
         }
         FirstLaunchItemsAdapter adapter = new FirstLaunchItemsAdapter(this, languages, selected);
         adapter.setListener((index, item) -> changeLanguage(item.getCode()));
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(adapter);
-        ((ViewGroup) findViewById(R.id.bare_screen_toolbar).getParent()).addView(list,
-                new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        ((RecyclerView) findViewById(R.id.content_screen_list)).setAdapter(adapter);
     }
 
     private void changeLanguage(String langKey) {

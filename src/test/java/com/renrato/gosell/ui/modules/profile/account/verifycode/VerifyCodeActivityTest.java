@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.renrato.gosell.LoggedInStub;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.shell.Ui;
-import com.renrato.gosell.stubs.StubBackend;
 import com.renrato.gosell.stubs.StubData;
 import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeActivityTest {
 
-    private StubBackend stub;
+    @Rule
+    public LoggedInStub backend = new LoggedInStub();
+
     private int logins;
 
     @Before
     public void start() {
-        stub = StubBackend.start(0);
-        System.setProperty("gosell.api.url", stub.baseUrl());
         AppUtils.cacheGoSellUser(GoSellApi.getSocialService().updateLocation("vn-sg", "vi").blockingGet().body());
         EventBus.getDefault().register(this);
     }
@@ -50,8 +51,6 @@ public class VerifyCodeActivityTest {
     @After
     public void stop() {
         EventBus.getDefault().unregister(this);
-        stub.stop();
-        System.clearProperty("gosell.api.url");
     }
 
     @Subscribe
@@ -85,7 +84,7 @@ public class VerifyCodeActivityTest {
         type(signUp, R.id.sign_in_edt_password, "minh123");
         signUp.findViewById(R.id.sign_in_btn_submit).performClick();
         assertTrue(Ui.idleUntil(signUp::isFinishing, 5000));
-        StubData.User user = stub.data().userByLogin("minh@renrato.test");
+        StubData.User user = backend.stub.data().userByLogin("minh@renrato.test");
         assertEquals(user.id, AppUtils.getGoSellUserCache().getId());
         assertFalse(AppUtils.getGoSellUserCache().isLogged());
 
@@ -99,7 +98,7 @@ public class VerifyCodeActivityTest {
         GoSellUser cached = AppUtils.getGoSellUserCache();
         assertTrue(cached.isLogged());
         assertEquals("Minh Tran", cached.getDisplayName());
-        assertEquals(user, stub.data().userByToken(cached.getAccessToken()));
+        assertEquals(user, backend.stub.data().userByToken(cached.getAccessToken()));
         assertEquals(1, logins);
         assertEquals(MainActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
     }
@@ -109,7 +108,7 @@ public class VerifyCodeActivityTest {
         Activity verify = Robolectric.buildActivity(VerifyCodeActivity.class, new Intent()
                 .putExtra(VerifyCodeActivity.EXTRA_MODE, VerifyCodeActivity.MODE_RESET_PASSWORD)
                 .putExtra(VerifyCodeActivity.EXTRA_ACCOUNT, "0901234567")).setup().get();
-        StubData.User lan = stub.data().user(501);
+        StubData.User lan = backend.stub.data().user(501);
         assertTrue(Ui.idleUntil(() -> lan.resetKey != null, 5000));
         type(verify, R.id.verify_code_edt_new_password, "newpass1");
 
@@ -119,7 +118,7 @@ public class VerifyCodeActivityTest {
 
         assertEquals("newpass1", lan.password);
         assertEquals(501, AppUtils.getGoSellUserCache().getId());
-        assertEquals(lan, stub.data().userByToken(AppUtils.getGoSellUserCache().getAccessToken()));
+        assertEquals(lan, backend.stub.data().userByToken(AppUtils.getGoSellUserCache().getAccessToken()));
         GoSellApi.getGeneralService().updateUserLocation("vn-hn").blockingGet(); // as Lan
         assertEquals("vn-hn", lan.locationCode);
         assertEquals(1, logins);

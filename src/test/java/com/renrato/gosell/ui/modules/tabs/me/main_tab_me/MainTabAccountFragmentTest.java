@@ -15,20 +15,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.renrato.gosell.LoggedInStub;
 import com.renrato.gosell.R;
 import com.renrato.gosell.rest.GoSellApi;
 import com.renrato.gosell.shell.Ui;
-import com.renrato.gosell.stubs.StubBackend;
 import com.renrato.gosell.ui.MainActivity;
 import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
+import com.renrato.gosell.ui.modules.profile.account.signin.SignInActivity;
+import com.renrato.gosell.ui.modules.profile.edit_profile.EditProfileActivity;
+import com.renrato.gosell.ui.modules.profile.language.ChangeLanguageActivity;
 import com.renrato.gosell.ui.modules.splash.SplashScreenActivity;
 import com.renrato.gosell.utils.AppUtils;
 
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,38 +44,31 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabAccountFragmentTest {
 
-    private StubBackend stub;
+    @Rule
+    public LoggedInStub backend = new LoggedInStub();
+
     private MainActivity main;
 
     @Before
     public void openAccountTab() {
-        stub = StubBackend.start(0);
-        System.setProperty("gosell.api.url", stub.baseUrl());
         AppUtils.cacheGoSellUser(GoSellApi.getSocialService().updateLocation("vn-sg", "en").blockingGet().body());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.moveToTab(MainActivity.TAB_ACCOUNT_INDEX);
         Ui.pump();
     }
 
-    @After
-    public void stop() {
-        stub.stop();
-        System.clearProperty("gosell.api.url");
-    }
-
     private int visibility(int id) {
         return main.findViewById(id).getVisibility();
     }
 
-    /** Clicks view id of activity and builds the activity that the click starts. */
-    private static Activity open(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    /** Clicks view id of the main screen and builds the activity that the click starts. */
+    private <A extends Activity> A open(int id, Class<A> type) {
+        main.findViewById(id).performClick();
+        return LoggedInStub.next(main, type);
     }
 
-    private void signIn(String password) throws Exception {
-        Activity signIn = open(main, R.id.fragment_tab_account_user_profile_tv_sign_in);
+    private void signIn(String password) {
+        Activity signIn = open(R.id.fragment_tab_account_user_profile_tv_sign_in, SignInActivity.class);
         ((EditText) signIn.findViewById(R.id.sign_in_edt_account)).setText("0901234567");
         ((EditText) signIn.findViewById(R.id.sign_in_edt_password)).setText(password);
         signIn.findViewById(R.id.sign_in_btn_submit).performClick();
@@ -80,12 +76,12 @@ public class MainTabAccountFragmentTest {
     }
 
     @Test
-    public void signInShowsTheUserWithTheLevelOfTheirSpending() throws Exception {
+    public void signInShowsTheUserWithTheLevelOfTheirSpending() {
         assertEquals(VISIBLE, visibility(R.id.fragment_tab_account_user_profile_ll_login_container));
         assertEquals(GONE, visibility(R.id.fragment_tab_account_user_profile_rl_products_ordered_container));
         assertEquals(GONE, visibility(R.id.fragment_tab_account_user_profile_rl_membership_information_container));
-        stub.data().user(501).orders.add(JsonParser.parseString("{status:DELIVERED,total:2500000}").getAsJsonObject());
-        stub.data().user(501).orders.add(JsonParser.parseString("{status:CANCELLED,total:9000000}").getAsJsonObject());
+        backend.stub.data().user(501).orders.add(JsonParser.parseString("{status:DELIVERED,total:2500000}").getAsJsonObject());
+        backend.stub.data().user(501).orders.add(JsonParser.parseString("{status:CANCELLED,total:9000000}").getAsJsonObject());
 
         signIn("wrong");
         assertEquals("Wrong email, phone number or password.", ShadowToast.getTextOfLatestToast());
@@ -98,13 +94,13 @@ public class MainTabAccountFragmentTest {
         assertEquals(GONE, visibility(R.id.fragment_tab_account_user_profile_ll_login_container));
         assertEquals(VISIBLE, visibility(R.id.fragment_tab_account_user_profile_rl_products_ordered_container));
         assertEquals(VISIBLE, visibility(R.id.fragment_tab_account_user_profile_rl_membership_information_container));
-        assertEquals(501, stub.data().userByToken(AppUtils.getGoSellUserCache().getAccessToken()).id);
+        assertEquals(501, backend.stub.data().userByToken(AppUtils.getGoSellUserCache().getAccessToken()).id);
     }
 
     @Test
-    public void membershipRowStaysHiddenWhenTheShopHasNoLevels() throws Exception {
-        while (stub.data().memberships().size() > 0) {
-            stub.data().memberships().remove(0);
+    public void membershipRowStaysHiddenWhenTheShopHasNoLevels() {
+        while (backend.stub.data().memberships().size() > 0) {
+            backend.stub.data().memberships().remove(0);
         }
         signIn("lan12345");
         long end = System.currentTimeMillis() + 1500;
@@ -114,9 +110,9 @@ public class MainTabAccountFragmentTest {
     }
 
     @Test
-    public void logOutFromTheProfileLeavesANewPreActiveAccount() throws Exception {
+    public void logOutFromTheProfileLeavesANewPreActiveAccount() {
         signIn("lan12345");
-        Activity profile = open(main, R.id.fragment_tab_account_user_profile_cl_user_container);
+        Activity profile = open(R.id.fragment_tab_account_user_profile_cl_user_container, EditProfileActivity.class);
         assertEquals("lan@renrato.test", ((TextView) profile.findViewById(R.id.edit_profile_tv_contact)).getText().toString());
         profile.findViewById(R.id.edit_profile_btn_log_out).performClick();
         assertTrue(Ui.idleUntil(profile::isFinishing, 5000));
@@ -124,17 +120,17 @@ public class MainTabAccountFragmentTest {
         GoSellUser user = AppUtils.getGoSellUserCache();
         assertFalse(user.isLogged());
         assertNotEquals(501, user.getId());
-        assertEquals(user.getId(), stub.data().userByToken(user.getAccessToken()).id);
+        assertEquals(user.getId(), backend.stub.data().userByToken(user.getAccessToken()).id);
         assertEquals(VISIBLE, visibility(R.id.fragment_tab_account_user_profile_ll_login_container));
     }
 
     @Test
-    public void pickedLanguageIsAppliedWhenTheAppStartsAgain() throws Exception {
+    public void pickedLanguageIsAppliedWhenTheAppStartsAgain() {
         GoSellCacheHelper.getGoSellCache().putArrayToToSharePreference("GoSellCacheLanguage",
                 GoSellApi.getGeneralService().getLanguages().blockingGet().body());
-        Activity languages = open(main, R.id.fragment_tab_account_user_profile_rl_language_container);
+        Activity languages = open(R.id.fragment_tab_account_user_profile_rl_language_container, ChangeLanguageActivity.class);
         Ui.pump();
-        ((ViewGroup) ((ViewGroup) languages.findViewById(R.id.bare_screen_toolbar).getParent()).getChildAt(1)).getChildAt(0).performClick();
+        ((ViewGroup) languages.findViewById(R.id.content_screen_list)).getChildAt(0).performClick();
 
         Intent splash = shadowOf(languages).getNextStartedActivity();
         assertEquals("ChangeLanguage", splash.getStringExtra("ChangeLanguage"));
