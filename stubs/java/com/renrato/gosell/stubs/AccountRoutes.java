@@ -12,7 +12,6 @@ final class AccountRoutes {
     private AccountRoutes() {}
 
     static void install(Router r, StubData d) {
-        // ---- SocialService ----
         r.post("/beehiveservices/api/authenticate", c -> {
             JsonObject b = c.jsonBody().getAsJsonObject();
             StubData.User user = d.userByLogin(str(b, "username"));
@@ -91,7 +90,6 @@ final class AccountRoutes {
             throw new HttpError(400, "error.key.invalid");
         });
 
-        // ---- GoSellService: membership ----
         r.get("/beehiveservices/api/memberships", c -> {
             shop(c, d);
             return LaunchRoutes.page(d.memberships().deepCopy(), c.queryInt("page", 0), c.queryInt("size", 20));

@@ -134,9 +134,6 @@ public class MainActivity extends BaseActivity {
         openOtherActivityWithAnimation(new Intent(this, ChangeLanguageActivity.class));
     }
 
-    /**
-     * The shop's name, storefront address and phone number from the store info.
-     */
     public void handleRequestOpenAboutGoSell() {
         GSStoreInfoModel storeInfo = GoSellApplication.getInstance().getStoreInfo();
         if (storeInfo != null) {

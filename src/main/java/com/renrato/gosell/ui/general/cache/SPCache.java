@@ -29,9 +29,6 @@ public class SPCache {
         prefs().edit().putString(key, value).commit();
     }
 
-    /**
-     * The string under key, or null.
-     */
     public String getString(String key) {
         return prefs().getString(key, null);
     }

@@ -34,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Changing the user's location from the profile (J27): the city picker in
@@ -77,7 +76,7 @@ public class FirstLaunchChooseCityFragmentTest {
     @Test
     public void chosenCityIsConfirmedOrReverted() {
         Activity profile = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        profile.findViewById(R.id.edit_profile_btn_change_location).performClick();
+        Ui.click(Ui.byText(profile.getWindow().getDecorView(), "Change location"));
         RecyclerView list = cities(shadowOf(profile).getNextStartedActivity());
         assertEquals(2, list.getChildCount());
         assertEquals("Hà Nội", title(list, 1));

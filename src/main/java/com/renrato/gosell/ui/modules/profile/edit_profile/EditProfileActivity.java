@@ -9,7 +9,7 @@ import com.renrato.gosell.rest.response.BeeCowResponse;
 import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.rx.RxFunctions;
 import com.renrato.gosell.ui.general.activity.GeneralFragmentContainerActivity;
-import com.renrato.gosell.ui.general.base.BareScreenActivity;
+import com.renrato.gosell.ui.general.base.ContentScreenActivity;
 import com.renrato.gosell.ui.general.cache.SPCache;
 import com.renrato.gosell.ui.general.model.CityModel;
 import com.renrato.gosell.ui.general.model.CountryResponseModel;
@@ -31,21 +31,17 @@ import retrofit2.Response;
  * picker (FirstLaunchChooseCityFragment) in GeneralFragmentContainerActivity; log out replaces
  * the user with a new pre-active account and posts LogoutEvent.
  */
-public class EditProfileActivity extends BareScreenActivity {
+public class EditProfileActivity extends ContentScreenActivity {
 
     /**
      * The country of the user's city, which the city picker opens with.
      */
     private FirstLaunchItemModel mCountry;
+    private TextView mTvLocation;
 
     @Override
     protected CharSequence getScreenTitle() {
         return getString(R.string.profile_title);
-    }
-
-    @Override
-    protected int getContentViewId() {
-        return R.layout.activity_edit_profile;
     }
 
     @Override
@@ -57,16 +53,18 @@ public class EditProfileActivity extends BareScreenActivity {
         if (pendingCityCode != null) {
             FirstLaunchChooseCityFragment.updateNewLocationToServer(this, pendingCityCode);
         }
-        findViewById(R.id.edit_profile_btn_change_location).setOnClickListener(v -> openChangeLocation());
-        findViewById(R.id.edit_profile_btn_log_out).setOnClickListener(v -> logOut());
+        GoSellUser user = AppUtils.getGoSellUserCache();
+        addRow(user.getDisplayName());
+        addRow(StringUtils.isEmpty(user.getEmail()) ? user.getPhone() : user.getEmail());
+        mTvLocation = addRow(null);
+        addRow(getString(R.string.first_launch_change_location)).setOnClickListener(v -> openChangeLocation());
+        addRow(getString(R.string.profile_log_out)).setOnClickListener(v -> logOut());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         GoSellUser user = AppUtils.getGoSellUserCache();
-        ((TextView) findViewById(R.id.edit_profile_tv_name)).setText(user.getDisplayName());
-        ((TextView) findViewById(R.id.edit_profile_tv_contact)).setText(StringUtils.isEmpty(user.getEmail()) ? user.getPhone() : user.getEmail());
         String cityName = user.getLocationCode();
         mCountry = new FirstLaunchItemModel(user.getCountryCode(), user.getCountryCode(), "");
         for (CountryResponseModel country : FirstLaunchActivity.allCountriesCitiesList) {
@@ -77,7 +75,7 @@ public class EditProfileActivity extends BareScreenActivity {
                 }
             }
         }
-        ((TextView) findViewById(R.id.edit_profile_tv_location)).setText(getString(R.string.profile_location, cityName));
+        mTvLocation.setText(getString(R.string.profile_location, cityName));
     }
 
     private void openChangeLocation() {

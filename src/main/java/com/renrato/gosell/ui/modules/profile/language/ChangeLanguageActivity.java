@@ -50,10 +50,8 @@ public class ChangeLanguageActivity extends ContentScreenActivity {
 
     private void changeLanguage(String langKey) {
         GoSellUser user = AppUtils.getGoSellUserCache();
-        if (user != null) {
-            user.setLangKey(langKey);
-            GoSellCacheHelper.getSocialCache().putObjectToSharePreferenceSync(user);
-        }
+        user.setLangKey(langKey);
+        AppUtils.cacheGoSellUser(user);
         AppUtils.setCurrentLanguage(langKey);
         Intent intent = new Intent(this, SplashScreenActivity.class);
         intent.putExtra("ChangeLanguage", "ChangeLanguage");

@@ -113,8 +113,8 @@ public class MainTabAccountFragmentTest {
     public void logOutFromTheProfileLeavesANewPreActiveAccount() {
         signIn("lan12345");
         Activity profile = open(R.id.fragment_tab_account_user_profile_cl_user_container, EditProfileActivity.class);
-        assertEquals("lan@renrato.test", ((TextView) profile.findViewById(R.id.edit_profile_tv_contact)).getText().toString());
-        profile.findViewById(R.id.edit_profile_btn_log_out).performClick();
+        assertTrue(LoggedInStub.texts(profile).contains("lan@renrato.test"));
+        Ui.click(Ui.byText(profile.getWindow().getDecorView(), "Log out"));
         assertTrue(Ui.idleUntil(profile::isFinishing, 5000));
 
         GoSellUser user = AppUtils.getGoSellUserCache();
