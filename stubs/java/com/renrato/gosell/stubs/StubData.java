@@ -144,7 +144,7 @@ public final class StubData {
         return seed.getAsJsonObject("chatPage");
     }
 
-    /** Membership levels, lowest first: {id, name, fullUrl, minSpending}. */
+    /** Membership levels, lowest first: {name, fullUrl, minSpending}. */
     public JsonArray memberships() {
         return seed.getAsJsonArray("memberships");
     }
