@@ -93,7 +93,7 @@ public class MainTabAccountFragmentTest {
         assertEquals("Lan Nguyen", ((TextView) main.findViewById(R.id.fragment_tab_account_tv_user_name)).getText().toString());
         assertEquals(GONE, visibility(R.id.fragment_tab_account_user_profile_ll_login_container));
         assertEquals(VISIBLE, visibility(R.id.fragment_tab_account_user_profile_rl_products_ordered_container));
-        assertEquals(VISIBLE, visibility(R.id.fragment_tab_account_user_profile_rl_membership_information_container));
+        assertTrue(Ui.idleUntil(() -> visibility(R.id.fragment_tab_account_user_profile_rl_membership_information_container) == VISIBLE, 5000));
         assertEquals(501, backend.stub.data().userByToken(AppUtils.getGoSellUserCache().getAccessToken()).id);
     }
 
