@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowToast;
  * the activities it starts and runs the commands read from standard input.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GoSellApplication.class) // the app itself, not the tests' subclass
+// the app itself, not the tests' subclass, on a tall screen so that `screen` shows long pages whole
+@Config(application = GoSellApplication.class, qualifiers = "h1600dp")
 public class ShellSession {
     private static final String QUIT = "quit";
     /** After a command the looper is pumped until nothing changed for this long. */

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -148,7 +149,10 @@ public final class Ui {
         return false;
     }
 
-    /** Texts of the shown TextViews under root, depth first (buttons and edit fields included), and web pages' URLs and links. */
+    /**
+     * Texts of the shown TextViews under root, depth first (buttons and edit fields included; an
+     * empty field as "field <id-name>: <hint>"), and web pages' URLs and links.
+     */
     public static List<String> visibleTexts(View root) {
         List<String> out = new ArrayList<>();
         for (View v : shownViews(root, v -> v instanceof TextView || v instanceof WebView)) {
@@ -162,6 +166,8 @@ public final class Ui {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
                 out.add(t.toString());
+            } else if (v instanceof EditText && v.getId() != View.NO_ID) {
+                out.add("field " + v.getResources().getResourceEntryName(v.getId()) + ": " + ((EditText) v).getHint());
             }
         }
         return out;
