@@ -42,6 +42,7 @@ public class WriteReviewActivityTest {
     private WriteReviewActivity openFromDetail() {
         Intent intent = new Intent().putExtra(OrderHistoryDetailActivity.EXTRA_ORDER_ID, 70001L);
         detail = Robolectric.buildActivity(OrderHistoryDetailActivity.class, intent).setup().get();
+        LoggedInStub.textsWith(detail, "Write a review");
         Ui.click(Ui.byText(detail.getWindow().getDecorView(), "Write a review"));
         Intent review = shadowOf(detail).peekNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(WriteReviewActivity.class, review).setup().get();
