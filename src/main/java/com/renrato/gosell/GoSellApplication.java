@@ -9,6 +9,9 @@ import com.renrato.gosell.ui.general.cache.GoSellCacheHelper;
 import com.renrato.gosell.ui.modules.messenger.model.GoSellUser;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSMobileThemeConfigModel;
 import com.renrato.gosell.ui.modules.tabs.home.model.GSStoreInfoModel;
+import com.renrato.gosell.utils.LogUtils;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The application. It holds the shop's mobile theme config, its store info, name and URL. The
@@ -32,6 +35,8 @@ public class GoSellApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // an error that a bare subscribe() leaves unhandled is logged; its listener stays uncalled
+        RxJavaPlugins.setErrorHandler(e -> LogUtils.e("unhandled request error: " + e));
 
         mMobileThemeConfigModel = GoSellCacheHelper.getGoSellCache().getObjectFromSharePreferenceSync(GSMobileThemeConfigModel.class);
         if (mMobileThemeConfigModel == null) {

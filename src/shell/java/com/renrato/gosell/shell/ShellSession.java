@@ -3,6 +3,7 @@ package com.renrato.gosell.shell;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.renrato.gosell.GoSellApplication;
@@ -137,10 +138,15 @@ public class ShellSession {
             case "type": {
                 String[] idAndText = arg.split("\\s+", 2);
                 View v = find(activity, dialog, idAndText[0]);
+                String text = idAndText.length > 1 ? idAndText[1] : "";
+                if (!(v instanceof EditText)) { // a field by its hint: type <hint> <text>
+                    v = Ui.byHint((dialog != null ? dialog.getWindow() : activity.getWindow()).getDecorView(), arg);
+                    text = v == null ? text : arg.substring(((TextView) v).getHint().length()).trim();
+                }
                 if (!(v instanceof TextView)) {
                     out.println("no text field: " + idAndText[0]);
                 } else {
-                    ((TextView) v).setText(idAndText.length > 1 ? idAndText[1] : "");
+                    ((TextView) v).setText(text);
                 }
                 break;
             }
@@ -184,13 +190,13 @@ public class ShellSession {
         out.println(".");
     }
 
-    /** Pumps until the screen has been quiet (no activity change) for QUIET_MS, 10 s at most. */
+    /** Pumps until the screen has been quiet (no activity change, no request of the app's) for QUIET_MS, 10 s at most. */
     private void settle() {
         long end = System.currentTimeMillis() + 10_000;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < QUIET_MS && System.currentTimeMillis() < end) {
             Ui.pump();
-            if (screens.follow()) {
+            if (screens.follow() || Ui.requestsInFlight() > 0) {
                 quietSince = System.currentTimeMillis();
             }
             if (screens.current() != null) {

@@ -7,16 +7,19 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -31,7 +34,12 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.renrato.gosell.rest.GoSellApi;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.robolectric.shadows.ShadowDialog;
+import retrofit2.Retrofit;
 
 /** Helpers for Robolectric's PAUSED main looper and for reading and poking view trees. */
 public final class Ui {
@@ -52,6 +60,22 @@ public final class Ui {
         lastPump = now;
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The requests that the app's HTTP client is running or has queued. */
+    static int requestsInFlight() {
+        try {
+            Field field = GoSellApi.class.getDeclaredField("sRetrofit");
+            field.setAccessible(true);
+            Retrofit retrofit = (Retrofit) field.get(null);
+            if (retrofit == null) {
+                return 0;
+            }
+            Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Pumps until cond holds (results arrive from background threads) or time runs out. */
@@ -166,8 +190,9 @@ public final class Ui {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
                 out.add(t.toString());
-            } else if (v instanceof EditText && v.getId() != View.NO_ID) {
-                out.add("field " + v.getResources().getResourceEntryName(v.getId()) + ": " + ((EditText) v).getHint());
+            } else if (v instanceof EditText) {
+                out.add("field" + (v.getId() != View.NO_ID ? " " + v.getResources().getResourceEntryName(v.getId()) : "")
+                        + ": " + ((EditText) v).getHint());
             }
         }
         return out;
@@ -191,11 +216,27 @@ public final class Ui {
         return found.isEmpty() ? null : found.get(0);
     }
 
-    /** performClick on v's nearest clickable ancestor (or v itself); false when none is clickable. */
+    /** The first shown field under root whose hint text begins with (the hint, then what to type), or null. */
+    static EditText byHint(View root, String text) {
+        List<View> found = shownViews(root, v -> v instanceof EditText && !TextUtils.isEmpty(((EditText) v).getHint())
+                && (text + " ").startsWith(((EditText) v).getHint() + " "));
+        return found.isEmpty() ? null : (EditText) found.get(0);
+    }
+
+    /**
+     * performClick on v's nearest clickable ancestor (or v itself), or the item click of the list
+     * (a list dialog, a spinner's list) whose row v is in; false when none is clickable.
+     */
     public static boolean click(View v) {
         View target = v;
         while (target != null && !target.isClickable()) {
             ViewParent p = target.getParent();
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int at = list.getPositionForView(target);
+                list.performItemClick(target, at, list.getItemIdAtPosition(at));
+                return true;
+            }
             target = p instanceof View ? (View) p : null;
         }
         if (target == null) {

@@ -2,6 +2,7 @@ package com.renrato.gosell.ui.modules.tabs.home.model.order_history;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.renrato.gosell.utils.DateHelper;
 
 /**
  * POJO for the status description row of an order: the order status (IN_DELIVERY, CANCELLED,
@@ -51,8 +52,9 @@ public class DescOrderHistoryModel extends BaseOrderHistoryModel {
         return deliverName;
     }
 
+    /** The delivered date as the app shows dates, e.g. "03/09/2024". */
     public String getDeliveredDate() {
-        return deliveredDate;
+        return DateHelper.formatDateFromStringDateUTC(deliveredDate, "dd/MM/yyyy");
     }
 
     public boolean isRejectedBySeller() {

@@ -258,6 +258,7 @@ public class CategoryLevel2Fragment extends BaseFragment implements TabModulesPr
         mLoading = false;
         if (getView() != null) {
             mLayoutRefresh.setRefreshing(false);
+            mEmptyView.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -65,6 +65,13 @@ public class CollectionProductsActivityTest {
     }
 
     @Test
+    public void unknownCollectionShowsTheEmptyView() {
+        View root = Robolectric.buildActivity(CollectionProductsActivity.class, new Intent().putExtra("COLLECTION_ID", 999L)
+                .putExtra("TITLE", "")).setup().get().getWindow().getDecorView();
+        assertTrue(Ui.idleUntil(() -> root.findViewById(R.id.fragment_market_category_lv2_empty_view).isShown(), 5000));
+    }
+
+    @Test
     public void pagesCarryTheTotalOfAllPages() {
         assertEquals("3 [Herbal Facial]", page(new CollapsibleMenuItem(23L), "soldCount,desc", 1));
         // the whole store: its products only

@@ -42,7 +42,7 @@ public class OrderHistoryListActivityTest {
         rows.getChildAt(0).performClick();
         OrderHistoryDetailActivity detail = next(list, OrderHistoryDetailActivity.class);
         texts = textsWith(detail, "Robusta Coffee Beans");
-        assertTrue(texts.contains("Delivered on 2024-09-03T09:30:00Z."));
+        assertTrue(texts.contains("Delivered on 03/09/2024."));
         assertTrue(texts.contains("Organic Green Tea"));
         assertEquals(2, Collections.frequency(texts, "Write a review"));
     }
