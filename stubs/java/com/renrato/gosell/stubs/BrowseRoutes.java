@@ -44,6 +44,10 @@ final class BrowseRoutes {
             return Reply.text(html.append("</body></html>").toString()).header("Content-Type", "text/html; charset=utf-8");
         });
 
+        // the seed's chat page and the storefront's About us page: the shop's name and how to reach it
+        r.get("/storefront/chat", c -> shopPage(d, "Chat with "));
+        r.get("/page/about-us", c -> shopPage(d, "About "));
+
         // products of the store (all pages; getTopNewProducts is its first page of 6)
         r.get("/itemservice/api/store/storefront/{storeId}/items", c -> {
             LaunchRoutes.shop(c, d, "storeId");
@@ -107,6 +111,19 @@ final class BrowseRoutes {
             }
             return page(c, sorted(found, filter.has("sort") ? filter.get("sort").getAsString() : null), StubData::productJson);
         });
+    }
+
+    private static Reply shopPage(StubData d, String title) {
+        StringBuilder html = new StringBuilder("<html><body>\n<h1>" + title + d.shop().get("name").getAsString() + "</h1>\n");
+        String phone = d.storeInfo().get("contactNumber").getAsString();
+        link(html, "tel:" + phone.replace(" ", ""), "Call us: " + phone);
+        for (JsonElement e : d.branches()) {
+            JsonObject b = e.getAsJsonObject();
+            link(html, "tel:" + b.get("phoneNumber").getAsString().replace(" ", ""),
+                    b.get("name").getAsString() + ": " + b.get("address").getAsString() + ", " + b.get("phoneNumber").getAsString());
+        }
+        link(html, "{base}storefront/home", "Storefront home");
+        return Reply.text(html.append("</body></html>").toString()).header("Content-Type", "text/html; charset=utf-8");
     }
 
     private static void link(StringBuilder html, String url, String text) {

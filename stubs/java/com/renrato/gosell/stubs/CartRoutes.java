@@ -199,7 +199,8 @@ final class CartRoutes {
 
     /**
      * Prices cart lines: on each line the coupon's discount, or without a coupon the highest wholesale
-     * tier reached in its branch (wholesale customers only); then the membership discount and VAT.
+     * tier reached in its branch (wholesale customers only); then the membership discount and the
+     * VAT that the prices include.
      * An unknown coupon, or (strict) one that fits none of the lines, is refused with 400.
      */
     private static JsonObject quote(StubData d, StubData.User u, JsonArray items, JsonElement code, boolean strict) {
@@ -220,12 +221,13 @@ final class CartRoutes {
             double amount = l.get("price").getAsDouble() * quantity;
             subtotal += amount;
             JsonObject rule = null;
-            if (coupon != null && (coupon.getAsJsonArray("itemIds").size() == 0 || coupon.getAsJsonArray("itemIds").contains(l.get("itemId")))) {
+            boolean flash = l.has("flashSaleAmount"); // a flash-sale line takes no other line discount
+            if (coupon != null && !flash && (coupon.getAsJsonArray("itemIds").size() == 0 || coupon.getAsJsonArray("itemIds").contains(l.get("itemId")))) {
                 rule = coupon;
             }
             JsonObject tiers = d.item(num(l, "itemId")).getAsJsonObject("wholesales");
             String branch = l.get("branchId").getAsString();
-            for (JsonElement t : coupon != null || !d.isWholesaleCustomer(u.id) || tiers == null || !tiers.has(branch)
+            for (JsonElement t : coupon != null || flash || !d.isWholesaleCustomer(u.id) || tiers == null || !tiers.has(branch)
                     ? new JsonArray() : tiers.getAsJsonArray(branch)) {
                 long min = num(t.getAsJsonObject(), "minQuantity");
                 rule = quantity >= min && (rule == null || min > num(rule, "minQuantity")) ? t.getAsJsonObject() : rule;
@@ -246,9 +248,10 @@ final class CartRoutes {
         }
         JsonElement percent = rules.getAsJsonObject("membership").get(Long.toString(u.id));
         long membership = Math.round((subtotal - discount) * (percent == null ? 0 : percent.getAsDouble()) / 100);
-        long vat = Math.round((subtotal - discount - membership) * rules.get("vatPercent").getAsDouble() / 100);
+        double vatPercent = rules.get("vatPercent").getAsDouble();
+        long vat = Math.round((subtotal - discount - membership) * vatPercent / (100 + vatPercent)); // prices include VAT
         return obj("lines", lines, "couponCode", coupon == null ? null : coupon.get("code"), "subtotal", subtotal,
-                "discount", discount + membership, "membership", membership, "vat", vat, "total", subtotal - discount - membership + vat);
+                "discount", discount + membership, "membership", membership, "vat", vat, "total", subtotal - discount - membership);
     }
 
     /** A session's order of one branch's priced lines. */
@@ -302,7 +305,10 @@ final class CartRoutes {
                 "totalVATAmount", vat, "currency", "đ", "paymentMethod", method);
     }
 
-    /** Confirms a session with each order's chosen (else cheapest) delivery method and note. */
+    /**
+     * Confirms a session with each order's chosen (else cheapest) delivery method, the only one the
+     * order keeps, and note; flash-sale lines add to their campaign's sold stock.
+     */
     private static Reply place(StubData d, Call c, Map<Long, JsonObject> sessions, JsonObject confirm, String method, boolean paid) {
         StubData.User u = c.requireUser();
         JsonObject s = session(sessions, d, c, num(confirm, "bcOrderGroupId"));
@@ -325,6 +331,9 @@ final class CartRoutes {
                 }
             }
             fees += num(delivery, "fee");
+            JsonArray only = new JsonArray();
+            only.add(delivery);
+            order.getAsJsonArray("deliveryOrderGroups").get(0).getAsJsonObject().add("deliveryOrders", only);
             order.add("deliveryOrder", delivery);
             order.add("note", chosen.get("note"));
             order.addProperty("paymentMethod", method);
@@ -335,6 +344,10 @@ final class CartRoutes {
                 JsonObject item = i.getAsJsonObject();
                 JsonObject stock = stock(d, item);
                 stock.addProperty(item.get("branchId").getAsString(), num(stock, item.get("branchId").getAsString()) - num(item, "quantity"));
+                JsonObject sale = item.has("flashSaleAmount") ? ItemRoutes.flashItem(d, num(item, "itemId"), num(item, "modelId")) : null;
+                if (sale != null) {
+                    sale.addProperty("soldStock", num(sale, "soldStock") + num(item, "quantity"));
+                }
                 u.productCart.removeIf(line -> num(line, "id") == num(item, "lineId"));
                 JsonObject history = item.deepCopy();
                 history.addProperty("reviewed", false);

@@ -135,13 +135,19 @@ final class ItemRoutes {
             user.productCart.forEach(l -> lines.add(d.cartItemJson(l)));
             return Reply.json(obj("items", lines));
         });
-        // buy now: the item (its first model) into the cart; 409 when the default branch has none left, 404 too few
+        // buy now: the item (its first model) or the model whose id is sent into the cart; 409 when the default branch has none left, 404 too few
         r.post("/orderservices2/api/orders", c -> {
             StubData.User user = c.requireUser();
             JsonObject body = c.jsonBody().getAsJsonObject();
+            long id = body.get("itemId").getAsLong();
+            for (JsonElement e : d.items()) {
+                if (d.item(id) == null && StubData.model(e.getAsJsonObject(), id) != null) {
+                    body.add("itemId", e.getAsJsonObject().get("id"));
+                }
+            }
             JsonObject item = product(d, body);
             JsonArray models = item.getAsJsonArray("models");
-            JsonObject stocked = models.isEmpty() ? item : models.get(0).getAsJsonObject();
+            JsonObject stocked = models.isEmpty() ? item : StubData.model(item, id) != null ? StubData.model(item, id) : models.get(0).getAsJsonObject();
             long modelId = models.isEmpty() ? 0 : stocked.get("id").getAsLong();
             JsonElement stock = stocked.getAsJsonObject("branchStock").get("" + defaultBranch(d));
             int left = (stock == null ? 0 : stock.getAsInt()) - line(d, user, item, modelId, 0).get("quantity").getAsInt();
@@ -218,7 +224,22 @@ final class ItemRoutes {
         return Reply.json(obj("count", count));
     }
 
-    /** A seed campaign as the app reads it, with its items: none for itemId -1, all for 0, else that item's (and model's). */
+    /** The seed item {itemId, modelId, price, saleStock, soldStock} that a running campaign sells with sale stock left, or null. */
+    static JsonObject flashItem(StubData d, long itemId, long modelId) {
+        for (JsonElement e : d.flashSales()) {
+            JsonObject o = campaign(d, e.getAsJsonObject(), itemId, modelId);
+            for (JsonElement i : "IN_PROGRESS".equals(o.get("status").getAsString()) && o.getAsJsonArray("items").size() > 0
+                    ? e.getAsJsonObject().getAsJsonArray("items") : new JsonArray()) {
+                JsonObject ci = i.getAsJsonObject();
+                if (ci.get("itemId").getAsLong() == itemId && (ci.has("modelId") ? ci.get("modelId").getAsLong() : 0) == modelId) {
+                    return ci;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A seed campaign as the app reads it, with its items: none for itemId -1, all for 0, else that item's (and model's) with sale stock left. */
     private static JsonObject campaign(StubData d, JsonObject seed, long itemId, Long modelId) {
         ZonedDateTime now = ZonedDateTime.now().withNano(0);
         ZonedDateTime day = now.plusDays(seed.get("dayOffset").getAsLong());
@@ -233,7 +254,8 @@ final class ItemRoutes {
             JsonObject item = d.item(ci.get("itemId").getAsLong());
             long model = ci.has("modelId") ? ci.get("modelId").getAsLong() : 0;
             JsonObject priced = model == 0 ? item : StubData.model(item, model);
-            if (itemId == 0 || item.get("id").getAsLong() == itemId && (modelId == null || model == modelId)) {
+            if (itemId == 0 || item.get("id").getAsLong() == itemId && (modelId == null || model == modelId)
+                    && ci.get("soldStock").getAsLong() < ci.get("saleStock").getAsLong()) {
                 items.add(obj("itemId", item.get("id"), "modelId", model, "itemName", item.get("name"),
                         "imageUrl", item.get("image"), "currency", item.get("currency"), "newPrice", ci.get("price"),
                         "merchantNewPrice", priced.get("newPrice"), "orgPrice", priced.get("orgPrice"),

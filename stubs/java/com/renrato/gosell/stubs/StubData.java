@@ -260,6 +260,8 @@ public final class StubData {
      * ShoppingCartItem reads it: id, itemId, modelId, branchId, name, variation (the model's
      * label), image {fullUrl}, price and orgPrice (of the model, or the item), currency, quantity;
      * for a service also date, bookingTime and location (its model's label is "location|time").
+     * While a running flash sale's stock covers the quantity, price is its price and
+     * flashSaleAmount what the line saves.
      */
     public JsonObject cartItemJson(JsonObject line) {
         JsonObject item = item(line.get("itemId").getAsLong());
@@ -273,6 +275,12 @@ public final class StubData {
         o.add("image", image);
         o.addProperty("price", priced.get("newPrice").getAsDouble());
         o.addProperty("orgPrice", priced.get("orgPrice").getAsDouble());
+        JsonObject sale = ItemRoutes.flashItem(this, item.get("id").getAsLong(), modelId);
+        long quantity = line.has("quantity") ? line.get("quantity").getAsLong() : 0;
+        if (sale != null && quantity <= sale.get("saleStock").getAsLong() - sale.get("soldStock").getAsLong()) {
+            o.add("price", sale.get("price").deepCopy());
+            o.addProperty("flashSaleAmount", (priced.get("newPrice").getAsDouble() - sale.get("price").getAsDouble()) * quantity);
+        }
         o.add("currency", item.get("currency").deepCopy());
         if (model != null) {
             String label = model.get("label").getAsString();

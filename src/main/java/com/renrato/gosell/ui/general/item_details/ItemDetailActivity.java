@@ -311,8 +311,9 @@ public class ItemDetailActivity extends BareScreenActivity {
                 });
     }
 
+    /** The order's "itemId" is the chosen model's id when there is one. */
     private void buyNow() {
-        mInteractor.createOrderImp(mQuantity, new ItemDetailInteractor.OnCreateOrderListener() {
+        new ItemDetailInteractorImp(mModelId != null ? mModelId : mItemId).createOrderImp(mQuantity, new ItemDetailInteractor.OnCreateOrderListener() {
             @Override
             public void onSuccess(OrderModel orderModel) {
                 MainActivity.openCartTab = true;

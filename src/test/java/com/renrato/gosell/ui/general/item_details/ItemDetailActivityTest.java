@@ -105,6 +105,13 @@ public class ItemDetailActivityTest {
         assertTrue(MainActivity.openCartTab);
         assertEquals(1, user.productCart.get(0).get("quantity").getAsInt());
 
+        ItemDetailActivity tea = open(1001); // the chosen model is bought
+        assertTrue(Ui.idleUntil(() -> Ui.click(Ui.byText(tea.getWindow().getDecorView(), "250 g")), 10_000));
+        tea.findViewById(R.id.item_detail_tv_plus).performClick();
+        tea.findViewById(R.id.item_detail_tv_buy_now).performClick();
+        assertTrue(Ui.idleUntil(() -> shadowOf(tea).getNextStartedActivity() != null, 10_000));
+        assertEquals("5002 × 2", user.productCart.get(1).get("modelId") + " × " + user.productCart.get(1).get("quantity"));
+
         ItemDetailActivity none = open(1003); // none left at the default branch
         none.findViewById(R.id.item_detail_tv_buy_now).performClick();
         assertTrue(Ui.idleUntil(() -> "This product is out of stock.".equals(ShadowToast.getTextOfLatestToast()), 10_000));

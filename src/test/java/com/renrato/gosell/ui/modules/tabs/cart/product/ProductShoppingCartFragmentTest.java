@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The cart tab (job J14) against the stub backend: user 501's seeded cart, 2 × green tea 100 g at
- * 99,000 and 1 × coffee at 180,000, for a 5% member with 10% VAT.
+ * 99,000 and 1 × coffee at 180,000, for a 5% member, 10% VAT in the prices.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductShoppingCartFragmentTest {
@@ -66,21 +66,23 @@ public class ProductShoppingCartFragmentTest {
     @Test
     public void cartChangesQuantityTakesACouponDeletesSelectsAndChecksOut() {
         StubData.User user = stub.data().user(501);
+        // the tea's flash sale sold out: its normal price
+        stub.data().flashSales().get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().addProperty("soldStock", 120);
         View root = openCartTab(user);
-        await(root, "Membership discount: -18,900 đ\nVAT: 35,910 đ\nTotal: 395,010 đ");
+        await(root, "Membership discount: -18,900 đ\nVAT included: 32,645 đ\nTotal: 359,100 đ");
 
         tap(root, "+");
-        await(root, "Total: 498,465 đ");
+        await(root, "Total: 453,150 đ");
         assertEquals(3, user.productCart.get(0).get("quantity").getAsInt());
 
         ((EditText) Ui.byIdName(root, "product_cart_et_coupon")).setText("TEA10");
         tap(root, "Apply");
         await(root, "Coupon TEA10: -29,700 đ");
-        await(root, "Total: 467,429 đ");
+        await(root, "Total: 424,935 đ");
 
         // the tea goes; the coupon fits nothing left and is dropped
         tap(root, "Delete");
-        await(root, "Total: 188,100 đ");
+        await(root, "Total: 171,000 đ");
         assertEquals("This coupon code cannot be used", ShadowToast.getTextOfLatestToast());
         assertEquals(1, user.productCart.size());
 
@@ -89,13 +91,13 @@ public class ProductShoppingCartFragmentTest {
         tap(root, "Check out");
         assertEquals("Select the items to check out", ShadowToast.getTextOfLatestToast());
         tap(root, "Robusta Coffee Beans");
-        await(root, "Total: 188,100 đ");
+        await(root, "Total: 171,000 đ");
         tap(root, "Check out");
         assertTrue(Ui.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10_000));
         Intent checkout = shadowOf(main).getNextStartedActivity();
         assertEquals(ShoppingCartCheckoutActivity.class.getName(), checkout.getComponent().getClassName());
         CheckoutResponseModel session = checkout.getParcelableExtra(ShoppingCartCheckoutActivity.EXTRA_CHECKOUT);
-        assertEquals(188100, session.getOrders().get(0).getTotalPrice(), 0);
+        assertEquals(171000, session.getOrders().get(0).getTotalPrice(), 0);
     }
 
     @Test

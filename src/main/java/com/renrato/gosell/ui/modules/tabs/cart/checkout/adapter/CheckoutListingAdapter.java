@@ -184,7 +184,7 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
                     DateHelper.formatDateFromStringDateUTC(item.getExpirationTime(), s(R.string.list_row_date_time_pattern))));
         }
         if (orderItem.getFlashSaleAmount() > 0) {
-            row.line(s(R.string.flash_sale) + ": -" + price(orderItem.getFlashSaleAmount(), currency));
+            row.line(s(R.string.checkout_row_flash_sale, price(orderItem.getFlashSaleAmount(), currency)));
         } else if (item.getCouponItem() != null) {
             DiscountItem coupon = item.getCouponItem();
             row.line(s(R.string.checkout_row_coupon, orDash(coupon.getCouponCode()), price(coupon.getPromoAmount(), currency)));
@@ -294,6 +294,7 @@ public class CheckoutListingAdapter extends RecyclerView.Adapter<CheckoutListing
     private void showNoteEditor(Context context, final CheckoutListItemData item, final int index) {
         final EditText input = new EditText(context);
         input.setText(item.getNote());
+        input.setHint(s(R.string.checkout_row_note_title));
         new AlertDialog.Builder(context)
                 .setTitle(s(R.string.checkout_row_note_title))
                 .setView(input)

@@ -35,7 +35,7 @@ public class UpdateDeliveryInfoResponseModel {
     private Long earnBcoin;
     @Expose
     @SerializedName("currency")
-    private String currency;
+    private String currency = ""; // none yet: the failed-payment screen reads an unanswered model
     @Expose
     @SerializedName("paymentMethod")
     private String paymentMethod;

@@ -106,7 +106,7 @@ public class ShoppingCartCheckoutActivityTest {
 
     @Test
     public void codCheckoutGoesThroughTheThreeStepsToOrderCompleted() {
-        await(activity, "Total: 395,010");
+        await(activity, "Total: 321,100"); // the tea at its flash-sale price, VAT included
         tap("Next");
         assertEquals("Please enter your name, phone number, address and city", ShadowToast.getTextOfLatestToast());
         assertEquals("Payment method", activity.tvToolbarTitle.getText().toString());
@@ -114,18 +114,22 @@ public class ShoppingCartCheckoutActivityTest {
         enterContact(0, "Cash on delivery");
         // both lines ship from District 1 within the city: the cheaper method is chosen
         await(activity, "Standard - 30,000 đ");
-        await(activity, "Total: 425,010 (shipping 30,000)");
+        tap("Change");
+        assertTrue(Ui.click(Ui.byText(Ui.showingDialog(activity).getWindow().getDecorView(), "Express - 50,000 đ")));
+        await(activity, "Total: 371,100 (shipping 50,000)");
         tap("Next");
         await(activity, "Lan Nguyen");
         tap("Place order");
 
         Intent completed = awaitStarted(OrderCompletedActivity.class);
-        assertEquals(425010, user.orders.get(1).get("total").getAsDouble(), 0);
+        assertEquals(371100, user.orders.get(1).get("total").getAsDouble(), 0);
         assertTrue(user.productCart.isEmpty());
         assertEquals(28, StubData.model(stub.data().item(1001), 5001).getAsJsonObject("branchStock").get("801").getAsInt());
+        assertEquals(32, stub.data().flashSales().get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().get("soldStock").getAsInt());
         OrderCompletedActivity done = Robolectric.buildActivity(OrderCompletedActivity.class, completed).setup().get();
         await(done, "Thank you for your order!");
-        await(done, "Total: 425,010 đ");
+        await(done, "Express - 50,000 đ");
+        await(done, "Subtotal: 338,000 đ\nShipping fee: 50,000 đ\nDiscount: -16,900 đ\nVAT included: 29,191 đ\nTotal: 371,100 đ");
         assertTrue(Ui.click(Ui.byText(done.getWindow().getDecorView(), "Continue shopping")));
         assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         assertTrue(MainActivity.backToHome);

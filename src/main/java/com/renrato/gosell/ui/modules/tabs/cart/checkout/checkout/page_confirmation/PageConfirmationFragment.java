@@ -194,7 +194,7 @@ public class PageConfirmationFragment extends BaseFragment implements PageConfir
                 totalSeparateItemAmount += data.get(index).getOrderItem().getQuantity() * data.get(index).getOrderItem().getPrice();
                 currency = data.get(index).getOrderItem().getCurrency();
             }
-            data.get(index).setSubtotalAmount(BCNumberFormat.formatPrice(totalSeparateItemAmount) + " " + currency);
+            data.get(index).setSubtotalAmount(BCNumberFormat.formatPrice(totalSeparateItemAmount) + " " + orderCompletedData.getCurrency());
             if (orderCompletedData.getTotalVATAmount() != null) {
                 data.get(index).setVatAmount(BCNumberFormat.formatPrice(orderCompletedData.getTotalVATAmount()) + " " + orderCompletedData.getCurrency());
             } else {
