@@ -33,6 +33,7 @@ final class BookingRoutes {
             JsonObject same = line(u, line);
             if (same != null) {
                 same.addProperty("quantity", num(same, "quantity") + num(line, "quantity"));
+                same.add("date", line.get("date"));
             } else {
                 line.addProperty("id", d.nextId());
                 u.bookingCart.add(line);
@@ -60,6 +61,12 @@ final class BookingRoutes {
                     b.add("itemId", line.get("itemId"));
                     b.add("date", line.get("date"));
                     JsonObject switched = bookable(d, b);
+                    JsonObject same = line(u, switched);
+                    if (same != null && same != line) { // that slot's line takes this one in, as adding it does
+                        u.bookingCart.remove(line);
+                        same.addProperty("quantity", num(same, "quantity") + num(switched, "quantity"));
+                        same.add("date", switched.get("date"));
+                    }
                     for (String key : new String[] {"modelId", "branchId", "quantity"}) {
                         line.add(key, switched.get(key));
                     }
@@ -131,11 +138,10 @@ final class BookingRoutes {
         return Reply.json(obj("items", items));
     }
 
-    /** The cart line with the same item, model and date as l, or null. */
+    /** The cart line with the same item and model (one line a slot, whatever its date) as l, or null. */
     private static JsonObject line(StubData.User u, JsonObject l) {
         for (JsonObject line : u.bookingCart) {
-            if (num(line, "itemId") == num(l, "itemId") && num(line, "modelId") == num(l, "modelId")
-                    && line.get("date").equals(l.get("date"))) {
+            if (num(line, "itemId") == num(l, "itemId") && num(line, "modelId") == num(l, "modelId")) {
                 return line;
             }
         }

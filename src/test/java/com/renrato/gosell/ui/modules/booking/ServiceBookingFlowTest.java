@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonParser;
@@ -135,17 +136,34 @@ public class ServiceBookingFlowTest {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 
+    /** Edits a cart row in its dialog: the quantity typed, or the slot with this text chosen. */
+    private static void edit(ServiceBookingCartActivity cart, int row, String quantity, String slot) {
+        ((RecyclerView) cart.findViewById(R.id.service_booking_cart_rlv_services)).getChildAt(row)
+                .findViewById(R.id.item_service_booking_cart_iv_edit_service).performClick();
+        assertTrue(Ui.idleUntil(() -> Ui.showingDialog(cart) instanceof AlertDialog, 10_000));
+        AlertDialog dialog = (AlertDialog) Ui.showingDialog(cart);
+        if (quantity != null) {
+            ((EditText) dialog.findViewById(R.id.service_booking_options_edt_quantity)).setText(quantity);
+        } else {
+            assertTrue(Ui.click(Ui.byText(dialog.getWindow().getDecorView(), slot)));
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Ui.pump();
+    }
+
     @Test
-    @Config(qualifiers = "h1000dp") // both rows shown
+    @Config(qualifiers = "h1000dp") // every row shown
     public void wholesaleLineStaysSelectedAndRefusedLineIsGreyedExplainedAndUnselected() {
         stub.data().wholesaleCustomerIds().add(user.id);
         user.bookingCart.add(JsonParser.parseString("{id: 7, itemId: 2002, modelId: 6003, quantity: 1, date: '2020-01-01'}").getAsJsonObject());
         user.bookingCart.add(JsonParser.parseString("{id: 8, itemId: 2001, modelId: 6001, quantity: 3, date: '"
                 + LocalDate.now().plusDays(1) + "'}").getAsJsonObject());
+        user.bookingCart.add(JsonParser.parseString("{id: 9, itemId: 2001, modelId: 6002, quantity: 1, date: '"
+                + LocalDate.now().plusDays(7) + "'}").getAsJsonObject());
         ServiceBookingCartActivity cart = Robolectric.buildActivity(ServiceBookingCartActivity.class).setup().get();
-        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 954,000đ");
+        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 1,204,000đ");
         cart.findViewById(R.id.service_booking_cart_btn_checkout).performClick();
-        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 594,000đ");
+        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 844,000đ");
         RecyclerView rows = cart.findViewById(R.id.service_booking_cart_rlv_services);
         View refused = rows.getChildAt(0);
         assertEquals("This booking time has passed",
@@ -153,5 +171,19 @@ public class ServiceBookingFlowTest {
         assertEquals(0xffe3e4e9, ((ColorDrawable) refused.findViewById(R.id.item_service_booking_cart_rl_container).getBackground()).getColor());
         assertNull(((ImageView) refused.findViewById(R.id.item_service_booking_cart_iv_service_selected)).getColorFilter());
         assertNotNull(((ImageView) rows.getChildAt(1).findViewById(R.id.item_service_booking_cart_iv_service_selected)).getColorFilter());
+
+        // selected again, the refused line stays out; an empty quantity is refused and the line stays
+        refused.findViewById(R.id.item_service_booking_cart_rl_service_selected).performClick();
+        edit(cart, 1, "", null);
+        assertEquals("Choose a time slot, a quantity and a date from today on", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, user.bookingCart.get(1).get("quantity").getAsInt());
+        // the 14:00 line moved to 09:00 joins that slot's line, with its date; the save clears the refusal
+        edit(cart, 2, null, "District 1 · 09:00 · 220,000đ");
+        waitForText(cart, R.id.service_booking_cart_tv_total, "Total: 792,000đ");
+        assertEquals(LocalDate.now().plusDays(7) + " × 4", user.bookingCart.get(1).get("date").getAsString() + " × " + user.bookingCart.get(1).get("quantity"));
+        cart.findViewById(R.id.service_booking_cart_btn_checkout).performClick();
+        confirm(cart, R.id.service_booking_checkout_rb_cash);
+        assertEquals(792000, user.bookings.get(0).get("total").getAsDouble(), 0);
+        assertEquals(1, user.bookings.size());
     }
 }

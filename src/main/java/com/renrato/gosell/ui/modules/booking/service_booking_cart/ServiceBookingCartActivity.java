@@ -38,19 +38,23 @@ import com.renrato.gosell.utils.BCNumberFormat;
 import com.renrato.gosell.utils.DialogFactory;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * The booking cart. Each load selects every line; lines the server refuses at checkout are marked
- * and unselected.
+ * and stay unselected until a load or a save clears the refusals.
  */
 public class ServiceBookingCartActivity extends BareScreenActivity implements ServiceBookingCartAdapter.OnServiceBookingCartListener {
 
     private final ServiceBookingCart cart = new ServiceBookingCart();
     private final ServiceBookingCartAdapter adapter = new ServiceBookingCartAdapter();
     private CheckBox cbSelectAll;
+    /** Ids of the lines refused at the last checkout. */
+    private final Set<Long> refused = new HashSet<>();
 
     @Override
     protected CharSequence getScreenTitle() {
@@ -71,10 +75,11 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
         adapter.setListener(this);
         cbSelectAll = findViewById(R.id.service_booking_cart_cb_select_all);
         cbSelectAll.setOnClickListener(v -> {
-            if (cart.areAllServicesSelected()) {
+            if (allSelected()) {
                 cart.unselectAllServices();
             } else {
                 cart.selectAllServices();
+                refused.forEach(cart::unselectedService);
             }
             refreshDiscounts();
         });
@@ -94,6 +99,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
             cart.setServiceCartItems(shoppingCart.getItems());
             cart.unselectAllServices();
             cart.selectAllServices();
+            refused.clear();
             adapter.showItemErrors(new ArrayList<>());
             refreshDiscounts();
         }, null);
@@ -134,12 +140,17 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
         adapter.setSelectedServiceCartItems(cart.getSelectedServiceCartItems());
         adapter.notifyDataSetChanged();
         List<ShoppingCartItem> items = cart.getServiceCartItems();
-        cbSelectAll.setChecked(!items.isEmpty() && cart.areAllServicesSelected());
+        cbSelectAll.setChecked(!items.isEmpty() && allSelected());
         String currency = items.isEmpty() ? "" : items.get(0).getCurrency();
         ((TextView) findViewById(R.id.service_booking_cart_tv_discount)).setText(
                 getString(R.string.checkout_row_discount, BCNumberFormat.formatPrice(cart.getTotalDiscount()) + currency));
         ((TextView) findViewById(R.id.service_booking_cart_tv_total)).setText(
                 getString(R.string.checkout_row_total, BCNumberFormat.formatPrice(cart.getTotalPrice()) + currency));
+    }
+
+    /** Every line that is not refused is selected. */
+    private boolean allSelected() {
+        return cart.getSelectedServiceCartItems().size() + refused.size() == cart.getServiceCartItems().size();
     }
 
     private void checkout() {
@@ -173,6 +184,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
             return;
         }
         for (ShoppingCartItem item : adapter.showItemErrors(errors)) {
+            refused.add(item.getId());
             cart.unselectedService(item.getId());
         }
         refreshDiscounts();
@@ -180,7 +192,9 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
 
     @Override
     public void onSelectServiceCartItem(ShoppingCartItem shoppingCartItem, int position) {
-        cart.selectedService(shoppingCartItem.getId());
+        if (!refused.contains(shoppingCartItem.getId())) {
+            cart.selectedService(shoppingCartItem.getId());
+        }
         refreshDiscounts();
     }
 
@@ -204,8 +218,13 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
                     .setTitle(R.string.checkout_row_edit)
                     .setView(options)
                     .setNegativeButton(R.string.dialog_button_cancel, null)
-                    .setPositiveButton(R.string.btn_ok, (dialog, which) ->
-                            saveLine(shoppingCartItem, ServiceDetailActivity.chosenModelId(options), ServiceDetailActivity.chosenQuantity(options)))
+                    .setPositiveButton(R.string.btn_ok, (dialog, which) -> {
+                        if (ServiceDetailActivity.chosenQuantity(options) < 1) { // deleting is the delete icon's
+                            GoSellToast.shortMessage(R.string.service_detail_choose_booking);
+                        } else {
+                            saveLine(shoppingCartItem, ServiceDetailActivity.chosenModelId(options), ServiceDetailActivity.chosenQuantity(options));
+                        }
+                    })
                     .show();
         }, null);
     }
@@ -233,8 +252,14 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
         BookingRequests.send(this, GoSellApi.getGoSellService().editServiceBookingCartItemWithOnlyChangeQuantity(edit), this::saved, null);
     }
 
+    /** A save clears the refusals shown; a line merged into another leaves the selection. */
     private void saved(MyShoppingCartModel shoppingCart) {
         cart.setServiceCartItems(shoppingCart.getItems());
+        Set<Long> ids = new HashSet<>();
+        shoppingCart.getItems().forEach(item -> ids.add(item.getId()));
+        cart.getSelectedServiceCartItems().keySet().retainAll(ids);
+        refused.clear();
+        adapter.showItemErrors(new ArrayList<>());
         EventBus.getDefault().post(new UpdateBookingCartNumberEvent("UpdateBookingCartNumber"));
         refreshDiscounts();
     }
