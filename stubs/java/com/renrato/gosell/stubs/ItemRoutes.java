@@ -147,7 +147,8 @@ final class ItemRoutes {
             }
             JsonObject item = product(d, body);
             JsonArray models = item.getAsJsonArray("models");
-            JsonObject stocked = models.isEmpty() ? item : StubData.model(item, id) != null ? StubData.model(item, id) : models.get(0).getAsJsonObject();
+            JsonObject chosen = StubData.model(item, id);
+            JsonObject stocked = chosen != null ? chosen : models.isEmpty() ? item : models.get(0).getAsJsonObject();
             long modelId = models.isEmpty() ? 0 : stocked.get("id").getAsLong();
             JsonElement stock = stocked.getAsJsonObject("branchStock").get("" + defaultBranch(d));
             int left = (stock == null ? 0 : stock.getAsInt()) - line(d, user, item, modelId, 0).get("quantity").getAsInt();

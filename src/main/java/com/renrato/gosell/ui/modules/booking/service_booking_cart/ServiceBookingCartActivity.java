@@ -99,8 +99,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
             cart.setServiceCartItems(shoppingCart.getItems());
             cart.unselectAllServices();
             cart.selectAllServices();
-            refused.clear();
-            adapter.showItemErrors(new ArrayList<>());
+            clearRefusals();
             refreshDiscounts();
         }, null);
     }
@@ -151,6 +150,11 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
     /** Every line that is not refused is selected. */
     private boolean allSelected() {
         return cart.getSelectedServiceCartItems().size() + refused.size() == cart.getServiceCartItems().size();
+    }
+
+    private void clearRefusals() {
+        refused.clear();
+        adapter.showItemErrors(new ArrayList<>());
     }
 
     private void checkout() {
@@ -219,10 +223,11 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
                     .setView(options)
                     .setNegativeButton(R.string.dialog_button_cancel, null)
                     .setPositiveButton(R.string.btn_ok, (dialog, which) -> {
-                        if (ServiceDetailActivity.chosenQuantity(options) < 1) { // deleting is the delete icon's
+                        long quantity = ServiceDetailActivity.chosenQuantity(options);
+                        if (quantity < 1) { // deleting is the delete icon's
                             GoSellToast.shortMessage(R.string.service_detail_choose_booking);
                         } else {
-                            saveLine(shoppingCartItem, ServiceDetailActivity.chosenModelId(options), ServiceDetailActivity.chosenQuantity(options));
+                            saveLine(shoppingCartItem, ServiceDetailActivity.chosenModelId(options), quantity);
                         }
                     })
                     .show();
@@ -258,8 +263,7 @@ public class ServiceBookingCartActivity extends BareScreenActivity implements Se
         Set<Long> ids = new HashSet<>();
         shoppingCart.getItems().forEach(item -> ids.add(item.getId()));
         cart.getSelectedServiceCartItems().keySet().retainAll(ids);
-        refused.clear();
-        adapter.showItemErrors(new ArrayList<>());
+        clearRefusals();
         EventBus.getDefault().post(new UpdateBookingCartNumberEvent("UpdateBookingCartNumber"));
         refreshDiscounts();
     }
