@@ -47,6 +47,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     WebView webView;
     @BindView(R.id.srl_refresh)
     SwipeRefreshLayout srlRefresh;
+    private Map<String, String> headers;
 
     /**
      * All patterns below are compiled case-insensitively and tested with find(), so they can match
@@ -94,7 +95,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
         webView.setOnLongClickListener(v -> true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setVerticalScrollBarEnabled(false);
-        Map<String, String> headers = new HashMap<>();
+        headers = new HashMap<>();
         headers.put("Platform", "ANDROID");
         // The Authorization header is sent only when a non-empty access token is cached.
         if(!StringUtils.isEmpty(AppUtils.getGoSellUserCache().getAccessToken())) {
@@ -112,8 +113,9 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 // The page reload and the store-info request run side by side; the spinner stops
-                // when the page finishes or fails, not when the store info arrives.
-                webView.reload();
+                // when the page finishes or fails, not when the store info arrives. The first load's
+                // headers are sent again.
+                webView.loadUrl(webView.getUrl(), headers);
                 updateStoreInfo();
             }
         });
@@ -144,11 +146,11 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             LogUtils.d("shouldOverrideUrlLoading --> "+url);
-            // The home URL, with or without a trailing slash, reloads the current page instead of
-            // leaving it.
+            // The home URL, with or without a trailing slash, reloads it with the first load's
+            // headers.
             if(url.equals(GoSellApplication.getInstance().getMobileThemeConfigs().getNewThemeEngineUrl())
                 || url.equals(GoSellApplication.getInstance().getMobileThemeConfigs().getNewThemeEngineUrl() + "/")) {
-                webView.reload();
+                webView.loadUrl(url, headers);
             } else {
                 if (isProductLink(url)) {
                     String varId = getVarId(url);
@@ -215,7 +217,8 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
 
     private void openUrlWithExternalBrowser(String url) {
         if(url != null && !url.isEmpty()) {
-            if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            // A link with a scheme (tel:, mailto:) keeps it.
+            if (Uri.parse(url).getScheme() == null) {
                 url = "http://" + url;
             }
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -80,11 +80,12 @@ public class MainTabHomeWithThemeEngineFragmentTest {
     @Test
     public void pullToRefreshReloadsAndRefreshesTheStoreInfo() throws Exception {
         stub.data().shop().addProperty("name", "Renamed Shop");
+        web.loadUrl(home);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.findViewById(R.id.srl_refresh))).onRefresh();
         assertTrue(Ui.idleUntil(() -> "Renamed Shop".equals(GoSellApplication.getInstance().getGoSellShopName()), 5000));
-        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertEquals("Bearer token-1", shadowOf(web).getLastAdditionalHttpHeaders().get("Authorization"));
         assertTrue(GoSellCacheHelper.getGoSellCache().isCachedOnSP("SHOP_LOGO"));
     }
 
@@ -103,9 +104,11 @@ public class MainTabHomeWithThemeEngineFragmentTest {
         Intent external = follow("https://www.example.org/");
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals("https://www.example.org/", external.getDataString());
+        assertEquals("tel:0281234567", follow("tel:0281234567").getDataString());
 
+        web.loadUrl(home);
         assertNull(follow(home));
-        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertEquals("ANDROID", shadowOf(web).getLastAdditionalHttpHeaders().get("Platform"));
         assertNull(follow(b + "product/"));
         assertTrue(main.findViewById(R.id.main_tab_products).isSelected());
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrato.gosell.R;
+import com.renrato.gosell.rest.response.RestError;
 import com.renrato.gosell.shell.Ui;
 import com.renrato.gosell.stubs.StubBackend;
 import com.renrato.gosell.theme.ThemeCenter;
@@ -18,6 +19,8 @@ import com.renrato.gosell.theme.home.viewholder.booking.menu.HomeThemeItemsViewH
 import com.renrato.gosell.theme.home.viewholder.booking.single_banner.HomeThemeItemsViewHolderBookingSingleBanner;
 import com.renrato.gosell.theme.home.viewholder.cosmetic.banner_scroll.HomeThemeItemsViewHolderCosmeticBannerScroll;
 import com.renrato.gosell.ui.general.item_details.ItemDetailActivity;
+import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_tab_home_featured.TabModulesFeaturedInteractor;
+import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_tab_home_featured.TabModulesFeaturedInteractorImp;
 import com.renrato.gosell.ui.modules.tabs.home.subs.fragment_tab_home_products.CollectionProductsActivity;
 
 import org.junit.After;
@@ -78,6 +81,17 @@ public class MainActivityTest {
         assertEquals(21, tap(Ui.byText(root, "Tea & Coffee"), CollectionProductsActivity.class).getLongExtra("COLLECTION_ID", -1));
         assertEquals(1002, tap(Ui.byText(root, "Robusta Coffee Beans"), ItemDetailActivity.class).getLongExtra("ITEM_ID", -1));
         assertTrue(tap(Ui.byText(root, "All products"), CollectionProductsActivity.class).getExtras().get("COLLECTION_ID") == null);
+
+        int[] code = {-1};
+        new TabModulesFeaturedInteractorImp().getTop6NewProductsAndGroupMenu(999, 0, new TabModulesFeaturedInteractor.OnTop6NewProductsAndGroupMenuListener() {
+            public void onSuccess(String products, String menus) {
+            }
+
+            public void onError(RestError error) {
+                code[0] = error.getCode();
+            }
+        });
+        assertTrue(Ui.idleUntil(() -> code[0] == 404, 5000));
     }
 
     private View openHome(String awaitedText) {

@@ -353,7 +353,7 @@ public class ItemDetailInteractorImp implements ItemDetailInteractor {
     public void getCartItemCount(long id, OnGetCartItemCountListener listener) {
         // The two counts are fetched together. Example: 3 product items and 2 booking items give
         // 5. A failed booking call counts as 0, but a failed product call fails the zip, and the
-        // listener is then not called.
+        // listener is then not called; the error ends in the zip's error consumer.
         Single.zip(
                 (SingleSource<Integer>) emitter -> GoSellApi.getGoSellService().getMyProductShoppingCartInfo(id)
                         .compose(RxFunctions.applyIOSchedulersSingle())
@@ -404,7 +404,7 @@ public class ItemDetailInteractorImp implements ItemDetailInteractor {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(s -> { }, e -> { });
 
     }
 }

@@ -134,14 +134,14 @@ public class FirstLaunchChooseCityFragment extends BaseFragment implements OnCre
             @Override
             public void onFirstLaunchItemsAdapterItemSelected(int selectedIndex, FirstLaunchItemModel selectedItem) {
                 // Inside FirstLaunchActivity a non-null pick is handed to the activity at once. In
-                // the change-location mode every pick goes through the confirm dialog, which also
-                // needs the old city so it can revert.
+                // the change-location mode every non-null pick goes through the confirm dialog,
+                // which also needs the old city so it can revert; a null pick does nothing.
                 if (selectedItem != null
                         && getLifecycleActivity() != null
                         && getLifecycleActivity() instanceof FirstLaunchActivity) {
                     ((FirstLaunchActivity) getLifecycleActivity()).selectCity(selectedItem.getCode(), FirstLaunchChooseCityFragment.this);
                     mItemSelectedCity = selectedItem;
-                } else showChangeLocationConfirmDialog(mItemSelectedCity, selectedItem);
+                } else if (selectedItem != null) showChangeLocationConfirmDialog(mItemSelectedCity, selectedItem);
             }
         });
         mList.setAdapter(mAdapter);

@@ -151,11 +151,9 @@ public class SplashScreenActivity extends BaseActivity {
         loadConfigData();
         loadNotificationCount();
         checkFbEventLogEnable();
-        // && binds tighter than ||, so this reads as: no cached country, OR a cached user id from
-        // 5 to 10 inclusive. For example, id 7 with a cached country still creates a new
-        // pre-active account. id 11 goes to the else branch.
+        // No cached country, or no cached user, creates a new pre-active account.
         if (StringUtils.isEmpty(GoSellCacheHelper.getSocialCache().getString("country"))
-                || AppUtils.getGoSellUserCache().getId() >= 5 && AppUtils.getGoSellUserCache().getId() <= 10) {
+                || AppUtils.getGoSellUserCache() == null) {
             loadAllCountryCityCode();
             createPreActiveGoSellAccount();
         } else {
@@ -413,10 +411,9 @@ public class SplashScreenActivity extends BaseActivity {
                                 updateMobileThemeConfigs();
                             }
 
-                            // A category update clears the cached categories. It also marks the
-                            // config step done, whichever update dialog branch ran above.
+                            // A category update clears the cached categories. The config step
+                            // stays as the update dialog branch above left it.
                             if (configModelResponse.body().isUpdateCategory()) {
-                                isConfigDataLoaded = true;
                                 clearCategoryCache();
                             }
                         } else {
@@ -627,8 +624,8 @@ public class SplashScreenActivity extends BaseActivity {
 
 
         // Both requests are wrapped in Single.create emitters and joined with zip. The zipper runs
-        // only after both have emitted, and any onError from either source ends the zip without
-        // calling it.
+        // only after both have emitted. A failed or empty answer from either source ends the zip
+        // without calling it, and the error consumer then lets the launch go on.
         Single.<List<?>, List<TermModel>, String>zip(
                 e -> GoSellApi.getGeneralService().getLanguages()
                         .compose(RxFunctions.applyIOSchedulersSingle())
@@ -637,7 +634,7 @@ public class SplashScreenActivity extends BaseActivity {
                             public void onSuccess(Response<? extends List<?>> languageModels) {
                                 if (languageModels != null && languageModels.isSuccessful() && languageModels.body() != null) {
                                     e.onSuccess(languageModels.body());
-                                }
+                                } else e.onError(new Exception("languages: " + languageModels));
                             }
 
                             @Override
@@ -652,7 +649,7 @@ public class SplashScreenActivity extends BaseActivity {
                             public void onSuccess(Response<List<TermModel>> termModels) {
                                 if (termModels != null && termModels.isSuccessful() && termModels.body() != null) {
                                     e.onSuccess(termModels.body());
-                                }
+                                } else e.onError(new Exception("terms: " + termModels));
                             }
 
                             @Override
@@ -689,7 +686,11 @@ public class SplashScreenActivity extends BaseActivity {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(s -> { }, throwable -> {
+                    isPreActiveAccountAndLoadingFirstDataCompleted = true;
+                    GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
+                    updateMobileThemeConfigs();
+                });
     }
 
     private void goHome() {

@@ -107,6 +107,7 @@ public class SplashScreenActivityTest {
     @Test
     public void forceUpdateShowsOnlyUpdateAndNeverOpensMain() {
         stub.data().appConfig().addProperty("force", true);
+        stub.data().appConfig().addProperty("updateCategory", true);
         SplashScreenActivity activity = launch(new Intent());
         assertTrue(Ui.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 15_000));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -136,6 +137,19 @@ public class SplashScreenActivityTest {
         stub.data().appConfig().addProperty("updateCategory", true);
         awaitMainActivity(launch(new Intent()));
         assertFalse(GoSellCacheHelper.getMarketCache().isCachedOnSP("MarketCategoryAll"));
+    }
+
+    @Test
+    public void cachedCountryWithoutUserCreatesPreActiveUser() {
+        GoSellCacheHelper.getSocialCache().putString("country", "vn");
+        awaitMainActivity(launch(new Intent()));
+        assertNotNull(GoSellCacheHelper.getSocialCache().getObjectFromSharePreferenceSync(GoSellUser.class));
+    }
+
+    @Test
+    public void firstLaunchGoesOnWhenItsLanguagesFail() {
+        stub.data().languages().add("x");
+        awaitMainActivity(launch(new Intent()));
     }
 
     @Test

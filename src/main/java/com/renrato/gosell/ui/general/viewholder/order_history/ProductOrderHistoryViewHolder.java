@@ -170,6 +170,8 @@ public class ProductOrderHistoryViewHolder extends BaseOrderHistoryViewHolder {
                 } else {
                     tvDiscountValue.setVisibility(View.GONE);
                 }
+            } else {
+                tvDiscountValue.setVisibility(View.GONE);
             }
         }
     }

@@ -86,6 +86,8 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
 
             if (!item.getImageUrl().isEmpty()) {
                 holder.rivProductImage.loadImage(item.getImageUrl());
+            } else {
+                holder.rivProductImage.loadImage(null);
             }
             holder.tvProductName.setText(item.itemName);
             // Upcoming campaigns show the flash price partly masked. Past campaigns show the

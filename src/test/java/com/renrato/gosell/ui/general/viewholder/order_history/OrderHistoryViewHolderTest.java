@@ -74,6 +74,7 @@ public class OrderHistoryViewHolderTest {
         assertEquals(View.GONE, bind("\"membershipDiscountInfo\":{\"promoAmount\":0}," + coupon).tvDiscountValue.getVisibility());
         assertEquals("Wholesale: 50,000 đ off", bind(wholesale + "," + coupon).tvDiscountValue.getText().toString());
         assertEquals("SAVE5", bind(coupon).tvDiscountValue.getText().toString());
+        assertEquals(View.GONE, bind("\"numberOfProducts\":1").tvDiscountValue.getVisibility());
     }
 
     @Test

@@ -75,7 +75,8 @@ public class HomeThemeItemsViewHolderBookingSingleBanner extends HomeThemeItemsV
             homeCollectionViewModel.addCollectionDetailLiveData(key);
             // The holder may be re-bound before the result arrives. The title is replaced only
             // when the result's id still matches the collection the current banner links to, and a
-            // non-numeric link value is skipped.
+            // non-numeric link value is skipped. A re-bind replaces the observer of the bind before.
+            homeCollectionViewModel.getCollectionDetailLiveData(key).removeObservers(mBaseActivity);
             homeCollectionViewModel.getCollectionDetailLiveData(key).observe(mBaseActivity, collectionDetail -> {
                 if (themeSchemaImage1 == null) return;
                 try {

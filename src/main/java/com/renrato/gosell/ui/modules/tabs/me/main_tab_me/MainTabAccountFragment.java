@@ -103,16 +103,17 @@ public class MainTabAccountFragment extends BaseFragment {
         // handle view model
         viewModel.getNetworkState().observe(this, networkState -> {
             if (networkState.getStatus().equals(NetworkState.Status.RUNNING)){
-                getUserVisibleHint();
+                if (getUserVisibleHint()) showLoadingDialog();
             } else {
                 hideLoadingDialog();
             }
         });
 
         // The membership row is shown only when the list has at least one entry and the cached
-        // user is logged in when the data arrives. A null or empty list hides the row.
+        // user is logged in when the data arrives. A null or empty list, or no cached user, hides
+        // the row.
         viewModel.getMembershipInformationLiveData().observe(this, membershipList -> {
-            if (membershipList != null && membershipList.size() > 0 && AppUtils.getGoSellUserCache().isLogged()) {
+            if (membershipList != null && membershipList.size() > 0 && AppUtils.getGoSellUserCache() != null && AppUtils.getGoSellUserCache().isLogged()) {
                 rlMembershipInformation.setVisibility(View.VISIBLE);
             } else {
                 rlMembershipInformation.setVisibility(View.GONE);

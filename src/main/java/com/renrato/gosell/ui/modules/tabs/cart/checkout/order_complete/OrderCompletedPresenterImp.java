@@ -38,11 +38,12 @@ public class OrderCompletedPresenterImp extends BasePresenter<OrderCompletedView
         if (orderList != null && orderList.size() != 0) {
             JsonArray convertedConetact = new JsonArray();
 
-            for (int i = 0; i < orderList.get(0).getOrderItems().size(); i++) {
+            for (UpdateDeliveryInfoOrder order : orderList)
+            for (int i = 0; i < order.getOrderItems().size(); i++) {
                 JsonObject contact = new JsonObject();
-                contact.addProperty("id", orderList.get(0).getOrderItems().get(i).getId());
-                contact.addProperty("quantity", orderList.get(0).getOrderItems().get(i).getQuantity());
-                contact.addProperty("item_price", orderList.get(0).getOrderItems().get(i).getPrice());
+                contact.addProperty("id", order.getOrderItems().get(i).getId());
+                contact.addProperty("quantity", order.getOrderItems().get(i).getQuantity());
+                contact.addProperty("item_price", order.getOrderItems().get(i).getPrice());
                 convertedConetact.add(contact);
             }
 

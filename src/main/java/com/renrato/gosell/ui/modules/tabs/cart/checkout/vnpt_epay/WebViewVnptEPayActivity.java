@@ -18,6 +18,7 @@ import com.renrato.gosell.GoSellApplication;
 import com.renrato.gosell.R;
 import com.renrato.gosell.ui.general.base.BaseActivity;
 import com.renrato.gosell.ui.modules.tabs.home.widget.ActionBarBasic;
+import com.renrato.gosell.ui.widget.GoSellToast;
 import com.renrato.gosell.utils.AppUtils;
 import com.renrato.gosell.utils.LogUtils;
 import com.renrato.gosell.utils.StringUtils;
@@ -54,7 +55,7 @@ public class WebViewVnptEPayActivity extends BaseActivity {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
         if (Build.VERSION.SDK_INT >= 19) {
-            mWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
     }
 
@@ -107,6 +108,7 @@ public class WebViewVnptEPayActivity extends BaseActivity {
                     GoSellApplication.getInstance().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
                 }
 
                 return true;

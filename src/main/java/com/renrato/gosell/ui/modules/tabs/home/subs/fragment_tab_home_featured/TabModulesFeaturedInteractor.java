@@ -19,6 +19,12 @@ public interface TabModulesFeaturedInteractor {
          * Both lists arrive as JSON text.
          */
         void onSuccess(String top6NewProductsJson, String groupMenusJson);
+
+        /**
+         * Either request failed: its HTTP code, or 0 when no response came.
+         */
+        default void onError(RestError error) {
+        }
     }
 
     void getHomeFeatureStoreInfo(long storeId, OnGetHomeFeatureStoreInfoListener listener);

@@ -18,6 +18,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class TabModulesFeaturedInteractorImp implements TabModulesFeaturedInteractor {
@@ -60,8 +61,8 @@ public class TabModulesFeaturedInteractorImp implements TabModulesFeaturedIntera
 
     @Override
     public void getTop6NewProductsAndGroupMenu(long storeID, long tabID, OnTop6NewProductsAndGroupMenuListener listener) {
-        // Each request is wrapped as a SingleSource that emits its body as a JSON string. Any
-        // failure becomes an error with an empty message, so the HTTP code and cause are lost.
+        // Each request is wrapped as a SingleSource that emits its body as a JSON string. A failure
+        // keeps its cause, and a non-2xx response becomes an HttpException with its code.
         SingleSource<String> top6NewProductsSingle = observer ->
                 GoSellApi.getGoSellService().getTopNewProducts(storeID, "lastModifiedDate,desc")
                         .compose(RxFunctions.applyIOSchedulersSingle())
@@ -82,12 +83,12 @@ public class TabModulesFeaturedInteractorImp implements TabModulesFeaturedIntera
                                         observer.onSuccess(new Gson().toJson(listResponse.body()));
                                         return;
                                     }
-                                observer.onError(new Throwable(""));
+                                observer.onError(new HttpException(listResponse));
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                observer.onError(new Throwable(""));
+                                observer.onError(e);
                             }
                         });
         SingleSource<String> groupMenuSingle = observer ->
@@ -113,23 +114,28 @@ public class TabModulesFeaturedInteractorImp implements TabModulesFeaturedIntera
                                         observer.onSuccess(new Gson().toJson(updateModels));
                                         return;
                                     }
-                                observer.onError(new Throwable(""));
+                                observer.onError(new HttpException(listResponse));
                             }
 
                             @Override
                             public void onError(Throwable e) {
-                                observer.onError(new Throwable(""));
+                                observer.onError(e);
                             }
                         });
         // Deliver both results together once both requests have completed
         Single.zip(top6NewProductsSingle, groupMenuSingle, (top6news, groupMenu) -> {
-            // Runs only after both requests succeed. If either one fails, the listener is never
-            // called on this path. The returned "" is unused; the listener is the only output.
+            // Runs only after both requests succeed; a failure of either reaches onError below.
+            // The returned "" is unused; the listener is the only output.
             listener.onSuccess(top6news, groupMenu);
             return "";
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(s -> { }, e -> {
+                    RestError restError = new RestError();
+                    restError.setCode(e instanceof HttpException ? ((HttpException) e).code() : 0);
+                    restError.setMessage(e.getMessage());
+                    if (listener != null) listener.onError(restError);
+                });
     }
 }

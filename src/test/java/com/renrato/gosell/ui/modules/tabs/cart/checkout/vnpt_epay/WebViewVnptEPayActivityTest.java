@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -51,6 +52,7 @@ public class WebViewVnptEPayActivityTest {
         WebViewVnptEPayActivity activity = Robolectric.buildActivity(WebViewVnptEPayActivity.class,
                 new Intent().putExtra("WebviewUrl", page)).setup().get();
         WebView web = activity.findViewById(R.id.activity_payment_webview_main);
+        assertEquals(WebSettings.LOAD_NO_CACHE, web.getSettings().getCacheMode());
         WebViewClient client = shadowOf(web).getWebViewClient();
         assertFalse(client.shouldOverrideUrlLoading(web, page + "?step=2"));
         assertFalse(activity.isFinishing());

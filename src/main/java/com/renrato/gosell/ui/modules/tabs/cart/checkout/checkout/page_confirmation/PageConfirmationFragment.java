@@ -637,6 +637,8 @@ public class PageConfirmationFragment extends BaseFragment implements PageConfir
                 ShoppingCartCheckoutActivity.isCloseShoppingCartListingBecauseOrderCompleted = false;
                 mActivity.finish();
                 mActivity.openOtherActivityWithAnimation(intent);
+            } else {
+                GoSellToast.shortMessage(R.string.error_toast_something_went_wrong);
             }
         } else {
             // Any non-400 or null error shows the toast and also opens the failed screen.

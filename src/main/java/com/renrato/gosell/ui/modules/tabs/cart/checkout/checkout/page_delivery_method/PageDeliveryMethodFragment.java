@@ -30,6 +30,7 @@ import com.renrato.gosell.utils.AppUtils;
 import com.renrato.gosell.utils.BCNumberFormat;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Checkout page that lists each order with its items, note and chosen delivery method. The list is
@@ -356,21 +357,23 @@ public class PageDeliveryMethodFragment extends BaseFragment implements PageDeli
         dataDeliveryItem.setOderType(order.getType());
 
         // The coupon display fields are read from the first method of the first group, not from
-        // the selected method.
+        // the selected method. Without such a method or its fee, no fee is shown.
         if (order != null && order.getGsOrderCoupons() != null && order.getGsOrderCoupons().size() > 0) {
             dataDeliveryItem.setIsFreeShipping(order.getFreeShipping());
 
-            double fee = order.getDeliveryOrderGroups().get(0).getDeliveryOrders().get(0).getFee();
-            double originalFee = order.getDeliveryOrderGroups().get(0).getDeliveryOrders().get(0).getOriginalFee();
+            List<DeliveryMethodOrder> firstMethods = order.getDeliveryOrderGroups() == null || order.getDeliveryOrderGroups().isEmpty()
+                    ? null : order.getDeliveryOrderGroups().get(0).getDeliveryOrders();
+            Double fee = firstMethods == null || firstMethods.isEmpty() ? null : firstMethods.get(0).getFee();
+            double originalFee = fee == null ? 0 : firstMethods.get(0).getOriginalFee();
             // The struck-out original fee is shown only when the coupon lowered it; otherwise it
             // is empty.
-            if (fee < originalFee) {
+            if (fee != null && fee < originalFee) {
                 dataDeliveryItem.setOriginalFee(BCNumberFormat.formatPrice(originalFee) + order.getCurrency());
             } else {
                 dataDeliveryItem.setOriginalFee("");
             }
 
-            dataDeliveryItem.setShippingFee(BCNumberFormat.formatPrice(fee) + order.getCurrency());
+            if (fee != null) dataDeliveryItem.setShippingFee(BCNumberFormat.formatPrice(fee) + order.getCurrency());
             dataDeliveryItem.setDiscountCouponCode(order.getGsOrderCoupons().get(0).getCouponCode());
 
         }
