@@ -30,14 +30,12 @@ import com.renrato.gosell.utils.AppUtils;
 
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,22 +47,14 @@ public class MainTabAccountFragmentTest {
     @Rule
     public LoggedInStub backend = new LoggedInStub();
 
-    private ActivityController<MainActivity> controller;
     private MainActivity main;
 
     @Before
     public void openAccountTab() {
         AppUtils.cacheGoSellUser(GoSellApi.getSocialService().updateLocation("vn-sg", "en").blockingGet().body());
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.moveToTab(MainActivity.TAB_ACCOUNT_INDEX);
         Ui.pump();
-    }
-
-    /** Destroyed, so that its account tab takes no later test's events. */
-    @After
-    public void closeMainActivity() {
-        controller.pause().stop().destroy();
     }
 
     private int visibility(int id) {

@@ -76,7 +76,7 @@ public class CheckoutPagesTest {
                 + "{'id':13,'type':'PRODUCT','itemCount':2,'currency':'đ','branch':{'id':801,'name':'District 1'},"
                 + "'orderItems':[{'itemId':3,'modelId':7,'quantity':2},{'itemId':4,'quantity':1}],"
                 + "'gsOrderCoupons':[{'itemId':3,'modelId':7,'promoAmount':6000,'couponCode':'C'}],"
-                + "'deliveryOrderGroups':[{'deliveryOrders':[{'deliveryServiceId':2,'serviceName':'Express','fee':50000},"
+                + "'deliveryOrderGroups':[{'deliveryOrders':[]},{'deliveryOrders':[{'deliveryServiceId':2,'serviceName':'Express','fee':50000},"
                 + "{'deliveryServiceId':1,'serviceName':'Standard','fee':30000}]}]},"
                 + "{'id':14,'type':'PRODUCT','itemCount':0}]}"));
         List<CheckoutListItemData> rows = delivery.getData();
