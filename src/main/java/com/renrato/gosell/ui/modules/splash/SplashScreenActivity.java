@@ -411,9 +411,10 @@ public class SplashScreenActivity extends BaseActivity {
                                 updateMobileThemeConfigs();
                             }
 
-                            // A category update clears the cached categories. The config step
-                            // stays as the update dialog branch above left it.
+                            // A category update clears the cached categories. It also marks the
+                            // config step done, unless an update dialog above holds it.
                             if (configModelResponse.body().isUpdateCategory()) {
+                                isConfigDataLoaded = !configModelResponse.body().isForce() && !configModelResponse.body().isWarning();
                                 clearCategoryCache();
                             }
                         } else {
@@ -623,13 +624,19 @@ public class SplashScreenActivity extends BaseActivity {
     public void loadFirstLaunchData() {
 
 
-        // Both requests are wrapped in Single.create emitters and joined with zip. The zipper runs
+        // Both requests are wrapped as SingleSources and joined with zip. The zipper runs
         // only after both have emitted. A failed or empty answer from either source ends the zip
-        // without calling it, and the error consumer then lets the launch go on.
+        // without calling it and cancels the other request, and the error consumer then lets the
+        // launch go on.
         Single.<List<?>, List<TermModel>, String>zip(
                 e -> GoSellApi.getGeneralService().getLanguages()
                         .compose(RxFunctions.applyIOSchedulersSingle())
                         .subscribe(new DisposableSingleObserver<Response<? extends List<?>>>() {
+                            @Override
+                            protected void onStart() {
+                                e.onSubscribe(this);
+                            }
+
                             @Override
                             public void onSuccess(Response<? extends List<?>> languageModels) {
                                 if (languageModels != null && languageModels.isSuccessful() && languageModels.body() != null) {
@@ -645,6 +652,11 @@ public class SplashScreenActivity extends BaseActivity {
                 e -> GoSellApi.getGeneralService().getTerms()
                         .compose(RxFunctions.applyIOSchedulersSingle())
                         .subscribe(new DisposableSingleObserver<Response<List<TermModel>>>() {
+                            @Override
+                            protected void onStart() {
+                                e.onSubscribe(this);
+                            }
+
                             @Override
                             public void onSuccess(Response<List<TermModel>> termModels) {
                                 if (termModels != null && termModels.isSuccessful() && termModels.body() != null) {
