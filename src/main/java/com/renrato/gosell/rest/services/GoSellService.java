@@ -315,13 +315,13 @@ public interface GoSellService {
                                                                 @Body GetProductWholeSaleRequestModel getProductWholeSaleRequestModel);
 
     /**
-     * The branch id travels as a raw RequestBody, so no converter runs. The caller sets both its
-     * bytes and its media type.
+     * The products' item and branch ids travel as a raw RequestBody, so no converter runs. The
+     * caller sets both its bytes and its media type.
      */
     @POST("orderservices2/api/check-product-branch-wholesale/{storeId}/{userId}")
     Single<Response<List<GsProductWholeSale>>> checkProductWholesaleWithBranch(@Path("storeId") long storeID,
                                                                                @Path("userId") long userId,
-                                                                               @Body RequestBody storeBranchId);
+                                                                               @Body RequestBody productsBody);
 
     /**
      * This checks wholesale pricing for the product cart under shop-carts. Booking items are

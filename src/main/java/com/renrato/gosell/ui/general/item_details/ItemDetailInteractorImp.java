@@ -145,8 +145,8 @@ public class ItemDetailInteractorImp implements ItemDetailInteractor {
     }
 
     @Override
-    public void getShoppingCartInfo(long id, final OnShoppingCartInfoListener listener) {
-        GoSellApi.getGoSellService().getMyProductShoppingCartInfo(id)
+    public void getShoppingCartInfo(long storeId, final OnShoppingCartInfoListener listener) {
+        GoSellApi.getGoSellService().getMyProductShoppingCartInfo(storeId)
                 .compose(RxFunctions.applyIOSchedulersSingle())
                 .subscribe(new BeeCowResponse<Response<ShoppingCartInfoModel>>() {
                     @Override
@@ -185,8 +185,8 @@ public class ItemDetailInteractorImp implements ItemDetailInteractor {
     }
 
     @Override
-    public void loadSimilarItems(long id, long last, final OnLoadSimilarItemsListener listener) {
-        GoSellApi.getGoSellService().getSimilarItems(id, last)
+    public void loadSimilarItems(long storeId, long itemId, final OnLoadSimilarItemsListener listener) {
+        GoSellApi.getGoSellService().getSimilarItems(storeId, itemId)
                 .compose(RxFunctions.applyIOSchedulersSingle())
                 .subscribe(new DisposableSingleObserver<Response<List<GSProductModel>>>() {
                     @Override
@@ -227,7 +227,7 @@ public class ItemDetailInteractorImp implements ItemDetailInteractor {
     }
 
     @Override
-    public void checkProductWholesaleWithBranch(long sellerId, long shopId, long itemId,
+    public void checkProductWholesaleWithBranch(long storeId, long userId, long itemId,
                                                 long branchId, final OnLoadProductWholeSaleListener listener) {
         // Body shape is {"lstProduct":[{"itemId":..,"branchId":..}]}. Ids of 0 or less are left
         // out, so the product object may be empty.
@@ -250,11 +250,11 @@ public class ItemDetailInteractorImp implements ItemDetailInteractor {
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
 
-        GoSellApi.getGoSellService().checkProductWholesaleWithBranch(sellerId, shopId, requestBody)
+        GoSellApi.getGoSellService().checkProductWholesaleWithBranch(storeId, userId, requestBody)
                 .compose(RxFunctions.applyIOSchedulersSingle())
-                .map(gsProductWholeSale -> {
-                    if (gsProductWholeSale.isSuccessful()) {
-                        return sortWholesaleByMinQuantity(gsProductWholeSale.body());
+                .map(response -> {
+                    if (response.isSuccessful()) {
+                        return sortWholesaleByMinQuantity(response.body());
                     }
                     return null;
                 })
@@ -324,8 +324,8 @@ public class ItemDetailInteractorImp implements ItemDetailInteractor {
     }
 
     @Override
-    public void getChatPage(long id, OnLoadFacebookChatPageListener listener) {
-        GoSellApi.getGoSellService().getChatPage(id)
+    public void getChatPage(long storeId, OnLoadFacebookChatPageListener listener) {
+        GoSellApi.getGoSellService().getChatPage(storeId)
                 .compose(RxFunctions.applyIOSchedulersSingle())
                 .subscribe(new DisposableSingleObserver<Response<ChatPageModel>>() {
                     @Override
@@ -350,12 +350,12 @@ public class ItemDetailInteractorImp implements ItemDetailInteractor {
 
     // Sums the product cart count and the booking cart count
     @Override
-    public void getCartItemCount(long id, OnGetCartItemCountListener listener) {
+    public void getCartItemCount(long storeId, OnGetCartItemCountListener listener) {
         // The two counts are fetched together. Example: 3 product items and 2 booking items give
         // 5. A failed booking call counts as 0, but a failed product call fails the zip, and the
         // listener is then not called; the error ends in the zip's error consumer.
         Single.zip(
-                (SingleSource<Integer>) emitter -> GoSellApi.getGoSellService().getMyProductShoppingCartInfo(id)
+                (SingleSource<Integer>) emitter -> GoSellApi.getGoSellService().getMyProductShoppingCartInfo(storeId)
                         .compose(RxFunctions.applyIOSchedulersSingle())
                         .subscribe(new DisposableSingleObserver<Response<ShoppingCartInfoModel>>() {
                             @Override
@@ -376,7 +376,7 @@ public class ItemDetailInteractorImp implements ItemDetailInteractor {
                                 emitter.onError(e);
                             }
                         }),
-                (SingleSource<Integer>) emitter -> GoSellApi.getGoSellService().getMyBookingShoppingCartInfo(id)
+                (SingleSource<Integer>) emitter -> GoSellApi.getGoSellService().getMyBookingShoppingCartInfo(storeId)
                         .compose(RxFunctions.applyIOSchedulersSingle())
                         .subscribe(new DisposableSingleObserver<Response<ShoppingCartInfoModel>>() {
                             @Override
@@ -394,10 +394,10 @@ public class ItemDetailInteractorImp implements ItemDetailInteractor {
                                 // still be shown.
                                 emitter.onSuccess(0);
                             }
-                        }), (integer, integer2) -> {
+                        }), (productCount, bookingCount) -> {
                     // The listener is called inside the zipper, on whichever thread the zip
                     // combines on.
-                    listener.onSuccess(integer + integer2);
+                    listener.onSuccess(productCount + bookingCount);
                     // The zipper must return a non-null value in RxJava 2. The empty string is
                     // never read.
                     return "";

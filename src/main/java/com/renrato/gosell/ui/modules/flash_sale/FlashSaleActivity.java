@@ -57,7 +57,6 @@ public class FlashSaleActivity extends BareScreenActivity implements FlashSalePr
         mViewModel = new ViewModelProvider(this).get(FlashSaleCampaignViewModel.class);
         mViewModel.liveDataCampaigns.observe(this, this::showCampaigns);
         mViewModel.liveDataCampaign.observe(this, this::showItems);
-        // the view model hands its two arguments on as (storeId, date)
         mViewModel.getCampaignsAtDate(mShopId, getIntent().getStringExtra("DATE"));
     }
 
@@ -100,7 +99,6 @@ public class FlashSaleActivity extends BareScreenActivity implements FlashSalePr
                 campaign.name, DateHelper.formatDateFromStringDateUTC(campaign.startDate, "HH:mm"),
                 DateHelper.formatDateFromStringDateUTC(campaign.endDate, "HH:mm"), getString(STATES[mTypes.get(campaign.id)])));
         mShownId = campaign.id;
-        // the view model hands its two arguments on as (campaignId, storeId)
         mViewModel.getItemsByCampaign(mShopId, campaign.id);
     }
 

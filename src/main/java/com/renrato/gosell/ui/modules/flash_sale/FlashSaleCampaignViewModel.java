@@ -27,11 +27,11 @@ public class FlashSaleCampaignViewModel extends ViewModel {
     public MutableLiveData<FlashSaleCampaignResponse> liveDataCampaigns = new MutableLiveData<>();
     public MutableLiveData<FlashSaleCampaignModel> liveDataCampaign = new MutableLiveData<>();
 
-    public void getCampaignsAtDate(long timeStart, String type) {
+    public void getCampaignsAtDate(long storeId, String date) {
         // postValue rather than setValue, so this works from any thread.
         liveDataLoading.postValue(true);
         compositeDisposable.add(GoSellApi.getGoSellService()
-                .getCampaignListAtDate(timeStart, type)
+                .getCampaignListAtDate(storeId, date)
                 .compose(RxFunctions.applyIOSchedulersSingle())
                 .subscribeWith(new DisposableSingleObserver<Response<FlashSaleCampaignResponse>>() {
                     @Override
@@ -54,10 +54,10 @@ public class FlashSaleCampaignViewModel extends ViewModel {
                 }));
     }
 
-    public void getItemsByCampaign(long campaignId, long timeStart) {
+    public void getItemsByCampaign(long storeId, long campaignId) {
         liveDataLoading.postValue(true);
         compositeDisposable.add(GoSellApi.getGoSellService()
-                .getItemsByCampaign(timeStart, campaignId)
+                .getItemsByCampaign(campaignId, storeId)
                 .compose(RxFunctions.applyIOSchedulersSingle())
                 .subscribeWith(new DisposableSingleObserver<Response<FlashSaleCampaignModel>>() {
                     @Override

@@ -93,17 +93,16 @@ public class ProductOrderHistoryViewHolder extends BaseOrderHistoryViewHolder {
             } else {
                 mTvNumberOfProducts.setVisibility(View.VISIBLE);
                 String productMoreString = mContext.getString(R.string.products_ordered_text_view_more_products, String.valueOf(mData.getNumberOfProducts() - 1));
-                // Despite the names, indexEnd is where the span starts and indexStart where it
-                // ends. Example: with 13 products the text carries "12", two characters; if its
-                // first occurrence starts at index 4, the span covers 4 to 6.
+                // Example: with 13 products the text carries "12", two characters; if its first
+                // occurrence starts at index 4, the span covers 4 to 6.
                 int numberHighlight = String.valueOf(mData.getNumberOfProducts() - 1).length();
-                int indexEnd = productMoreString.indexOf(String.valueOf(mData.getNumberOfProducts() - 1));
-                int indexStart = indexEnd + numberHighlight;
+                int indexStart = productMoreString.indexOf(String.valueOf(mData.getNumberOfProducts() - 1));
+                int indexEnd = indexStart + numberHighlight;
                 SpannableString spannableString = new SpannableString(productMoreString);
                 // No colour is applied when the count is not found in the text or reaches its last
                 // character.
-                if ((indexEnd >= 0 && indexEnd < productMoreString.length() - 1) && (indexStart >= 0 && indexStart < productMoreString.length() - 1)) {
-                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FC776E")), indexEnd, indexStart, 0);
+                if ((indexStart >= 0 && indexStart < productMoreString.length() - 1) && (indexEnd >= 0 && indexEnd < productMoreString.length() - 1)) {
+                    spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FC776E")), indexStart, indexEnd, 0);
                 }
                 mTvNumberOfProducts.setText(spannableString);
             }

@@ -98,7 +98,7 @@ public class ProductShoppingCartPresenterImp extends BasePresenter<ProductShoppi
      * kinds of failure, so the view can tell which row the result belongs to.
      */
     @Override
-    public void editCartItem(EditShoppingCartItemModel model, ShoppingCartListItemData deleteItemData) {
+    public void editCartItem(EditShoppingCartItemModel model, ShoppingCartListItemData editItemData) {
         mProductShoppingCartInteractor.editCartItem(model,
                 new ProductShoppingCartInteractor.OnEditShoppingCartItemListener() {
                     @Override
@@ -107,7 +107,7 @@ public class ProductShoppingCartPresenterImp extends BasePresenter<ProductShoppi
 
                             if (isViewAttached()) {
                                 getMvpView().showRefreshLoading(false);
-                                getMvpView().onEditCartItemSuccess(productsInShoppingCartModel, deleteItemData);
+                                getMvpView().onEditCartItemSuccess(productsInShoppingCartModel, editItemData);
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.toString());
@@ -120,7 +120,7 @@ public class ProductShoppingCartPresenterImp extends BasePresenter<ProductShoppi
 
                             if (isViewAttached()) {
                                 getMvpView().showRefreshLoading(false);
-                                getMvpView().onEditCartItemFail(error, deleteItemData);
+                                getMvpView().onEditCartItemFail(error, editItemData);
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.toString());
@@ -133,7 +133,7 @@ public class ProductShoppingCartPresenterImp extends BasePresenter<ProductShoppi
 
                             if (isViewAttached()) {
                                 getMvpView().showRefreshLoading(false);
-                                getMvpView().onEditCartItemFail(restError, deleteItemData);
+                                getMvpView().onEditCartItemFail(restError, editItemData);
                             }
                         } catch (Exception e) {
                             LogUtils.e(e.toString());

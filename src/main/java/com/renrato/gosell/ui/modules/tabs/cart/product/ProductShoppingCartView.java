@@ -30,12 +30,11 @@ public interface ProductShoppingCartView extends MvpView {
     void onEditCartItemSuccess(MyShoppingCartModel productsInShoppingCartModel, ShoppingCartListItemData editItemData);
 
     /**
-     * Both failure overloads receive the same item that was passed to editCartItem, whatever the
-     * parameter is named.
+     * Both failure overloads receive the same item that was passed to editCartItem.
      */
-    void onEditCartItemFail(String error, ShoppingCartListItemData deleteItemData);
+    void onEditCartItemFail(String error, ShoppingCartListItemData editItemData);
 
-    void onEditCartItemFail(RestError restError, ShoppingCartListItemData deleteItemData);
+    void onEditCartItemFail(RestError restError, ShoppingCartListItemData editItemData);
 
     /**
      * deleteItemData is the item that was passed to deleteCartItem. The matching failure callback

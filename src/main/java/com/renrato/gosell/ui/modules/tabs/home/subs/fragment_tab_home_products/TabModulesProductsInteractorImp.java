@@ -66,8 +66,8 @@ public class TabModulesProductsInteractorImp implements TabModulesProductsIntera
     }
 
     @Override
-    public void getCollectionDetail(long storeID, OnGetCollectionDetailListener listener) {
-        GoSellApi.getGoSellService().getCollectionDetail(storeID)
+    public void getCollectionDetail(long collectionId, OnGetCollectionDetailListener listener) {
+        GoSellApi.getGoSellService().getCollectionDetail(collectionId)
                 .compose(RxFunctions.applyIOSchedulersSingle())
                 .subscribe(new SingleObserver<Response<CollectionDetail>>() {
                     // The subscription is not kept, so this request cannot be cancelled.
