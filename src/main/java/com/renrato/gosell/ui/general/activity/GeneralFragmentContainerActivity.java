@@ -16,7 +16,7 @@ import com.renrato.gosell.ui.modules.firstlaunch.FirstLaunchItemModel;
  */
 public class GeneralFragmentContainerActivity extends BaseActivity {
 
-    private static final int ACTION_CHOOSE_COUNTRY = 100;
+    public static final int ACTION_CHOOSE_COUNTRY = 100;
     public static final int ACTION_CHANGE_LOCATION = 101;
 
     @Override

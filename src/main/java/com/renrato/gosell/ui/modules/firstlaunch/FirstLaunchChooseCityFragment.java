@@ -179,7 +179,7 @@ public class FirstLaunchChooseCityFragment extends BaseFragment implements OnCre
                     // The country picker opened here reports its choice through the static
                     // FirstLaunchChooseCountryFragment.mItemSelectedCountry, which onResume reads.
                     Intent intent = new Intent(mActivity, GeneralFragmentContainerActivity.class);
-                    intent.putExtra("action_when_open", 100);
+                    intent.putExtra("action_when_open", GeneralFragmentContainerActivity.ACTION_CHOOSE_COUNTRY);
                     intent.putExtra("data_pa", mItemSelectedCountry);
                     mActivity.openOtherActivityWithAnimation(intent);
                 }

@@ -1,6 +1,7 @@
 package com.renrato.gosell.ui.modules.booking.service_booking_cart.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +132,7 @@ public class ServiceBookingCartAdapter extends RecyclerView.Adapter<ServiceBooki
         });
 
         // Items with an error cannot stay selected
-        holder.rlContainer.setBackgroundColor(0xffffffff);
+        holder.rlContainer.setBackgroundColor(Color.WHITE);
         // Holders are recycled, so background and error text are reset before the checks.
         // Otherwise a row could keep the error look of a previously bound item.
         holder.tvItemError.setVisibility(View.GONE);

@@ -51,10 +51,10 @@ public class WebViewVnptEPayActivity extends BaseActivity {
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setVerticalScrollBarEnabled(true);
 
-        if (18 < Build.VERSION.SDK_INT) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         }
     }
