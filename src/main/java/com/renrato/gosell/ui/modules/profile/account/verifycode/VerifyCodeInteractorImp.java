@@ -36,8 +36,7 @@ public class VerifyCodeInteractorImp implements VerifyCodeInteractor {
     public void requestActivate(String verifyCode, ActivateListener listener){
         // An invalid code returns here without calling the listener at all, so the caller gets
         // neither success nor fail.
-        boolean isOk = validateCode(verifyCode);
-        if(!isOk)
+        if(!validateCode(verifyCode))
             return;
 
         // The user id for the request comes from the cached GoSellUser, so that object must

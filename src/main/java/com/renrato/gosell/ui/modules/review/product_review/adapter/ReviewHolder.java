@@ -64,11 +64,10 @@ public class ReviewHolder extends RecyclerView.ViewHolder {
         // The review date is read as UTC and shown as day/month/year with 24-hour time.
         tvDate.setText(DateHelper.formatDateFromStringDateUTC(model.getReviewDate(), "dd/MM/yyyy HH:mm"));
 
-        // Stars show only for rates in (0, 5]. The cast drops any fraction, and out-of-range rates
-        // hide the rating view.
+        // Stars show only for rates in (0, 5]; out-of-range rates hide the rating view.
         if (model.getRate() > 0 && model.getRate() <= 5) {
             rvRating.setVisibility(View.VISIBLE);
-            rvRating.showRatingStar((int) model.getRate());
+            rvRating.showRatingStar(model.getRate());
         } else {
             rvRating.setVisibility(View.GONE);
         }

@@ -126,7 +126,6 @@ public class PageDeliveryMethodFragment extends BaseFragment implements PageDeli
         // shipping plan. Example: totalPrice 100000 and one counted fee 15000 give
         // updateTotalPrice(115000).
         if (mActivity != null && mActivity instanceof ShoppingCartCheckoutActivity) {
-            double tmp = totalPrice;
             long shippingFee = 0;
             int size = mData.size();
             boolean hasProductWithoutShippingPlan = false;
@@ -154,7 +153,7 @@ public class PageDeliveryMethodFragment extends BaseFragment implements PageDeli
             }
 
             ((ShoppingCartCheckoutActivity) mActivity).updateShippingFee(shippingFee);
-            ((ShoppingCartCheckoutActivity) mActivity).updateTotalPrice(tmp + shippingFee);
+            ((ShoppingCartCheckoutActivity) mActivity).updateTotalPrice(totalPrice + shippingFee);
         }
     }
 
