@@ -53,36 +53,36 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
      * All patterns below are compiled case-insensitively and tested with find(), so they can match
      * anywhere in the URL.
      */
-    private String regrexProductFull_1 = "/product/.+-p([\\d]+)";
-    private String regrexServiceFull_1 = "/service/.+-p([\\d]+)";
+    private String regexProductFull_1 = "/product/.+-p([\\d]+)";
+    private String regexServiceFull_1 = "/service/.+-p([\\d]+)";
     /**
      * Takes the id from a slug match that ends in "p<digits>". For "/product/red-shirt-p123" the
      * end-anchored branch yields "p123", and callers drop the leading letter to get "123".
      */
-    private String regrexPId_1 = "(((?!(p[\\d]+\\?))p[\\d]+)$)|((?=(p[\\d]+\\?))p[\\d]+)(?!$)";
+    private String regexPId_1 = "(((?!(p[\\d]+\\?))p[\\d]+)$)|((?=(p[\\d]+\\?))p[\\d]+)(?!$)";
     /**
      * The variant id is read only when "varId=<digits>" is the very end of the URL.
      */
-    private String regrexVarId = "varId=[\\d]+$";
+    private String regexVarId = "varId=[\\d]+$";
     /**
      * Matches the bare numeric form, such as "/product/123", only when the digits end the URL or
      * its query follows them ("/product/123?varId=45").
      */
-    private String regrexProductFull_2 = "/product/[\\d]+(?=\\?|$)";
-    private String regrexServiceFull_2 = "/service/[\\d]+$";
-    private String regrexPId_2 = "[\\d]+$";
-    private String regrexCollectionFull = "/collection/.+-c([\\d]+)";
-    private String regrexCollectionId = "(((?!(c[\\d]+\\?))c[\\d]+)$)|((?=(c[\\d]+\\?))c[\\d]+)(?!$)";
-    private String regrexSearch = "/search";
-    private String regrexProductTab = "/product/$";
-    private String regrexPage = "/page/";
-    private String regrexArticle = "/article/";
-    private String regrexBlog = "/blog/|/blog$";
+    private String regexProductFull_2 = "/product/[\\d]+(?=\\?|$)";
+    private String regexServiceFull_2 = "/service/[\\d]+$";
+    private String regexPId_2 = "[\\d]+$";
+    private String regexCollectionFull = "/collection/.+-c([\\d]+)";
+    private String regexCollectionId = "(((?!(c[\\d]+\\?))c[\\d]+)$)|((?=(c[\\d]+\\?))c[\\d]+)(?!$)";
+    private String regexSearch = "/search";
+    private String regexProductTab = "/product/$";
+    private String regexPage = "/page/";
+    private String regexArticle = "/article/";
+    private String regexBlog = "/blog/|/blog$";
     /**
      * Expects a four-two-two digit date right after "date=".
      */
-    private String regrexFlashSaleFull = "/flash-sale\\?date=[\\d]{4}-[\\d]{2}-[\\d]{2}";
-    private String regrexFlashSaleDate = "[\\d]{4}-[\\d]{2}-[\\d]{2}";
+    private String regexFlashSaleFull = "/flash-sale\\?date=[\\d]{4}-[\\d]{2}-[\\d]{2}";
+    private String regexFlashSaleDate = "[\\d]{4}-[\\d]{2}-[\\d]{2}";
 
     @Override
     protected void initView(View view) {
@@ -101,10 +101,10 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
         if(!StringUtils.isEmpty(AppUtils.getGoSellUserCache().getAccessToken())) {
             headers.put("Authorization", "Bearer "+ AppUtils.getGoSellUserCache().getAccessToken());
         }
-        LogUtils.d("getStatusBarHeight --> "+ getStatusBarHeightInDpi()+ " dpi");
+        LogUtils.d("getStatusBarHeight --> "+ getStatusBarHeightInDp()+ " dp");
         LogUtils.d("getStatusBarHeight --> "+ getStatusBarHeightInPixel()+ " pixel");
-        // Sent in dp, not pixels; see getStatusBarHeightInDpi.
-        headers.put("StatusBarHeight", getStatusBarHeightInDpi()+"");
+        // Sent in dp, not pixels; see getStatusBarHeightInDp.
+        headers.put("StatusBarHeight", getStatusBarHeightInDp()+"");
         // During a swipe refresh the spinner already shows progress, so the dialog is skipped to
         // avoid two indicators.
         if (!srlRefresh.isRefreshing()) showLoadingDialog();
@@ -125,7 +125,7 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
      * Truncates rather than rounds; for example, 72 px at density 3.0 gives 24, and 73 px also
      * gives 24.
      */
-    public int getStatusBarHeightInDpi() {
+    public int getStatusBarHeightInDp() {
         float scale = getResources().getDisplayMetrics().density;
         int heightPixels = getStatusBarHeightInPixel();
         return ((int) (heightPixels/scale));
@@ -230,63 +230,61 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
      * The slug form is tried first, then the bare numeric form.
      */
     private boolean isProductLink(String url) {
-        boolean isFrontlink = Pattern.compile(regrexProductFull_1, Pattern.CASE_INSENSITIVE).matcher(url).find();
+        boolean isFrontlink = Pattern.compile(regexProductFull_1, Pattern.CASE_INSENSITIVE).matcher(url).find();
         if (isFrontlink) return true;
-        boolean isBackLink = Pattern.compile(regrexProductFull_2, Pattern.CASE_INSENSITIVE).matcher(url).find();
-        return isBackLink;
+        return Pattern.compile(regexProductFull_2, Pattern.CASE_INSENSITIVE).matcher(url).find();
     }
 
     private boolean isServiceLink(String url) {
-        boolean isFrontlink = Pattern.compile(regrexServiceFull_1, Pattern.CASE_INSENSITIVE).matcher(url).find();
+        boolean isFrontlink = Pattern.compile(regexServiceFull_1, Pattern.CASE_INSENSITIVE).matcher(url).find();
         if (isFrontlink) return true;
-        boolean isBackLink = Pattern.compile(regrexServiceFull_2, Pattern.CASE_INSENSITIVE).matcher(url).find();
-        return isBackLink;
+        return Pattern.compile(regexServiceFull_2, Pattern.CASE_INSENSITIVE).matcher(url).find();
     }
 
     private boolean isSearchLink(String url) {
-        return Pattern.compile(regrexSearch, Pattern.CASE_INSENSITIVE).matcher(url).find();
+        return Pattern.compile(regexSearch, Pattern.CASE_INSENSITIVE).matcher(url).find();
     }
 
     private boolean isPageLink(String url) {
-        return Pattern.compile(regrexPage, Pattern.CASE_INSENSITIVE).matcher(url).find();
+        return Pattern.compile(regexPage, Pattern.CASE_INSENSITIVE).matcher(url).find();
     }
 
     private boolean isArticleLink(String url) {
-        return Pattern.compile(regrexArticle, Pattern.CASE_INSENSITIVE).matcher(url).find();
+        return Pattern.compile(regexArticle, Pattern.CASE_INSENSITIVE).matcher(url).find();
     }
 
     private boolean isBlogLink(String url) {
-        return Pattern.compile(regrexBlog, Pattern.CASE_INSENSITIVE).matcher(url).find();
+        return Pattern.compile(regexBlog, Pattern.CASE_INSENSITIVE).matcher(url).find();
     }
 
     private boolean isCollectionLink(String url) {
-        return Pattern.compile(regrexCollectionFull, Pattern.CASE_INSENSITIVE).matcher(url).find();
+        return Pattern.compile(regexCollectionFull, Pattern.CASE_INSENSITIVE).matcher(url).find();
     }
 
     private boolean isProductTabLink(String url) {
-        return Pattern.compile(regrexProductTab, Pattern.CASE_INSENSITIVE).matcher(url).find();
+        return Pattern.compile(regexProductTab, Pattern.CASE_INSENSITIVE).matcher(url).find();
     }
 
     private boolean isFlashSaleLink(String url) {
-        return Pattern.compile(regrexFlashSaleFull, Pattern.CASE_INSENSITIVE).matcher(url).find();
+        return Pattern.compile(regexFlashSaleFull, Pattern.CASE_INSENSITIVE).matcher(url).find();
     }
 
     /**
      * Returns "" when neither product form yields an id.
      */
     private String getProductId(String url) {
-        Matcher matcher = Pattern.compile(regrexProductFull_1, Pattern.CASE_INSENSITIVE).matcher(url);
+        Matcher matcher = Pattern.compile(regexProductFull_1, Pattern.CASE_INSENSITIVE).matcher(url);
         if (matcher.find()) {
             // matcher.group() is the whole slug match, such as "/product/red-shirt-p123", so the
             // second pattern only sees text that ends in the id.
-            Matcher matcher2 = Pattern.compile(regrexPId_1, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
+            Matcher matcher2 = Pattern.compile(regexPId_1, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
             if (matcher2.find()) {
                 return matcher2.group().substring(1);
             }
         }
-        matcher = Pattern.compile(regrexProductFull_2, Pattern.CASE_INSENSITIVE).matcher(url);
+        matcher = Pattern.compile(regexProductFull_2, Pattern.CASE_INSENSITIVE).matcher(url);
         if (matcher.find()) {
-            Matcher matcher2 = Pattern.compile(regrexPId_2, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
+            Matcher matcher2 = Pattern.compile(regexPId_2, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
             if (matcher2.find()) {
                 return matcher2.group();
             }
@@ -295,17 +293,17 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private String getVarId(String url) {
-        boolean isFrontlink = Pattern.compile(regrexProductFull_1, Pattern.CASE_INSENSITIVE).matcher(url).find();
+        boolean isFrontlink = Pattern.compile(regexProductFull_1, Pattern.CASE_INSENSITIVE).matcher(url).find();
         if (isFrontlink) {
-            Matcher matcher = Pattern.compile(regrexVarId, Pattern.CASE_INSENSITIVE).matcher(url);
+            Matcher matcher = Pattern.compile(regexVarId, Pattern.CASE_INSENSITIVE).matcher(url);
             if (matcher.find()) {
                 // skip the "varId=" prefix
                 return matcher.group().substring(6);
             }
         }
-        boolean isBackLink = Pattern.compile(regrexProductFull_2, Pattern.CASE_INSENSITIVE).matcher(url).find();
+        boolean isBackLink = Pattern.compile(regexProductFull_2, Pattern.CASE_INSENSITIVE).matcher(url).find();
         if (isBackLink) {
-            Matcher matcher = Pattern.compile(regrexVarId, Pattern.CASE_INSENSITIVE).matcher(url);
+            Matcher matcher = Pattern.compile(regexVarId, Pattern.CASE_INSENSITIVE).matcher(url);
             if (matcher.find()) {
                 return matcher.group().substring(6);
             }
@@ -314,16 +312,16 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private String getServiceId(String url) {
-        Matcher matcher = Pattern.compile(regrexServiceFull_1, Pattern.CASE_INSENSITIVE).matcher(url);
+        Matcher matcher = Pattern.compile(regexServiceFull_1, Pattern.CASE_INSENSITIVE).matcher(url);
         if (matcher.find()) {
-            Matcher matcher2 = Pattern.compile(regrexPId_1, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
+            Matcher matcher2 = Pattern.compile(regexPId_1, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
             if (matcher2.find()) {
                 return matcher2.group().substring(1);
             }
         }
-        matcher = Pattern.compile(regrexServiceFull_2, Pattern.CASE_INSENSITIVE).matcher(url);
+        matcher = Pattern.compile(regexServiceFull_2, Pattern.CASE_INSENSITIVE).matcher(url);
         if (matcher.find()) {
-            Matcher matcher2 = Pattern.compile(regrexPId_2, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
+            Matcher matcher2 = Pattern.compile(regexPId_2, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
             if (matcher2.find()) {
                 return matcher2.group();
             }
@@ -336,9 +334,9 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
      * dropped. Returns "" when there is no match.
      */
     private String getCollectionId(String url) {
-        Matcher matcher = Pattern.compile(regrexCollectionFull, Pattern.CASE_INSENSITIVE).matcher(url);
+        Matcher matcher = Pattern.compile(regexCollectionFull, Pattern.CASE_INSENSITIVE).matcher(url);
         if(matcher.find()) {
-            Matcher matcher2 = Pattern.compile(regrexCollectionId, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
+            Matcher matcher2 = Pattern.compile(regexCollectionId, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
             if(matcher2.find()) {
                 return matcher2.group().substring(1);
             }
@@ -347,9 +345,9 @@ public class MainTabHomeWithThemeEngineFragment extends BaseFragment {
     }
 
     private String getFlashSaleDate(String url) {
-        Matcher matcher = Pattern.compile(regrexFlashSaleFull, Pattern.CASE_INSENSITIVE).matcher(url);
+        Matcher matcher = Pattern.compile(regexFlashSaleFull, Pattern.CASE_INSENSITIVE).matcher(url);
         if(matcher.find()) {
-            Matcher matcher2 = Pattern.compile(regrexFlashSaleDate, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
+            Matcher matcher2 = Pattern.compile(regexFlashSaleDate, Pattern.CASE_INSENSITIVE).matcher(matcher.group());
             if(matcher2.find()) {
                 return matcher2.group();
             }

@@ -57,7 +57,7 @@ public class ProductOrderHistoryViewHolder extends BaseOrderHistoryViewHolder {
     private ProdOrderHistoryModel mData;
 
     public interface OnItemClickListener {
-        void onItemClickLister(ProdOrderHistoryModel data);
+        void onItemClick(ProdOrderHistoryModel data);
         void onWriteReviewClick(ProdOrderHistoryModel data);
     }
 
@@ -185,7 +185,7 @@ public class ProductOrderHistoryViewHolder extends BaseOrderHistoryViewHolder {
             public void onOneClick(View v) {
                 // Clicks before the first bind are ignored.
                 if (mData != null) {
-                    mOnItemClickListener.onItemClickLister(mData);
+                    mOnItemClickListener.onItemClick(mData);
                 }
             }
         });

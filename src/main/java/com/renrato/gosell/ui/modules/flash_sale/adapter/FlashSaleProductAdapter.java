@@ -48,7 +48,7 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
         }
     };
 
-    private List<FlashSaleItem> gsProducts = new ArrayList<>();
+    private List<FlashSaleItem> flashSaleItems = new ArrayList<>();
     private CallBackListener listener;
     private String flashSaleType;
 
@@ -62,10 +62,10 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
      * from addAll.
      */
     public void setData(List<FlashSaleItem> datas) {
-        if (this.gsProducts.size() > 0) {
-            this.gsProducts.clear();
+        if (this.flashSaleItems.size() > 0) {
+            this.flashSaleItems.clear();
         }
-        this.gsProducts.addAll(datas);
+        this.flashSaleItems.addAll(datas);
     }
 
     public void setListener(CallBackListener listener) {
@@ -81,7 +81,7 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
 
     @Override
     public void onBindViewHolder(@NonNull FlashSaleViewHolder holder, int position) {
-        FlashSaleItem item = gsProducts.get(position);
+        FlashSaleItem item = flashSaleItems.get(position);
         if (item != null) {
 
             if (!item.getImageUrl().isEmpty()) {
@@ -134,8 +134,7 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        FlashSaleItem itemTmp = (FlashSaleItem) v.getTag();
-                        listener.onFlashSaleItemClick(itemTmp);
+                        listener.onFlashSaleItemClick((FlashSaleItem) v.getTag());
                     }
                 }
             });
@@ -205,7 +204,7 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
 
     @Override
     public int getItemCount() {
-        return gsProducts.size();
+        return flashSaleItems.size();
     }
 
     public class FlashSaleViewHolder extends RecyclerView.ViewHolder {

@@ -62,7 +62,7 @@ public class ServiceBookingCompleteActivity extends BaseActivity {
     @BindView(R.id.activity_service_booking_complete_tv_account_name)
     TextView tvBankAccountName;
     @BindView(R.id.activity_service_booking_complete_tv_account_number)
-    TextView tvBackAccountNumber;
+    TextView tvBankAccountNumber;
     @BindView(R.id.activity_service_booking_complete_tv_bank_name)
     TextView tvBankName;
     @BindView(R.id.activity_service_booking_complete_tv_bank_branch_name)
@@ -190,7 +190,7 @@ public class ServiceBookingCompleteActivity extends BaseActivity {
         if (order != null && order.getOrderBankInfo() != null) {
             llBankInfoContainer.setVisibility(View.VISIBLE);
             tvBankAccountName.setText(order.getOrderBankInfo().getNameHolder());
-            tvBackAccountNumber.setText(order.getOrderBankInfo().getAccountNumber());
+            tvBankAccountNumber.setText(order.getOrderBankInfo().getAccountNumber());
             tvBankName.setText(order.getOrderBankInfo().getBankName());
             tvBankBranchName.setText(order.getOrderBankInfo().getBranchName());
 

@@ -56,7 +56,7 @@ public class ServiceBookingCompleteActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvBankAccountName = Utils.findRequiredViewAsType(source, R.id.activity_service_booking_complete_tv_account_name, "field 'tvBankAccountName'", TextView.class);
-    target.tvBackAccountNumber = Utils.findRequiredViewAsType(source, R.id.activity_service_booking_complete_tv_account_number, "field 'tvBackAccountNumber'", TextView.class);
+    target.tvBankAccountNumber = Utils.findRequiredViewAsType(source, R.id.activity_service_booking_complete_tv_account_number, "field 'tvBankAccountNumber'", TextView.class);
     target.tvBankName = Utils.findRequiredViewAsType(source, R.id.activity_service_booking_complete_tv_bank_name, "field 'tvBankName'", TextView.class);
     target.tvBankBranchName = Utils.findRequiredViewAsType(source, R.id.activity_service_booking_complete_tv_bank_branch_name, "field 'tvBankBranchName'", TextView.class);
     target.tvBankNote = Utils.findRequiredViewAsType(source, R.id.activity_service_booking_complete_tv_bank_note, "field 'tvBankNote'", TextView.class);
@@ -83,7 +83,7 @@ public class ServiceBookingCompleteActivity_ViewBinding implements Unbinder {
     target.rlvServices = null;
     target.tvContinueBooking = null;
     target.tvBankAccountName = null;
-    target.tvBackAccountNumber = null;
+    target.tvBankAccountNumber = null;
     target.tvBankName = null;
     target.tvBankBranchName = null;
     target.tvBankNote = null;

@@ -50,7 +50,7 @@ public class MainTabAccountFragment extends BaseFragment {
 
     @BindView(R.id.fragment_tab_account_profile_toolbar) Toolbar toolbar;
     @BindView(R.id.fragment_tab_account_user_profile_rl_rewards_container) RelativeLayout rlRewardsContainer;
-    @BindView(R.id.fragment_tab_account_user_profile_ll_my_barcode_container) LinearLayout rlMyBarcodeContainer;
+    @BindView(R.id.fragment_tab_account_user_profile_ll_my_barcode_container) LinearLayout llMyBarcodeContainer;
     @BindView(R.id.fragment_tab_account_user_profile_rl_products_ordered_container) RelativeLayout rlProductsOrderedContainer;
     @BindView(R.id.fragment_tab_account_user_profile_rl_my_booking_container) RelativeLayout rlMyBooking;
     @BindView(R.id.fragment_tab_account_user_profile_rl_membership_information_container) RelativeLayout rlMembershipInformation;
@@ -158,7 +158,7 @@ public class MainTabAccountFragment extends BaseFragment {
             rlProductsOrderedContainer.setVisibility(View.VISIBLE);
             rlMyBooking.setVisibility(View.VISIBLE);
             rlRewardsContainer.setVisibility(View.VISIBLE);
-            rlMyBarcodeContainer.setVisibility(View.VISIBLE);
+            llMyBarcodeContainer.setVisibility(View.VISIBLE);
             viewLanguageSeparator.setVisibility(View.VISIBLE);
 
             rivAvatar.loadImage(mGoSellUser.getAvatar());
@@ -183,7 +183,7 @@ public class MainTabAccountFragment extends BaseFragment {
         rlProductsOrderedContainer.setVisibility(View.GONE);
         rlMyBooking.setVisibility(View.GONE);
         rlRewardsContainer.setVisibility(View.GONE);
-        rlMyBarcodeContainer.setVisibility(View.GONE);
+        llMyBarcodeContainer.setVisibility(View.GONE);
         rlMembershipInformation.setVisibility(View.GONE);
         viewLanguageSeparator.setVisibility(View.GONE);
     }

@@ -45,8 +45,7 @@ public class MainTabAccountFragment_ViewBinding implements Unbinder {
     // error.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.fragment_tab_account_profile_toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.fragment_tab_account_user_profile_rl_rewards_container, "field 'rlRewardsContainer' and method 'onRewardClick'");
-    // castView throws if the view is not the declared type. For example, the barcode container
-    // must be a LinearLayout despite its "rl" field name.
+    // castView throws if the view is not the declared type.
     target.rlRewardsContainer = Utils.castView(view, R.id.fragment_tab_account_user_profile_rl_rewards_container, "field 'rlRewardsContainer'", RelativeLayout.class);
     rewardsContainerView = view;
     // DebouncingOnClickListener ignores further clicks until the main thread re-enables it after
@@ -57,8 +56,8 @@ public class MainTabAccountFragment_ViewBinding implements Unbinder {
         target.onRewardClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.fragment_tab_account_user_profile_ll_my_barcode_container, "field 'rlMyBarcodeContainer' and method 'onMyBarcodeClick'");
-    target.rlMyBarcodeContainer = Utils.castView(view, R.id.fragment_tab_account_user_profile_ll_my_barcode_container, "field 'rlMyBarcodeContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.fragment_tab_account_user_profile_ll_my_barcode_container, "field 'llMyBarcodeContainer' and method 'onMyBarcodeClick'");
+    target.llMyBarcodeContainer = Utils.castView(view, R.id.fragment_tab_account_user_profile_ll_my_barcode_container, "field 'llMyBarcodeContainer'", LinearLayout.class);
     myBarcodeContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,7 +167,7 @@ public class MainTabAccountFragment_ViewBinding implements Unbinder {
     // destroyed. Reading them afterwards yields null.
     target.toolbar = null;
     target.rlRewardsContainer = null;
-    target.rlMyBarcodeContainer = null;
+    target.llMyBarcodeContainer = null;
     target.rlProductsOrderedContainer = null;
     target.rlMyBooking = null;
     target.rlMembershipInformation = null;

@@ -25,16 +25,16 @@ import java.util.List;
 public class BookingMenuAdapter extends RecyclerView.Adapter<BookingMenuAdapter.BookingMenuViewHolder> {
 
     private List<CollapsibleMenuItem> data;
-    private int imageWith = 0;
+    private int imageWidth = 0;
     private int imageHeight = 0;
-    private CosmeticMenuListener listener;
+    private BookingMenuListener listener;
 
     /**
      * Scales a 60-unit square against a 375-unit-wide reference. For a 1080 px screen, 60 * 1080 /
      * 375.0 = 172.8, which truncates to 172 px for both width and height.
      */
     public BookingMenuAdapter(int widthScreen) {
-        imageWith = imageHeight = (int) (60 * widthScreen / 375.0);
+        imageWidth = imageHeight = (int) (60 * widthScreen / 375.0);
     }
 
     @NonNull
@@ -76,7 +76,7 @@ public class BookingMenuAdapter extends RecyclerView.Adapter<BookingMenuAdapter.
         this.data = data;
     }
 
-    public void setListener(CosmeticMenuListener listener) {
+    public void setListener(BookingMenuListener listener) {
         this.listener = listener;
     }
 
@@ -97,15 +97,15 @@ public class BookingMenuAdapter extends RecyclerView.Adapter<BookingMenuAdapter.
 
             // Sizing happens once per holder, so every recycled cell keeps the width computed in
             // the adapter constructor.
-            llContainer.getLayoutParams().width = imageWith;
+            llContainer.getLayoutParams().width = imageWidth;
             ViewGroup.LayoutParams imageLp = ivImage.getLayoutParams();
-            imageLp.width = imageWith;
+            imageLp.width = imageWidth;
             imageLp.height = imageHeight;
             ivImage.setLayoutParams(imageLp);
         }
     }
 
-    public interface CosmeticMenuListener {
+    public interface BookingMenuListener {
         void onMenuClick(CollapsibleMenuItem item);
     }
 }

@@ -36,18 +36,18 @@ public class OrderCompletedPresenterImp extends BasePresenter<OrderCompletedView
         String purchasedItems = "";
 
         if (orderList != null && orderList.size() != 0) {
-            JsonArray convertedConetact = new JsonArray();
+            JsonArray convertedItems = new JsonArray();
 
             for (UpdateDeliveryInfoOrder order : orderList)
             for (int i = 0; i < order.getOrderItems().size(); i++) {
-                JsonObject contact = new JsonObject();
-                contact.addProperty("id", order.getOrderItems().get(i).getId());
-                contact.addProperty("quantity", order.getOrderItems().get(i).getQuantity());
-                contact.addProperty("item_price", order.getOrderItems().get(i).getPrice());
-                convertedConetact.add(contact);
+                JsonObject item = new JsonObject();
+                item.addProperty("id", order.getOrderItems().get(i).getId());
+                item.addProperty("quantity", order.getOrderItems().get(i).getQuantity());
+                item.addProperty("item_price", order.getOrderItems().get(i).getPrice());
+                convertedItems.add(item);
             }
 
-            purchasedItems = convertedConetact.toString();
+            purchasedItems = convertedItems.toString();
         }
 
         return purchasedItems;

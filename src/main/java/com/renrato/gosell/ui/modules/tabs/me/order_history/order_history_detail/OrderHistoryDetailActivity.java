@@ -51,7 +51,7 @@ public class OrderHistoryDetailActivity extends ContentScreenActivity implements
     }
 
     @Override
-    public void onItemClickLister(ProdOrderHistoryModel data) {
+    public void onItemClick(ProdOrderHistoryModel data) {
     }
 
     @Override

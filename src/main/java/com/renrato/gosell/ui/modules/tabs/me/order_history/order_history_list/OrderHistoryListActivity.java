@@ -37,7 +37,7 @@ public class OrderHistoryListActivity extends ContentScreenActivity implements P
     }
 
     @Override
-    public void onItemClickLister(ProdOrderHistoryModel data) {
+    public void onItemClick(ProdOrderHistoryModel data) {
         Intent intent = new Intent(this, OrderHistoryDetailActivity.class);
         intent.putExtra(OrderHistoryDetailActivity.EXTRA_ORDER_ID, data.getOrderId());
         openOtherActivityWithAnimation(intent);
