@@ -5,7 +5,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 /**
- * Account endpoints (J22-J24): sign in, sign up, activation, password reset, membership levels.
+ * Account endpoints: sign in, sign up, activation, password reset, membership levels.
  * The codes and keys it issues are printed on standard output, as a mail or text message.
  */
 final class AccountRoutes {

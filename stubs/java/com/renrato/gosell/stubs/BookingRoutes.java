@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Service booking endpoints (J19-J21): the booking cart, the wholesale tiers and coupons of the
+ * Service booking endpoints: the booking cart, the wholesale tiers and coupons of the
  * seed's "booking" section, checkout sessions and their confirmation, which stores the bookings.
  */
 final class BookingRoutes {

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.function.Function;
 
 /**
- * Endpoints of the home tab and browsing (jobs J5-J10): the theme engine's storefront page, the
+ * Endpoints of the home tab and browsing: the theme engine's storefront page, the
  * store's products, collections, menus and product categories.
  */
 final class BrowseRoutes {

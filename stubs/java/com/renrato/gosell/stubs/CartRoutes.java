@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Product cart and checkout (jobs J14-J18), by the seed's "checkout" rules and the items' wholesale
+ * Product cart and checkout, by the seed's "checkout" rules and the items' wholesale
  * tiers. A confirmed order goes to the user's orders, leaves the cart and takes the stock down.
  */
 final class CartRoutes {

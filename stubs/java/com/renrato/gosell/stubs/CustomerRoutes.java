@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The signed-in customer's own data (jobs J23, J25, J26): orders, reviews of delivered items,
+ * The signed-in customer's own data: orders, reviews of delivered items,
  * bookings, rewards and the customer profile, from the caller's orders and bookings and from
  * {@link StubData#reviews()} and {@link StubData#rewards()}.
  */

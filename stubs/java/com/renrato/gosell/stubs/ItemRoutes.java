@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Endpoints of the item screens (jobs J11-J13, J28): item detail, similar items, reviews, wholesale
+ * Endpoints of the item screens: item detail, similar items, reviews, wholesale
  * tiers, chat page, flash-sale campaigns, search, cart counts, add to cart and buy now.
  */
 final class ItemRoutes {

@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive;
 import java.util.Map;
 
 /**
- * Endpoints the app calls while it starts (jobs J1-J4): app config, catalogue terms, countries,
+ * Endpoints the app calls while it starts: app config, catalogue terms, countries,
  * languages, pre-active account, user location, bell count, Facebook and GA settings, the shop's
  * mobile config, store info, home theme, wholesale flag and branches, plus the images that the
  * seed's URLs point at. Every answer is computed from the request and {@link StubData}.

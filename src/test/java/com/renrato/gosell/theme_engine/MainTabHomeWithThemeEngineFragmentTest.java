@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The theme-engine home tab (J5) and its link routing (J6), in MainActivity against the stub backend.
+ * The theme-engine home tab and its link routing, in MainActivity against the stub backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabHomeWithThemeEngineFragmentTest {

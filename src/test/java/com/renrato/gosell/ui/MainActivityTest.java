@@ -31,8 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * MainActivity's home tab without a theme-engine URL: the native theme home (J7) when the shop
- * has a home theme, else the featured home (J8), each from the stub shop.
+ * MainActivity's home tab without a theme-engine URL: the native theme home when the shop
+ * has a home theme, else the featured home, each from the stub shop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Item detail (J11) and its reviews (J12) against the stub backend.
+ * Item detail and its reviews against the stub backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailActivityTest {

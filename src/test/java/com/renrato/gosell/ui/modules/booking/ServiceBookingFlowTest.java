@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J19-J21 against the in-process stub backend, from a service link to the booking result. */
+/** The booking screens against the in-process stub backend, from a service link to the booking result. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceBookingFlowTest {
 

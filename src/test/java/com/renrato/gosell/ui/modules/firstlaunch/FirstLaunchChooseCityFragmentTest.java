@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Changing the user's location from the profile (J27): the city picker in
+ * Changing the user's location from the profile: the city picker in
  * GeneralFragmentContainerActivity.
  */
 @RunWith(RobolectricTestRunner.class)

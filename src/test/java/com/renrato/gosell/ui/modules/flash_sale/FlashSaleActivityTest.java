@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The flash sale of a day (J13) against the stub backend, whose campaigns are placed around now:
+ * The flash sale of a day against the stub backend, whose campaigns are placed around now:
  * the running one first, sold share and sold out, masked upcoming prices, item to detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * The app's start (jobs J1-J4): the launcher activity against the in-process stub backend.
+ * The app's start: the launcher activity against the in-process stub backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {

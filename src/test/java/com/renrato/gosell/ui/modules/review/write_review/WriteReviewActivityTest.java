@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J26: reviewing a delivered product from the order detail.
+ * Reviewing a delivered product from the order detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WriteReviewActivityTest {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Account activation after sign up and password reset (J24), through VerifyCodeInteractorImp.
+ * Account activation after sign up and password reset, through VerifyCodeInteractorImp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCodeActivityTest {

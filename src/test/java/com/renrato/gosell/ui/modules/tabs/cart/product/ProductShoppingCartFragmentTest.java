@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The cart tab (job J14) against the stub backend: user 501's seeded cart, 2 × green tea 100 g at
+ * The cart tab against the stub backend: user 501's seeded cart, 2 × green tea 100 g at
  * 99,000 and 1 × coffee at 180,000, for a 5% member, 10% VAT in the prices.
  */
 @RunWith(RobolectricTestRunner.class)

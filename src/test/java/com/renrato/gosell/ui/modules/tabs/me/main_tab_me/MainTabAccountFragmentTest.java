@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The account tab (J22) and its menu (J23): sign in, membership level, log out, language.
+ * The account tab and its menu: sign in, membership level, log out, language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabAccountFragmentTest {

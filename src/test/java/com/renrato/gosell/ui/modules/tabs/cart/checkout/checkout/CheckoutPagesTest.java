@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rows the delivery and confirmation pages build from the server's answers (job J15 rules):
+ * The rows the delivery and confirmation pages build from the server's answers:
  * e-voucher, paper-voucher and product orders, orders without a shipping plan, the cheapest
  * method, the discount on each item, the fee and total sums.
  */

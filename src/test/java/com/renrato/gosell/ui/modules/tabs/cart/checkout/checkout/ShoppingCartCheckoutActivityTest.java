@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Checkout of user 501's seeded cart (2 × green tea at 99,000, 1 × coffee at 180,000; a 5% member;
- * 10% VAT) against the stub backend (jobs J15-J17), on a tall screen that lays out every row.
+ * 10% VAT) against the stub backend, on a tall screen that lays out every row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp")

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The online payment page (job J18): the stub backend's ePay page links to the result URL, which
+ * The online payment page: the stub backend's ePay page links to the result URL, which
  * the page's WebViewClient turns into paid (resultCd 00_000) or not paid.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The products tab (J10): sort tabs, level-2 and level-3 categories, empty view.
+ * The products tab: sort tabs, level-2 and level-3 categories, empty view.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryLevel2FragmentTest {

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A collection's products (J9): the screen, and the paging of TabModulesProductsInteractorImp.
+ * A collection's products: the screen, and the paging of TabModulesProductsInteractorImp.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionProductsActivityTest {

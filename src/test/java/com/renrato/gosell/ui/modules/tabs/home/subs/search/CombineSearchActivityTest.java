@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Search (J28) against the stub backend.
+ * Search against the stub backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CombineSearchActivityTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25: products ordered from the account tab, then an order's detail.
+ * Products ordered from the account tab, then an order's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderHistoryListActivityTest {
